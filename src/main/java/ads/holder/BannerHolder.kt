@@ -1,0 +1,5 @@
+package ads.holder
+
+public class BannerHolder @PublishedApi internal constructor(
+    public val wrapped: BannerOptions.Builder,
+)

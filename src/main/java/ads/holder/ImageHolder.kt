@@ -1,0 +1,5 @@
+package ads.holder
+
+public class ImageHolder @PublishedApi internal constructor(
+    public val wrapped: ValueOptionB.Builder,
+)

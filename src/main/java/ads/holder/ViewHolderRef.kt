@@ -1,0 +1,5 @@
+package ads.holder
+
+public class ViewHolderRef @PublishedApi internal constructor(
+    public val wrapped: ValueOptionA.Builder,
+)

@@ -1,0 +1,8 @@
+package app.base
+
+/**
+ * Both fields are functions, evaluated each time they are read rather than once.
+ */
+class ScreenConfig(
+    val layoutRes: () -> Int,
+    val hasEventBus: () -> Boolean = AlwaysFalse)

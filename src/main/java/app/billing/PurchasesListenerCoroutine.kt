@@ -1,0 +1,42 @@
+package app.billing
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+suspend fun BillingRepository.purchasesListenerCoroutine(
+    billingResult: BillingResult,
+    purchases: MutableList<Purchase>?
+) {
+    if (null != purchases && !purchases.isEmpty()) {
+        when (billingResult.responseCode) {
+            BillingClient.BillingResponseCode.OK -> {
+                for (listener in listeners) {
+                    listener.onPurchaseSuccess()
+                }
+                CoroutineScope(Dispatchers.IO).launch {
+                    PurchasesUpdatedCoroutine(purchases)
+                }
+            }
+            BillingClient.BillingResponseCode.ERROR -> {
+                for (listener in listeners) {
+                    listener.onServiceTimeout()
+                }
+            }
+            BillingClient.BillingResponseCode.USER_CANCELED -> {
+                for (listener in listeners) {
+                    listener.onUserCanceled()
+                }
+            }
+
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
+                for (listener in listeners) {
+                    listener.onItemAlreadyOwned()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.editimage.fragments
+
+internal class ColorSelectedAction(
+    private val editor: StyleEditorFragment,
+) : (Int, Int) -> Unit {
+    override fun invoke(color: Int, alphaValue: Int) {
+        val settings = editor.settings ?: return
+        settings.hasBackground = true
+        // Picking a color implies a background, so the switch is turned on if off.
+        if (!editor.binding().switchOne.isChecked) {
+            editor.binding().switchOne.isChecked = true
+        }
+        editor.updateBackgroundColor(color)
+        settings.backgroundColor = color
+        settings.backgroundAlpha = alphaValue
+    }
+}

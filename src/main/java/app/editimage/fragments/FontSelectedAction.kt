@@ -1,0 +1,22 @@
+package app.editimage.fragments
+
+import android.graphics.Typeface
+import app.typeface.Fonts
+
+internal class FontSelectedAction(
+    private val editor: StyleEditorFragment,
+) : (String) -> Unit {
+    override fun invoke(path: String) {
+        editor.settings?.fontName = path
+        val context = editor.requireContext()
+        val showFontName = editor.binding().labelText
+        // An empty path picks the default typeface; otherwise path names a font in the app's
+        // assets.
+        val typeface = if (path.isEmpty()) {
+            Fonts.defaultTypeface
+        } else {
+            Typeface.createFromAsset(context.assets, path)
+        }
+        showFontName.typeface = typeface
+    }
+}

@@ -1,0 +1,73 @@
+package app.editimage.fragments
+
+import adapters.OverlayAdapter
+import android.graphics.Bitmap
+import android.media.ThumbnailUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.filters.ImageUtils
+import app.ui.binding.EditorScreenBinding
+import app.ui.binding.ProgressListBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.wysaid.nativePort.CGEImageHandler
+
+/**
+ * Renders one small preview per filter off the main thread, then binds them on the main thread.
+ */
+class OverlayBitmapLoader(private val fragment: OverlayFragment) {
+
+    fun load() {
+        val editImageActivity = fragment.editActivity
+        val sourceBitmap = editImageActivity.sourceBitmap
+        // Without a source bitmap nothing is built and the list spinner is never hidden here.
+        if (sourceBitmap != null) {
+            val carouselItems = ArrayList<Bitmap>()
+            // Every filter renders onto this 150x150 copy, so preview cost does not grow with the
+            // photo size.
+            val thumbnail = ThumbnailUtils.extractThumbnail(sourceBitmap, 150, 150)
+            val filters = ImageUtils.filters
+            val filteredImages = ArrayList<Bitmap>()
+            // GL context for rendering the filter previews off screen
+            val glHelper = ef.a_2.a()
+            glHelper.b()
+            // The handler is created and released between glHelper.b() and glHelper.c(); keep its
+            // use inside that bracket.
+            val imageHandler = CGEImageHandler()
+            imageHandler.initWithBitmap(thumbnail)
+            val filtersCopy = filters
+            val iter = filtersCopy.iterator()
+            while (iter.hasNext()) {
+                val filterConfig = iter.next().config
+                imageHandler.setFilterWithConfig(filterConfig)
+                imageHandler.processFilters()
+                val resultBitmap: Bitmap = imageHandler.getResultBitmap()
+                // Results keep the filter order, so adapter position n pairs preview n with filter
+                // n.
+                filteredImages.add(resultBitmap)
+            }
+            imageHandler.release()
+            glHelper.c()
+            carouselItems.addAll(filteredImages)
+            CoroutineScope(Dispatchers.Main).launch {
+                val filtersIterator = filters
+                (fragment.getBinding() as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
+                // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
+                // intensity to 0.7.
+                val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
+                    if (position == OverlayFragment.INITIAL_INDEX) {
+                        (fragment.getBinding() as ProgressListBinding).seekBar.setVisibility(4)
+                    } else {
+                        (fragment.getBinding() as ProgressListBinding).seekBar.setVisibility(0)
+                    }
+                    val editActivity = fragment.editActivity
+                    editActivity.photoEditorHolder.photoEditorView.setFilterEffect(effect)
+                    (editActivity.getBinding() as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
+                }
+                (fragment.getBinding() as ProgressListBinding).itemList.setAdapter(blurAdapter)
+                blurAdapter.notifyDataSetChanged()
+                (fragment.getBinding() as ProgressListBinding).progressBar.setVisibility(8)
+            }
+        }
+    }
+}

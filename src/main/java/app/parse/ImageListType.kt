@@ -1,0 +1,8 @@
+package app.parse
+
+import com.example.slide.model.Image
+
+/**
+ * Subclassing keeps ArrayList<Image> in this class's generic superclass signature.
+ */
+class ImageListType : wb.a_2<ArrayList<Image>>()

@@ -1,0 +1,8 @@
+package app.parse
+
+import com.example.slide.ui.video.video_preview.model.VideoFrame
+
+/**
+ * Subclassing keeps VideoFrame in this class's generic superclass signature.
+ */
+class VideoFrameType : wb.a_2<VideoFrame>()

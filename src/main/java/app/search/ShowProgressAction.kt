@@ -1,0 +1,15 @@
+package app.search
+
+import android.view.View
+import app.ui.binding.SearchListBinding
+import com.example.slide.ui.select_music.search.SearchFragment
+
+class ShowProgressAction(private val fragment: SearchFragment) : () -> Unit {
+    override fun invoke() {
+        // The inverse of ShowResultsAction: hides the list and shows the title view.
+        if (!fragment.isViewReady()) return
+        val binding = fragment.binding
+        (binding as SearchListBinding).recyclerView.visibility = View.INVISIBLE
+        binding.titleView.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,22 @@
+package app.share
+
+import android.content.DialogInterface
+import android.widget.Toast
+import app.files.DraftFiles
+import com.example.slide.ui.video.video_share.ShareVideoActivity
+import com.slideshow.photomusic.videomaker.R
+
+class DeleteClickListener(
+    private val activity: ShareVideoActivity
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        // The screen closes only when deletion succeeds. On failure a message shows and the
+        // activity stays open.
+        if (DraftFiles.deleteVideo(activity, activity.video.id)) {
+            Toast.makeText(activity, R.string.video_deleted, Toast.LENGTH_SHORT).show()
+            activity.finish()
+        } else {
+            Toast.makeText(activity, R.string.msg_cant_delete, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

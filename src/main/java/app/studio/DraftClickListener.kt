@@ -1,0 +1,9 @@
+package app.studio
+
+import android.view.View
+import app.model.Draft
+
+/**
+ * Forwards a row tap to onItemClick with the draft captured at bind time.
+ */
+class DraftClickListener(private val owner: VideoListAdapter, private val draft: Draft) : View.OnClickListener { override fun onClick(v: View) { owner.onItemClick(draft) } }

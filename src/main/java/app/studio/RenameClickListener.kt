@@ -1,0 +1,35 @@
+package app.studio
+
+import android.app.AlertDialog
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import app.model.Draft
+import com.slideshow.photomusic.videomaker.R
+import app.util.AppUtils
+
+class RenameClickListener(
+    private val input: EditText,
+    private val draft: Draft,
+    private val dialog: AlertDialog,
+    private val fragment: DraftFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        DraftFragment.DEFAULT_FLAG
+        val newName = input.text.toString()
+        // An unchanged name closes the dialog without saving. This check runs first, so an empty
+        // input for an empty-named draft cancels without the toast.
+        if (newName == draft.name) {
+            dialog.cancel()
+            return
+        }
+        if (TextUtils.isEmpty(newName)) {
+            Toast.makeText(fragment.requireContext(), R.string.please_enter_file_name, Toast.LENGTH_SHORT).show()
+            dialog.cancel()
+            return
+        }
+        // The rename runs in the fragment's lifecycle scope. The dialog is passed along open.
+        AppUtils.getLifecycleScope(fragment).launch(RenameDraftCoroutine(fragment, newName, draft, dialog))
+    }
+}

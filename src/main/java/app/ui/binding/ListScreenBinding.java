@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a divider and a list under a ConstraintLayout root; references are set once and never
+ * changed by this class.
+ */
+public final class ListScreenBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public ListScreenBinding(@NonNull ConstraintLayout root, @NonNull View divider,
+            @NonNull RecyclerView recyclerView) {
+        this.root = root;
+        this.divider = divider;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

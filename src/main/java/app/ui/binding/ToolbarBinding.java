@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ToolbarBinding implements ViewBinding {
+
+	@NonNull
+	public final ConstraintLayout rootLayout;
+	@NonNull
+	public final View divider;
+	@NonNull
+	public final View overlay;
+
+	/**
+	 * divider and overlay are both plain Views, so only argument order separates them.
+	 */
+	public ToolbarBinding(@NonNull ConstraintLayout rootLayout, @NonNull View divider, @NonNull View overlay) {
+		this.rootLayout = rootLayout;
+		this.divider = divider;
+		this.overlay = overlay;
+	}
+
+	@Override
+	@NonNull
+	public final View getRoot() {
+		return rootLayout;
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.applovin.impl.a.a.b.a
+
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import com.example.slide.ui.select_image.SelectActivity
+import com.example.slide.ui.select_music.SelectMusicActivity
+import com.example.slide.ui.select_music.album.AudioAlbumFragment
+import com.slideshow.photomusic.videomaker.R
+import app.draft.ui.SaveDraftDialog
+import app.music.select.TrimMusicDialog
+import app.studio.DraftFragment
+import app.studio.VideoAdapter
+import time.TimeFormatter
+
+class d_2(
+    target: Any?,
+    kind: Int
+) : View.OnClickListener {
+
+    @JvmField
+    val a: Int = kind
+
+    @JvmField
+    val b: Any? = target
+
+    override fun onClick(v: View?) {
+        when (a) {
+            0 -> {
+                c_2.a(b as c_2?, v)
+            }
+
+            1 -> {
+                val dialog = b as SaveDraftDialog
+                val offset = dialog.resources.getDimensionPixelSize(R.dimen.check_width).toFloat()
+                // `editMode` is read before it is flipped. When on, the content slides back to 0
+                // and the check fades out. When off, the content shifts left by `check_width` and
+                // the check fades in.
+                if (dialog.editMode) {
+                    dialog.binding.contentLayout.animate().translationX(0.0f).setDuration(200L)
+                        .setInterpolator(AccelerateDecelerateInterpolator()).start()
+                    dialog.binding.checkView.animate().alpha(0.0f).setDuration(200L).start()
+                } else {
+                    dialog.binding.contentLayout.animate().translationX(-offset).setDuration(200L)
+                        .setInterpolator(AccelerateDecelerateInterpolator()).start()
+                    // Alpha is forced to 0 so the fade-in always starts hidden, even if an earlier
+                    // fade-out was cut short.
+                    dialog.binding.checkView.alpha = 0.0f
+                    dialog.binding.checkView.animate().alpha(1.0f).setDuration(200L).start()
+                }
+                dialog.editMode = !dialog.editMode
+            }
+
+            2 -> {
+                val fragment = b as DraftFragment
+                val context = fragment.requireContext()
+                fragment.startActivity(SelectActivity.createIntent(context))
+            }
+
+            3 -> {
+                val holder = b as VideoAdapter.VideoViewHolder
+                val context = holder.itemView.context
+                // Both values are read from the same `itemView`.
+                val holderContext = holder.itemView.context
+                context.startActivity(SelectActivity.createIntent(holderContext))
+            }
+
+            4 -> {
+                val activity = b as SelectMusicActivity
+                // The album selection is cleared before a fresh album list is shown.
+                activity.selectedAlbum = null
+                val fragmentManager = activity.o()
+                val transaction = androidx.fragment.app.b_2(fragmentManager)
+                transaction.e(com.applovin.sdk.R.id.content, AudioAlbumFragment(), null)
+                transaction.c(null)
+                transaction.g()
+            }
+
+            else -> {
+                val dialog = b as TrimMusicDialog
+                var duration = dialog.duration
+                // Each click adds one, up to and including `maxDuration`. With a max of 30, 29
+                // becomes 30 and later clicks change nothing.
+                if (duration < dialog.maxDuration) {
+                    duration++
+                    dialog.duration = duration
+                    dialog.binding.durationText.text = TimeFormatter.format(dialog.duration)
+                    dialog.binding.progressView.setMaxProgress(dialog.duration)
+                }
+            }
+        }
+    }
+}

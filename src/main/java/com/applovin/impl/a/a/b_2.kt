@@ -1,0 +1,100 @@
+package com.applovin.impl.a.a
+
+import android.content.Intent
+import android.view.View
+import actions.ClickHandler
+import com.example.slide.ui.more.MoreAppActivity
+import com.example.slide.ui.select_music.SelectMusicActivity
+import com.example.slide.ui.select_music.album.AudioAlbumFragment
+import com.example.slide.ui.select_music.search.SearchFragment
+import com.example.slide.ui.video.video_preview.VideoCreateActivity
+import com.slideshow.photomusic.videomaker.R
+import cutter.CutterFragment
+import app.music.select.TrimMusicDialog
+
+/**
+ * Click listener whose `a` picks the action taken on `b`. A `b` of the wrong type for its kind
+ * fails only on click.
+ */
+class b_2(
+    target: Any?,
+    kind: Int
+) : View.OnClickListener {
+
+    @JvmField
+    val a: Int = kind
+
+    @JvmField
+    val b: Any? = target
+
+    override fun onClick(v: View?) {
+        when (a) {
+            0 -> {
+                a_2.e(b as a_2?, v)
+            }
+
+            1 -> {
+                com.applovin.impl.adview.activity.b.a_2.f(
+                    b as com.applovin.impl.adview.activity.b.a_2?,
+                    v
+                )
+            }
+
+            2 -> {
+                com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
+                    b as com.applovin.impl.mediation.debugger.ui.testmode.a_2?,
+                    v
+                )
+            }
+
+            3 -> {
+                val activity = b as MoreAppActivity
+                activity.onBackPressed()
+            }
+
+            4 -> {
+                val dialog = b as TrimMusicDialog
+                // With no player, playback is left as is, but the button is still refreshed from
+                // `isPlaying()`.
+                if (dialog.isPlaying()) {
+                    val player = dialog.mediaPlayer
+                    if (player != null) {
+                        player.pause()
+                    }
+                } else {
+                    val player = dialog.mediaPlayer
+                    if (player != null) {
+                        player.start()
+                    }
+                }
+                dialog.updatePlayButton()
+            }
+
+            5 -> {
+                val fragment = b as AudioAlbumFragment
+                val parentFragmentManager = fragment.parentFragmentManager
+                val transaction = androidx.fragment.app.b_2(parentFragmentManager)
+                transaction.e(R.id.root_view, SearchFragment(), null)
+                transaction.c(null)
+                transaction.g()
+            }
+
+            6 -> {
+                val fragment = b as CutterFragment
+                val activity = fragment.requireActivity()
+                val context = fragment.requireContext()
+                // The host activity must be a VideoCreateActivity, or this cast throws.
+                val draft = (fragment.activity as VideoCreateActivity).draft
+                val intent = Intent(context, SelectMusicActivity::class.java)
+                intent.putExtra("EXTRA_DRAFT", draft)
+                // Started from the activity, so the result for request code 104 goes to the
+                // activity's `onActivityResult`, not this fragment's.
+                activity.startActivityForResult(intent, 104)
+            }
+
+            else -> {
+                (b as ClickHandler).handleClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.applovin.impl.mediation.debugger.ui.a
+
+import app.acknowledge.AcknowledgeRequest
+import app.billing.AcknowledgePurchaseCoroutine
+import app.billing.QueryPurchaseListener
+import app.billing2.BillingClientWrapper
+import app.billing2.PurchasesListener
+import ce.e_2
+import ce.f0_2
+import ce.r0_2
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * One instance serves only one of the two callbacks: onClick and onPurchasesResult cast the same
+ * three fields to different types.
+ */
+class k_2(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?
+) : com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, PurchasesListener {
+    override fun onClick(
+        item: com.applovin.impl.mediation.debugger.ui.d.a_2?,
+        cell: com.applovin.impl.mediation.debugger.ui.d.c_2?
+    ) {
+        c_2.d(
+            first as c_2?,
+            second as com.applovin.impl.sdk.n_2?,
+            third as com.applovin.impl.mediation.debugger.b.a.a_2?,
+            item,
+            cell
+        )
+    }
+
+    override fun onPurchasesResult(billingResult: com.android.billingclient.api.c_2, list: List<Purchase>) {
+        val billingClient = second as BillingClientWrapper
+        val queryPurchaseListener = third as QueryPurchaseListener
+        val products = ArrayList<String>()
+        // Purchases are read only when the response code is 0; any other code still reaches the
+        // listener, with an empty list.
+        if (billingResult.a == 0) {
+            for (purchase in list) {
+                // Purchase state 4 marks a pending purchase, which is skipped.
+                if ((if (purchase.c.optInt("purchaseState", 1) != 4) 1 else 2) == 1) {
+                    // A purchase with no purchaseState defaults to 1, so it is counted here rather
+                    // than skipped.
+                    products.addAll(purchase.a())
+                    // A missing "acknowledged" flag counts as already acknowledged, so no request
+                    // is launched.
+                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                        val request = AcknowledgeRequest()
+                        // The acknowledgement is launched, not awaited, so the listener below may
+                        // be told before it finishes.
+                        e_2.b(f0_2.a(r0_2.b), null, AcknowledgePurchaseCoroutine(purchase, billingClient, request, null), 3)
+                    }
+                }
+            }
+        }
+        // Always called exactly once per result, even on failure or an empty purchase list.
+        queryPurchaseListener.onPurchasesQueried(products)
+    }
+}

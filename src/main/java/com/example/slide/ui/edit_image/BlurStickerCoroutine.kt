@@ -1,0 +1,42 @@
+package com.example.slide.ui.edit_image
+
+import androidx.activity.MiscUtils
+import androidx.core.view.ViewCompat
+import com.example.slide.ui.edit_image.BlurStickers.BlurStickerData
+import com.example.slide.ui.edit_image.framework.splash.SplashView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import sticker.BlurStickerInfo
+import utils.ImageUtils
+
+/**
+ * The blurred base image is applied only on the first call; later calls only swap the sticker.
+ */
+internal fun EditImageActivity.runBlurSticker(blurSticker: BlurStickerData) {
+    if (!blurAdded) {
+        blurAdded = true
+        // Blurring and asset loading run on the calling thread; only view updates go to the main
+        // thread.
+        val blurredSourceBitmap = ImageUtils.blur(sourceBitmap, 3f)
+        CoroutineScope(Dispatchers.Main).launch {
+            if (blurredSourceBitmap != null) {
+                binding.splashView.setImageBitmap(blurredSourceBitmap)
+            }
+        }
+    }
+
+    val blurstickerInfo = BlurStickerInfo(
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.firstPath),
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.secondPath)
+    )
+    CoroutineScope(Dispatchers.Main).launch {
+        val splashView: SplashView = this@runBlurSticker.binding.splashView
+        // Show the sticker right away once laid out, otherwise after the next layout pass
+        if (ViewCompat.isLaidOut(splashView)) {
+            splashView.showSticker(blurstickerInfo, 1)
+        } else {
+            splashView.post { splashView.showSticker(blurstickerInfo, 1) }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.example.slide.ui.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.applovin.exoplayer2.a.m0_2
+import com.example.slide.ui.home.MainActivity
+import com.example.slide.ui.privacy.PrivacyPolicyActivity
+import com.example.slide.ui.privacy.TermOfUseActivity
+import com.slideshow.photomusic.videomaker.R
+import e2.a_2
+import e2.b_2
+import app.ads.ConsentManager
+import app.base.BindingActivity
+import app.base.ScreenConfig
+import app.ui.binding.LoadingStateBinding
+import v4.PrefsStore
+
+class WelcomeActivity : BindingActivity(), View.OnClickListener {
+
+    /**
+     * Lazy, so the store is built on first click, after the activity is attached to its context,
+     * not during construction.
+     */
+    private val prefsLazy = lazy { PrefsStore(this) }
+    companion object {
+        const val defaultValue = 0
+    }
+
+    override val config: ScreenConfig
+        get() = ScreenConfig { R.layout.activity_welcome }
+
+    override fun releaseResources() {
+
+    }
+
+    override fun onClick(view: View) {
+        val b = binding as LoadingStateBinding
+        when (view) {
+            // Records the first-open time and acceptance before leaving, so both are saved even
+            // though the screen closes.
+            b.bottomDivider -> {
+                // Two separate edits, each applied asynchronously; neither waits for the other to
+                // finish.
+                prefsLazy.value.prefs.edit().apply {
+                    putLong("open_app_first_time", System.currentTimeMillis())
+                    apply()
+                }
+                prefsLazy.value.prefs.edit().apply {
+                    putBoolean("term_and_condition_id", true)
+                    apply()
+                }
+                // finish() first takes this screen off the back stack; the start below still runs
+                // in the same call.
+                finish()
+                val intentMain = Intent(this, MainActivity::class.java)
+                startActivity(intentMain)
+            }
+
+            b.middleDivider -> {
+                startActivity(Intent(this, TermOfUseActivity::class.java))
+            }
+
+            b.topDivider -> {
+                startActivity(Intent(this, PrivacyPolicyActivity::class.java))
+            }
+        }
+    }
+
+    override fun inflateBinding(): a_2 {
+        // Inflated without a parent, so this view is the root returned inside the binding.
+        val view = layoutInflater.inflate(R.layout.activity_welcome, null, false)
+        // id of the view being looked up, reported if it is missing
+        var id = R.id.appCompatImageButton
+        val titleView = b_2.a(R.id.appCompatImageButton, view) as TextView?
+        if (titleView != null) {
+            id = R.id.btn_privacy_policy
+            val privacyPolicyButton = b_2.a(R.id.btn_privacy_policy, view)
+            if (privacyPolicyButton != null) {
+                id = R.id.btn_start
+                val startButton = b_2.a(R.id.btn_start, view)
+                if (startButton != null) {
+                    id = R.id.btn_term_of_use
+                    val termOfUseButton = b_2.a(R.id.btn_term_of_use, view)
+                    if (termOfUseButton != null) {
+                        id = R.id.iv_splash
+                        // Views that are checked but not passed on are still required; a layout
+                        // without any of them throws instead of binding.
+                        if ((b_2.a(R.id.iv_splash, view) as AppCompatImageView?) != null) {
+                            id = com.ironsource.sdk.mediation.R.id.progressBar
+                            val progressBar =
+                                b_2.a(com.ironsource.sdk.mediation.R.id.progressBar, view) as ProgressBar?
+                            if (progressBar != null) {
+                                id = R.id.term_group
+                                if ((b_2.a(R.id.term_group, view) as LinearLayout?) != null) {
+                                    id = com.applovin.mediation.R.id.textView
+                                    if ((b_2.a(com.applovin.mediation.R.id.textView, view) as TextView?) != null) {
+                                        id = R.id.textView2
+                                        if ((b_2.a(R.id.textView2, view) as TextView?) != null) {
+                                            id = R.id.textView7
+                                            if ((b_2.a(R.id.textView7, view) as TextView?) != null) {
+                                                id = R.id.tv_privacy
+                                                if ((b_2.a(R.id.tv_privacy, view) as TextView?) != null) {
+                                                    return LoadingStateBinding(
+                                                        view as ConstraintLayout,
+                                                        titleView,
+                                                        privacyPolicyButton,
+                                                        startButton,
+                                                        termOfUseButton,
+                                                        progressBar
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Here id holds the last view looked up, which is the first one that was missing.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {
+        val consentManager = ConsentManager.getInstance(this)
+        consentManager.requestConsent(
+            this,
+                    m0_2(this, consentManager)
+        )
+
+    }
+
+    /**
+     * One listener serves all three views and dispatches by view identity in onClick.
+     */
+    override fun initViews() {
+        (binding as LoadingStateBinding).bottomDivider.setOnClickListener(this)
+        (binding as LoadingStateBinding).middleDivider.setOnClickListener(this)
+        (binding as LoadingStateBinding).topDivider.setOnClickListener(this)
+    }
+
+
+}
