@@ -10,7 +10,7 @@ import app.videopreview.adapter.SelectedImageAdapter
 import com.example.slide.model.Image
 import com.example.slide.ui.select_music.model.Folder
 import com.slideshow.photomusic.videomaker.R
-import drafts.Draft
+import com.example.slide.database.entities.Draft
 import musicfolder.FolderImagesFragment
 import musicfolder.FolderSelector
 
@@ -57,8 +57,8 @@ class ClickDispatcher(
                 val adapter = owner as FolderSelector
                 val folder = payload as Folder
 
-                val transaction = androidx.fragment.app.b_2(adapter.host.requireActivity().o())
-                transaction.e(
+                val transaction = adapter.host.requireActivity().supportFragmentManager.beginTransaction()
+                transaction.replace(
                     R.id.content,
                     FolderImagesFragment().apply {
                         arguments = Bundle().apply {
@@ -69,8 +69,8 @@ class ClickDispatcher(
                     },
                     null,
                 )
-                transaction.c(null)
-                transaction.g()
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
 
             // Removes a selected image while more than two remain

@@ -10,6 +10,7 @@ import app.model2.ImageSelectedEvent
 import app.select.image.ImageAdapter
 import com.example.slide.model.Image
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus
 import com.slideshow.photomusic.videomaker.R
 
 /**
@@ -103,10 +104,10 @@ class ColorOrImageClickListener private constructor(
                         image.increaseSelectCount()
                         activity.selectedImages.add(image2)
                         // The event carries the adapter position of the clicked image.
-                        cf.b_2.b().e(ImageSelectedEvent(position))
+                        EventBus.getDefault().post(ImageSelectedEvent(position))
                     } else {
                         FirebaseAnalytics.getInstance(activity)
-                            .a(null, "over_140")
+                            .logEvent("over_140", null)
 
                         Toast.makeText(
                             activity,
@@ -120,10 +121,10 @@ class ColorOrImageClickListener private constructor(
                     if (activity.selectedImages.size < 200) {
                         image.increaseSelectCount()
                         activity.selectedImages.add(image2)
-                        cf.b_2.b().e(ImageSelectedEvent(position))
+                        EventBus.getDefault().post(ImageSelectedEvent(position))
                     } else {
                         FirebaseAnalytics.getInstance(activity)
-                            .a(null, "over_200")
+                            .logEvent("over_200", null)
 
                         Toast.makeText(
                             activity,
@@ -136,7 +137,7 @@ class ColorOrImageClickListener private constructor(
 
                     image.increaseSelectCount()
                     activity.selectedImages.add(image2)
-                    cf.b_2.b().e(ImageSelectedEvent(position))
+                    EventBus.getDefault().post(ImageSelectedEvent(position))
                 }
             }
         }

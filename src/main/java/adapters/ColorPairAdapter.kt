@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.slideshow.photomusic.videomaker.R
 import palette.ColorPalette
-import views.ViewInflater
+import app.draft.ui.DisplayHelpers
 import java.util.ArrayList
 
 class ColorPairAdapter(
@@ -35,7 +35,7 @@ class ColorPairAdapter(
     parent: ViewGroup,
     viewType: Int
   ): ColorPickerViewHolder {
-    val itemView = ViewInflater.inflate(
+    val itemView = DisplayHelpers.inflateView(
       parent,
       "parent",
       R.layout.item_recyler_color,

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
 import app.model.ExportItem
-import views.ViewInflater
+import app.draft.ui.DisplayHelpers
 
 class EmojiAdapter(
     val activity: EditImageActivity,
@@ -55,7 +55,7 @@ class EmojiAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiViewHolder {
-        val itemView = ViewInflater.inflate(
+        val itemView = DisplayHelpers.inflateView(
             parent,
             "parent",
             R.layout.item_emoji_content,

@@ -16,6 +16,7 @@ import dialogs.VipEmojiDialogFragment
 import app.model2.PlaybackEvent
 import app.model3.IconItem
 import app.videopreview.adapter.ThemeAdapter
+import org.greenrobot.eventbus.EventBus
 
 class MultiActionClickListener(
     val owner: RecyclerView.Adapter<*>,
@@ -147,7 +148,7 @@ class MultiActionClickListener(
                         cropMusic = CropMusic(data.defaultMusic)
                         playlistPlayer.cropMusics.add(cropMusic!!)
 
-                        cf.b_2.b().e(PlaybackEvent())
+                        EventBus.getDefault().post(PlaybackEvent())
 
                     }
                     // The state's music list changes only after a reset, so music the user chose

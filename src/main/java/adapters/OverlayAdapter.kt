@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.ui.edit_image.Overlays
 import com.example.slide.ui.edit_image.Overlays.OverlayModel
 import com.slideshow.photomusic.videomaker.R
-import views.ViewInflater
+import app.draft.ui.DisplayHelpers
 
 class OverlayAdapter(
   val previewBitmap: Bitmap,
@@ -60,7 +60,7 @@ class OverlayAdapter(
     parent: ViewGroup,
     viewType: Int
   ): OverlayViewHolder {
-    val itemView = ViewInflater.inflate(
+    val itemView = DisplayHelpers.inflateView(
       parent,
       "parent",
       R.layout.overlay_item_layout,

@@ -26,9 +26,9 @@ class ShadowClickListener(
             val settings = callback.c as TextStyleSettings
 
             Log.d("hehe", "initTextShadow: $index")
-            val binding = fragment.requireBinding() as SettingsBinding
+            val binding = fragment.binding as SettingsBinding
             binding.textPreview.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color)
-            (fragment.requireBinding() as SettingsBinding).textPreview.invalidate()
+            (fragment.binding as SettingsBinding).textPreview.invalidate()
             // The settings keep both the shadow and its index in the list.
             settings.shadow = shadow
             settings.shadowIndex = index

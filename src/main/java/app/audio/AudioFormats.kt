@@ -5,6 +5,7 @@ package app.audio
  */
 object AudioFormats {
     // File extensions treated as audio files
+    @JvmField
     val supportedExtensions: ArrayList<String> =
         arrayListOf(".mp3", ".wma", ".wav", ".mid", ".ogg", ".m4a", ".flac", ".midi", ".aac")
 }

@@ -8,13 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
-import androidx.fragment.app.b_2
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.o_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.slideshow.photomusic.videomaker.R
-import f0.a_2
 
-abstract class BaseDialogFragment : o_2() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     /**
      * Always true here. Subclasses change the behaviour by overriding drawBehindStatusBar().
@@ -23,15 +22,10 @@ abstract class BaseDialogFragment : o_2() {
 
     var stateSaved: Boolean = false
 
-    override fun o(manager: h0_2, tag: String?) {
-        // Nothing is added unless manager.C(tag) returns null.
-        if (manager.C(tag) == null) {
-            val ft = b_2(manager)
-            n = false
-            o = true
-            ft.d(0, this, tag, 1)
-            m = false
-            i_3 = ft.h(false)
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Nothing is added unless manager.findFragmentByTag(tag) returns null.
+        if (manager.findFragmentByTag(tag) == null) {
+            show(manager.beginTransaction(), tag)
         }
     }
 
@@ -62,8 +56,8 @@ abstract class BaseDialogFragment : o_2() {
         super.onStart()
         stateSaved = false
 
-        // Styling is skipped when l or its window is null.
-        l?.let {
+        // Styling is skipped when dialog or its window is null.
+        dialog?.let {
             if (it.window != null) {
                 it.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -79,7 +73,7 @@ abstract class BaseDialogFragment : o_2() {
 
 
                 // Applied whether or not drawBehindStatusBar() is true.
-                it.window!!.statusBarColor = a_2.d_2.a(requireContext(), R.color.md_pink_A400)
+                it.window!!.statusBarColor = ContextCompat.getColor(requireContext(), R.color.md_pink_A400)
 
             }
         }
@@ -99,7 +93,7 @@ abstract class BaseDialogFragment : o_2() {
         initListeners()
     }
 
-    open fun readArguments(arguments: Bundle?) {
+    open fun readArguments(arguments: Bundle) {
 
     }
 

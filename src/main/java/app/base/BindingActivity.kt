@@ -3,19 +3,19 @@ package app.base
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import cf.b_2
+import org.greenrobot.eventbus.EventBus
 import com.example.slide.MyApplication
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply the binding, config and cleanup. onCreate calls the hooks in a fixed order:
  * readExtras, initState, initViews, initData.
  */
-abstract class BindingActivity<T : a_2> : AppCompatActivity() {
+abstract class BindingActivity<T : ViewBinding> : AppCompatActivity() {
 
     val binding by lazy { createBinding() }
     val app by lazy { application as MyApplication }
-    val config: ScreenConfig by lazy { createConfig() }
+    abstract val config: ScreenConfig
     var stateSaved = false
 
     fun showToast(message: String) {
@@ -38,7 +38,7 @@ abstract class BindingActivity<T : a_2> : AppCompatActivity() {
         // initViews runs, so views are already attached.
         setContentView(binding.root)
         if (config.hasEventBus()) {
-            b_2.b().i(this)
+            EventBus.getDefault().register(this)
         }
         initState(savedInstanceState)
         initViews()
@@ -46,10 +46,10 @@ abstract class BindingActivity<T : a_2> : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Mirrors the i call in onCreate. config.hasEventBus() is read again, so it must return
+        // Mirrors the register call in onCreate. config.hasEventBus() is read again, so it must return
         // the same value both times.
         if (config.hasEventBus()) {
-            b_2.b().k(this)
+            EventBus.getDefault().unregister(this)
         }
         releaseResources()
         super.onDestroy()
@@ -82,7 +82,6 @@ abstract class BindingActivity<T : a_2> : AppCompatActivity() {
     open fun initViews() {}
     open fun initData() {}
 
-    abstract fun createConfig(): ScreenConfig
     abstract fun releaseResources()
     abstract fun createBinding(): T
 }

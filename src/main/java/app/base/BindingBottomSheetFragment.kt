@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * binding is lazy and created once per fragment, so every onCreateView call returns the same root.
  */
-abstract class BindingBottomSheetFragment<T : a_2> : BottomSheetDialogFragment() {
+abstract class BindingBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragment() {
 
     val binding by lazy { createBinding() }
 

@@ -3,12 +3,12 @@ package app.base
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * binding is created once per fragment instance, so a recreated view gets the same root back.
  */
-abstract class BindingDialogFragment<T : a_2> : BaseDialogFragment() {
+abstract class BindingDialogFragment<T : ViewBinding> : BaseDialogFragment() {
 
     val binding by lazy { createBinding() }
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import cf.b_2
+import org.greenrobot.eventbus.EventBus
 import com.example.slide.MyApplication
-import e2.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingFragment<T : a_2> : Fragment() {
+abstract class BindingFragment<T : ViewBinding> : Fragment() {
 
     open fun readArguments(arguments: Bundle?) {
 
@@ -32,9 +32,7 @@ abstract class BindingFragment<T : a_2> : Fragment() {
 
     abstract fun createBinding(): T
 
-    abstract fun createConfig(): ScreenConfig
-
-    val config: ScreenConfig by lazy { createConfig() }
+    abstract val config: ScreenConfig
 
     val app by lazy {
         requireActivity().application as MyApplication
@@ -48,7 +46,7 @@ abstract class BindingFragment<T : a_2> : Fragment() {
         // Runs before createBinding, so readArguments must not touch binding.
         readArguments(savedInstanceState ?: arguments)
         if (config.hasEventBus()) {
-            b_2.b().i(this)
+            EventBus.getDefault().register(this)
         }
         // A new binding is made for each view creation, unlike the lazy one in BindingActivity.
         binding = createBinding()
@@ -62,10 +60,10 @@ abstract class BindingFragment<T : a_2> : Fragment() {
     override fun onDestroyView() {
         // Cleared first, so code reached during releaseResources sees false.
         isViewReady = false
-        // Pairs with the i call in onCreateView, so both follow the view's lifetime rather than
+        // Pairs with the register call in onCreateView, so both follow the view's lifetime rather than
         // the fragment's.
         if (config.hasEventBus()) {
-            b_2.b().k(this)
+            EventBus.getDefault().unregister(this)
         }
         releaseResources()
         super.onDestroyView()

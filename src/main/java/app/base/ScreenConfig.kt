@@ -4,5 +4,5 @@ package app.base
  * Both fields are functions, evaluated each time they are read rather than once.
  */
 class ScreenConfig(
-    val layoutRes: () -> Int,
+    val layoutId: () -> Int,
     val hasEventBus: () -> Boolean = AlwaysFalse)

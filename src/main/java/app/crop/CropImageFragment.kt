@@ -224,7 +224,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
         }
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         // Names the same layout that createBinding inflates.
         return ScreenConfig(
             { R.layout.fragment_rotate }

@@ -1,6 +1,6 @@
 package app.cutter
 
-import app.format.TimeFormatter
+import util.TimeFormatter
 import app.ui.binding.AudioCutterBinding
 import com.example.slide.MyApplication
 import com.example.slide.framework.cutter.myrangeseekbar.AudioCutterView
@@ -15,8 +15,8 @@ class CutterRangeListener(val owner: CutterFragment) : AudioCutterView.RangeList
                 // 10000 show 8000.
                 owner.startTime = position
                 (owner.binding as AudioCutterBinding).durationText.text =
-                    TimeFormatter.format(owner.endTime - owner.startTime)
-                (owner.binding as AudioCutterBinding).startTimeText.text = TimeFormatter.format(position)
+                    TimeFormatter.formatTime(owner.endTime - owner.startTime)
+                (owner.binding as AudioCutterBinding).startTimeText.text = TimeFormatter.formatTime(position)
 
                 // True only when the range runs exactly from 0 to the stored audioDuration.
                 owner.isFullLength =
@@ -29,8 +29,8 @@ class CutterRangeListener(val owner: CutterFragment) : AudioCutterView.RangeList
             if (fromUser) {
                 owner.endTime = position
                 (owner.binding as AudioCutterBinding).durationText.text =
-                    TimeFormatter.format(owner.endTime - owner.startTime)
-                (owner.binding as AudioCutterBinding).endTimeText.text = TimeFormatter.format(position)
+                    TimeFormatter.formatTime(owner.endTime - owner.startTime)
+                (owner.binding as AudioCutterBinding).endTimeText.text = TimeFormatter.formatTime(position)
 
                 owner.isFullLength =
                     owner.startTime == 0 && owner.endTime == MyApplication.instance.dataStore.audioDuration

@@ -21,7 +21,7 @@ import com.slideshow.photomusic.videomaker.R
  * Frame panel: lists the adapter's frames horizontally and marks the frame already chosen in
  * VideoCreateActivity.
  */
-class EditVideoFrameFragment : BindingFragment() {
+class EditVideoFrameFragment : BindingFragment<ListPanelBinding>() {
 
     private lateinit var frameAdapter: FrameAdapter
 
@@ -35,7 +35,7 @@ class EditVideoFrameFragment : BindingFragment() {
         const val defaultPosition = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ListPanelBinding {
         // Inflate layout và tìm các view con bắt buộc
         val view = layoutInflater.inflate(R.layout.fragment_edit_video_frame, null, false)
         // missingId is always the view checked next, so the exception names the first required
@@ -93,7 +93,7 @@ class EditVideoFrameFragment : BindingFragment() {
         }
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig(layoutId = { R.layout.fragment_edit_video_frame })
     }
 

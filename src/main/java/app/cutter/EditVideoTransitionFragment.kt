@@ -16,13 +16,13 @@ import com.slideshow.photomusic.videomaker.R
 /**
  * Panel showing ThemeAdapter items in a horizontal list for VideoCreateActivity.
  */
-class EditVideoTransitionFragment : BindingFragment() {
+class EditVideoTransitionFragment : BindingFragment<SimpleListBinding>() {
 
     /**
      * Both recycler_effect and tv_label must exist, and the exception names the first one missing.
      * The root must be a LinearLayout.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SimpleListBinding {
         // 1. Inflate layout gốc
         val view = layoutInflater.inflate(R.layout.fragment_edit_video_transition, null, false)
 
@@ -64,7 +64,7 @@ class EditVideoTransitionFragment : BindingFragment() {
         )
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig(
             layoutId = { R.layout.fragment_edit_video_transition }
         )

@@ -23,7 +23,7 @@ import com.slideshow.photomusic.videomaker.R
  * Lists the stickers placed on the video. It registers itself as the activity's
  * floatingItemListener so canvas changes refresh this list.
  */
-class StickerInVideoFragment : BindingFragment(), StickerChangeListener {
+class StickerInVideoFragment : BindingFragment<ThumbnailListBinding>(), StickerChangeListener {
 
 
     private lateinit var stickerInVideoAdapter: StickerAdapter
@@ -53,7 +53,7 @@ class StickerInVideoFragment : BindingFragment(), StickerChangeListener {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ThumbnailListBinding {
         // Inflate layout và tìm các view con bắt buộc
         val view = layoutInflater.inflate(R.layout.fragment_sticker_in_video, null, false)
         // The checks run in the order btn_add, rv_sticker, tv_header_title, and the first missing
@@ -138,7 +138,7 @@ class StickerInVideoFragment : BindingFragment(), StickerChangeListener {
         adapter.notifyDataSetChanged()
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig(layoutId = { R.layout.fragment_sticker_in_video })
     }
 

@@ -37,7 +37,7 @@ class CustomDurationDialog : BindingBottomSheetFragment<SearchBarBinding>(), Vie
         return bottomSheetDialog
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SearchBarBinding {
         val view = layoutInflater.inflate(R.layout.dialog_custom_duration, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_decrease

@@ -17,7 +17,7 @@ class CutterListener(val owner: StyleEditorDialog) : AudioCutterView.RangeListen
             owner.binding.tvEnd.text = TimeFormatter.formatTime(end)
             // True only when start is 0 and end equals the stored audioDuration.
             owner.fullLength =
-                owner.duration == 0 && end == MyApplication.getInstance().dataStore.audioDuration
+                owner.duration == 0 && end == MyApplication.instance.dataStore.audioDuration
         }
     }
 
@@ -27,7 +27,7 @@ class CutterListener(val owner: StyleEditorDialog) : AudioCutterView.RangeListen
             owner.binding.tvDuration.text = TimeFormatter.formatTime(owner.totalDuration - start)
             owner.binding.tvStart.text = TimeFormatter.formatTime(start)
             owner.fullLength =
-                start == 0 && owner.totalDuration == MyApplication.getInstance().dataStore.audioDuration
+                start == 0 && owner.totalDuration == MyApplication.instance.dataStore.audioDuration
         }
     }
 

@@ -17,7 +17,7 @@ class DialogShowListener(val owner: StyleEditorDialog): DialogInterface.OnShowLi
         // owner before it is used.
         owner.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
 
-        owner.bottomSheetBehavior?.D(BottomSheetBehavior.STATE_EXPANDED)
-        owner.bottomSheetBehavior?.s(owner.bottomSheetCallback)
+        owner.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        owner.bottomSheetBehavior?.addBottomSheetCallback(owner.bottomSheetCallback)
     }
 }

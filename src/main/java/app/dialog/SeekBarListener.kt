@@ -2,17 +2,17 @@ package app.dialog
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 
-class SeekBarListener(val owner: StyleEditorDialog)  : DiscreteSeekBar.g {
+class SeekBarListener(val owner: StyleEditorDialog)  : DiscreteSeekBar.OnProgressChangeListener {
 
-    override fun a() {
+    override fun onStartTrackingTouch(seekBar: DiscreteSeekBar) {
         // do nothing
     }
 
-    override fun b() {
+    override fun onStopTrackingTouch(seekBar: DiscreteSeekBar) {
         // do nothing
     }
 
-    override fun c(endValue: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: DiscreteSeekBar, endValue: Int, fromUser: Boolean) {
         // Ignores changes made from code, so setting progress there does not rewrite the label or
         // size.
         if (fromUser) {

@@ -17,7 +17,7 @@ class SheetShowListener(val owner: CustomDurationDialog): DialogInterface.OnShow
         // owner before it is used.
         owner.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
 
-        owner.bottomSheetBehavior?.D(BottomSheetBehavior.STATE_EXPANDED)
-        owner.bottomSheetBehavior?.s(owner.sheetCallback)
+        owner.bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        owner.bottomSheetBehavior?.addBottomSheetCallback(owner.sheetCallback)
     }
 }

@@ -23,13 +23,13 @@ class VideoQualityDialog : BindingDialogFragment<CardPanelBinding>(), View.OnCli
         return R.layout.dialog_video_quality_setting
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle) {
         // Casting to a non-null type throws if there are no arguments or if "data_preview" is
         // missing or not a DataPreview.
         val data: DataPreview = arguments?.getSerializable("data_preview") as DataPreview
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): CardPanelBinding {
         val view = layoutInflater.inflate(R.layout.dialog_video_quality_setting, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_1080

@@ -1,6 +1,8 @@
 package app.draft
 
-suspend fun DraftRepository.getListDraft(status: Int): List<ProjectEntity> {
+import com.example.slide.database.entities.Draft
+
+suspend fun DraftRepository.getListDraft(status: Int): List<Draft> {
     // The status goes to the DAO query unchanged, with no filtering here.
     return draftDao.getRecentMultiImageDrafts(status)
 }

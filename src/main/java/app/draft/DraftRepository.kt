@@ -3,7 +3,7 @@ package app.draft
 import android.content.Context
 import androidx.room.Room
 import app.draft.dao.DraftDao
-import app.draft.entity.Draft
+import com.example.slide.database.entities.Draft
 import app.logging.Logging
 import com.example.slide.database.AppDatabase
 import java.io.File
@@ -30,9 +30,9 @@ class DraftRepository(val context: Context) {
         draft: Draft
     ): Long {
 
-        draft.imageCount =  draft.images.size
+        draft.totalImage =  draft.images.size
         draft.createdAt = System.currentTimeMillis()
-        draft.updatedAt = System.currentTimeMillis()
+        draft.modifiedAt = System.currentTimeMillis()
         return draftDao.insertDraftReturnId(draft)
     }
 

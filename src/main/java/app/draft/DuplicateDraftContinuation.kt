@@ -1,6 +1,6 @@
 package app.draft
 
-import app.draft.entity.Draft
+import com.example.slide.database.entities.Draft
 import app.util.dataDir
 import app.util.draftDir
 import com.example.slide.MyApplication
@@ -23,16 +23,16 @@ internal suspend fun DraftRepository.duplicateDraft(sourceDraftId: Long) {
    // Duration counts the gaps between images: 5 images with imageDuration 3 give 12.
    val newDraft =  Draft(
         title = finalTitle,
-        duration = (sourceDraft.images.size - 1) * application.videoConfig.imageDuration,
+        totalDuration = (sourceDraft.images.size - 1) * application.videoConfig.imageDuration,
         images = sourceDraft.images,
-        imageCount = sourceDraft.images.size,
-        videoTexts = sourceDraft.videoTexts,
+        totalImage = sourceDraft.images.size,
+        texts = sourceDraft.texts,
         videoFrame = sourceDraft.videoFrame,
-        templateId = sourceDraft.templateId,
-        floatingAdds = sourceDraft.floatingAdds,
+        themeId = sourceDraft.themeId,
+        floatingItemsAdded = sourceDraft.floatingItemsAdded,
         cropMusic = sourceDraft.cropMusic,
         createdAt = System.currentTimeMillis(),
-        updatedAt = System.currentTimeMillis()
+        modifiedAt = System.currentTimeMillis()
     )
 
     val newDraftId = draftDao.insertDraftReturnId(newDraft)

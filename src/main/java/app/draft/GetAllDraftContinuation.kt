@@ -1,6 +1,6 @@
 package app.draft
 
-import app.draft.entity.Draft
+import com.example.slide.database.entities.Draft
 
 /**
  * Returns only what getMultiImageDrafts yields, not every stored draft.

@@ -25,10 +25,9 @@ class ExportFailDialog : BindingDialogFragment<ToolbarPanelBinding>() {
             if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_content) != null) {
                 missingId = R.id.tv_header
                 if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_header) != null) {
-                    // This last required view uses an id declared in
-                    // com.ironsource.sdk.mediation.R, not in the app's own R.
-                    missingId = com.ironsource.sdk.mediation.R.id.view
-                    val divider = ViewBindings.findChildViewById<View>(view, com.ironsource.sdk.mediation.R.id.view)
+                    // This last required view uses the app's R.id.view.
+                    missingId = R.id.view
+                    val divider = ViewBindings.findChildViewById<View>(view, R.id.view)
                     if (divider != null) {
                         // The root is cast to ConstraintLayout, so the layout's root must be that
                         // type.

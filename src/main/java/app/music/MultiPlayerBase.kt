@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.PowerManager
 import app.model2.PlaybackEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 abstract class MultiPlayerBase(
     val activity: Activity

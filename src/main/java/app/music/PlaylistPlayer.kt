@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.model2.PlaybackEvent
 import com.example.slide.music_engine.CropMusic
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class PlaylistPlayer(
     activity: Activity

@@ -16,19 +16,19 @@ import com.example.slide.ui.select_music.model.MusicItem;
 import com.example.slide.ui.select_music.model.Track;
 import com.slideshow.photomusic.videomaker.R;
 
-import formatting.TimeFormatter;
+import util.TimeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import scan.ScanFinishedEvent;
 import scan.ScanStartedEvent;
 
-import sorting.ArraySorter;
+import java.util.Arrays;
 
 /**
  * Holds the results of one media store scan. loadAlbums must run before loadTracks, and loadTracks
@@ -106,7 +106,7 @@ public final class TrackLoader {
 
         this.state = 1;
 
-        EventDispatcher.getInstance().dispatch(new ScanStartedEvent());
+        EventBus.getDefault().post(new ScanStartedEvent());
         Uri externalContentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         ContentResolver cr = this.context.getContentResolver();
         try {
@@ -126,7 +126,7 @@ public final class TrackLoader {
             e.printStackTrace();
         }
         this.state = 2;
-        EventDispatcher.getInstance().dispatch(new ScanFinishedEvent());
+        EventBus.getDefault().post(new ScanFinishedEvent());
     }
 
     public final void loadAlbums(ContentResolver cr) {
@@ -208,7 +208,7 @@ public final class TrackLoader {
             allTracks.toArray(indexedTracks);
             // Grouping below merges only adjacent entries. A directory whose tracks are not
             // contiguous after this sort becomes several Folder entries.
-            ArraySorter.sort(indexedTracks, 0, allTracks.size(), new TimeFormatter());
+            Arrays.sort(indexedTracks, 0, allTracks.size(), new TimeFormatter());
             allTracks.clear();
             Collections.addAll(allTracks, indexedTracks);
         }

@@ -6,4 +6,4 @@ import com.example.slide.music_engine.CropMusic
  * Subclassing with a fixed argument keeps ArrayList<CropMusic> in this class's generic superclass
  * signature.
  */
-class CropMusicListType : wb.a_2<ArrayList<CropMusic>>()
+class CropMusicListType : com.google.gson.reflect.TypeToken<ArrayList<CropMusic>>()

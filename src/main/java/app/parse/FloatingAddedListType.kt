@@ -5,4 +5,4 @@ import com.example.slide.database.entities.FloatingAddedEntity
 /**
  * Subclassing keeps ArrayList<FloatingAddedEntity> in this class's generic superclass signature.
  */
-class FloatingAddedListType : wb.a_2<ArrayList<FloatingAddedEntity>>()
+class FloatingAddedListType : com.google.gson.reflect.TypeToken<ArrayList<FloatingAddedEntity>>()

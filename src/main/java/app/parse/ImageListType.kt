@@ -5,4 +5,4 @@ import com.example.slide.model.Image
 /**
  * Subclassing keeps ArrayList<Image> in this class's generic superclass signature.
  */
-class ImageListType : wb.a_2<ArrayList<Image>>()
+class ImageListType : com.google.gson.reflect.TypeToken<ArrayList<Image>>()

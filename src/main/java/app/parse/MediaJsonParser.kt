@@ -11,7 +11,8 @@ import com.example.slide.ui.select_music.model.Track
 import com.example.slide.ui.video.video_preview.model.VideoFrame
 import org.json.JSONArray
 import org.json.JSONObject
-import pb.h_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 object MediaJsonParser {
 
@@ -19,7 +20,7 @@ object MediaJsonParser {
      * Each entry is read with long keys first, then with short keys. Entries that fail both ways
      * are skipped. Malformed JSON yields an empty list.
      */
-    fun parseCropMusicList(value: String): ArrayList<CropMusic> {
+    fun parseCropMusicList(value: String?): ArrayList<CropMusic> {
         val list = arrayListOf<CropMusic>()
         try {
             val arr = JSONArray(value)
@@ -109,32 +110,32 @@ object MediaJsonParser {
      * Nothing is caught here: invalid JSON or a failed conversion propagates to the caller. A
      * single list mixes the three entity types.
      */
-    fun parseFloatingAddedList(value: String): ArrayList<Any> {
-        val list = arrayListOf<Any>()
+    fun parseFloatingAddedList(value: String?): ArrayList<FloatingAddedEntity> {
+        val list = arrayListOf<FloatingAddedEntity>()
         val arr = JSONArray(value)
         for (i in 0 until arr.length()) {
-            val gson = h_2()
+            val gson = Gson()
             // iconPath is checked before text, so an object that has both becomes an
             // IconFloatingEntity.
             if (arr.getJSONObject(i).has("iconPath")) {
                 list.add(
-                    gson.b(
+                    gson.fromJson(
                         arr.getJSONObject(i).toString(),
-                        object : wb.a_2<IconFloatingEntity>() {}.b
+                        object : TypeToken<IconFloatingEntity>() {}.type
                     ) as IconFloatingEntity
                 )
             } else if (arr.getJSONObject(i).has("text")) {
                 list.add(
-                    gson.b(
+                    gson.fromJson(
                         arr.getJSONObject(i).toString(),
-                        object : wb.a_2<TextFloatingEntity>() {}.b
+                        object : TypeToken<TextFloatingEntity>() {}.type
                     ) as TextFloatingEntity
                 )
             } else {
                 list.add(
-                    gson.b(
+                    gson.fromJson(
                         arr.getJSONObject(i).toString(),
-                        object : wb.a_2<FloatingAddedEntity>() {}.b
+                        object : TypeToken<FloatingAddedEntity>() {}.type
                     ) as FloatingAddedEntity
                 )
             }
@@ -146,7 +147,7 @@ object MediaJsonParser {
      * Same two-pass scheme as the crop music list. Bad entries are skipped, and malformed JSON
      * gives an empty list.
      */
-    fun parseImageList(value: String): ArrayList<Image> {
+    fun parseImageList(value: String?): ArrayList<Image> {
         val list = arrayListOf<Image>()
         try {
             val arr = JSONArray(value)
@@ -192,7 +193,7 @@ object MediaJsonParser {
      * Returns null when neither the long-key nor the short-key form parses, and also when the JSON
      * itself is invalid.
      */
-    fun parseVideoFrame(value: String): VideoFrame? {
+    fun parseVideoFrame(value: String?): VideoFrame? {
         return try {
             val obj = JSONObject(value)
             VideoFrame(
@@ -218,7 +219,7 @@ object MediaJsonParser {
      * Short keys e through j follow the order url, x, y, isFullTime, start, end. Entries that fail
      * both forms are skipped.
      */
-    fun parseVideoTextExportList(value: String): ArrayList<VideoTextExport> {
+    fun parseVideoTextExportList(value: String?): ArrayList<VideoTextExport> {
         val list = arrayListOf<VideoTextExport>()
         try {
             val arr = JSONArray(value)

@@ -5,4 +5,4 @@ import com.example.slide.ui.video.video_preview.model.VideoFrame
 /**
  * Subclassing keeps VideoFrame in this class's generic superclass signature.
  */
-class VideoFrameType : wb.a_2<VideoFrame>()
+class VideoFrameType : com.google.gson.reflect.TypeToken<VideoFrame>()

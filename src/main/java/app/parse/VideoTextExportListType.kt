@@ -5,4 +5,4 @@ import com.example.slide.framework.texttovideo.VideoTextExport
 /**
  * Subclassing keeps ArrayList<VideoTextExport> in this class's generic superclass signature.
  */
-class VideoTextExportListType : wb.a_2<ArrayList<VideoTextExport>>()
+class VideoTextExportListType : com.google.gson.reflect.TypeToken<ArrayList<VideoTextExport>>()

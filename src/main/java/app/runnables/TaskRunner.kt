@@ -117,7 +117,7 @@ class TaskRunner(val target: Any?, val kind: Int, val argument: Any?) : Runnable
                 12-> {
                     val styleEditorFragment=target as StyleEditorFragment
                     val textStyle=argument as TextStyleSettings
-                    val binding=styleEditorFragment.requireBinding() as SettingsBinding
+                    val binding=styleEditorFragment.binding as SettingsBinding
                     binding.styleList.e0(textStyle.position)
                 }
                 13-> {

@@ -111,8 +111,8 @@ class SearchAdapter(
                     val filteredList: ArrayList<Track> = ArrayList()
                     val query = normalizeForSearch(charSequence.toString())
                     for (track in allTracks) {
-                        val normalizedTitle = normalizeForSearch(track.title)
-                        val normalizedArtist = normalizeForSearch(track.artist)
+                        val normalizedTitle = normalizeForSearch(track.title ?: "")
+                        val normalizedArtist = normalizeForSearch(track.artist ?: "")
                         // A substring match on either the title or the artist is enough.
                         if (normalizedTitle.contains(query) || normalizedArtist.contains(query)) {
                             filteredList.add(track)

@@ -7,7 +7,7 @@ import com.example.slide.ui.select_music.search.SearchFragment
 class ShowProgressAction(private val fragment: SearchFragment) : () -> Unit {
     override fun invoke() {
         // The inverse of ShowResultsAction: hides the list and shows the title view.
-        if (!fragment.isViewReady()) return
+        if (!fragment.isViewReady) return
         val binding = fragment.binding
         (binding as SearchListBinding).recyclerView.visibility = View.INVISIBLE
         binding.titleView.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.example.slide.ui.select_music.search.SearchFragment
 class ShowResultsAction(private val fragment: SearchFragment) : () -> Unit {
     override fun invoke() {
         // Shows the list and hides the title, only while the view is ready.
-        if (!fragment.isViewReady()) return
+        if (!fragment.isViewReady) return
         val binding = fragment.binding
         (binding as SearchListBinding).recyclerView.visibility = View.VISIBLE
         binding.titleView.visibility = View.INVISIBLE

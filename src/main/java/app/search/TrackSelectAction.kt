@@ -10,7 +10,7 @@ import com.example.slide.ui.select_music.search.SearchFragment
 class TrackSelectAction(private val fragment: SearchFragment) : (Track) -> Unit {
     override fun invoke(track: Track) {
         // The click is ignored unless the fragment's view is ready.
-        if (!fragment.isViewReady()) return
+        if (!fragment.isViewReady) return
         // Exactly 5000 ms still counts as short and skips the trim dialog.
         if (track.duration <= 5000) {
             // Short tracks are returned directly without trimming

@@ -1,11 +1,11 @@
 package app.startup
 
-class RemoteConfigInit : (mb.f_2.a_2) -> Unit {
+class RemoteConfigInit : (com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder) -> Unit {
     /**
-     * Only field b is set; every other setting on config keeps its value.
+     * Only minimumFetchIntervalInSeconds is set; every other setting on config keeps its value.
      */
-    override fun invoke(config: mb.f_2.a_2) {
+    override fun invoke(config: com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder) {
         // One hour, in seconds
-        config.b = 3600L
+        config.minimumFetchIntervalInSeconds = 3600L
     }
 }

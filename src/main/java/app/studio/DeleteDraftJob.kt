@@ -1,9 +1,9 @@
 package app.studio
 
 import android.widget.Toast
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import com.slideshow.photomusic.videomaker.R
-import logging.Logging
+import app.logging.Logging
 
 class DeleteDraftJob(
     private val draft: Draft,

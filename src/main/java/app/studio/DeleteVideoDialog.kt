@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * Full-screen confirmation for deleting the shared `video`. That field must be assigned before the
  * dialog is shown, or the lateinit read throws.
  */
-class DeleteVideoDialog : BindingDialogFragment(), View.OnClickListener {
+class DeleteVideoDialog : BindingDialogFragment<CardRowBinding>(), View.OnClickListener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
@@ -53,7 +53,7 @@ class DeleteVideoDialog : BindingDialogFragment(), View.OnClickListener {
         typedBinding.titleView.text = requireContext().getString(R.string.delete_video) + video.name
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): CardRowBinding {
         // The root is cast to LinearLayout. cardView8, tv_body_contents and tv_cancel are only
         // checked for presence.
         val view = layoutInflater.inflate(R.layout.dialog_remove_video, null, false)

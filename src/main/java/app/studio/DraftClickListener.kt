@@ -1,7 +1,7 @@
 package app.studio
 
 import android.view.View
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 
 /**
  * Forwards a row tap to onItemClick with the draft captured at bind time.

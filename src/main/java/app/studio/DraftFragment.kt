@@ -24,11 +24,11 @@ import kotlinx.coroutines.withContext
  * Lists saved drafts from DraftRepository. The repository and adapter are built in onCreate, so
  * they exist before onViewCreated attaches the adapter and before onResume fetches.
  */
-class DraftFragment : BindingFragment() {
+class DraftFragment : BindingFragment<TextListBinding>() {
     lateinit var draftAdapter: VideoListAdapter
     lateinit var draftRepository: DraftRepository
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): TextListBinding {
         // Inflated with no parent. The root is cast to ConstraintLayout for the binding, so the
         // layout's root must be one.
         val view = layoutInflater.inflate(R.layout.fragment_draft, null, false)
@@ -77,7 +77,7 @@ class DraftFragment : BindingFragment() {
                         .setNegativeButton(R.string.cancel, DismissClickListener(0))
                         .create()
                 val editName = view.findViewById<EditText>(R.id.edt_name)
-                editName.setText(draft.name)
+                editName.setText(draft.title)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 dialog.show()
@@ -148,11 +148,11 @@ class DraftFragment : BindingFragment() {
         }
     }
 
-    override fun createScreenConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig({ R.layout.fragment_draft }, { false })
     }
 
-    override fun initObservers() {}
+    fun initObservers() {}
 
     companion object {
         const val DEFAULT_FLAG = 0

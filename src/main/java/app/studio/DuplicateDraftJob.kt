@@ -1,10 +1,10 @@
 package app.studio
 
 import app.draft.DuplicateDraftContinuation
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logging
+import app.logging.Logging
 
 class DuplicateDraftJob(private val draft: Draft, private val fragment: DraftFragment)  {
 

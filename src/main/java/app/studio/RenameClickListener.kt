@@ -5,9 +5,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import com.slideshow.photomusic.videomaker.R
-import app.util.AppUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class RenameClickListener(
     private val input: EditText,
@@ -20,7 +21,7 @@ class RenameClickListener(
         val newName = input.text.toString()
         // An unchanged name closes the dialog without saving. This check runs first, so an empty
         // input for an empty-named draft cancels without the toast.
-        if (newName == draft.name) {
+        if (newName == draft.title) {
             dialog.cancel()
             return
         }
@@ -30,6 +31,6 @@ class RenameClickListener(
             return
         }
         // The rename runs in the fragment's lifecycle scope. The dialog is passed along open.
-        AppUtils.getLifecycleScope(fragment).launch(RenameDraftCoroutine(fragment, newName, draft, dialog))
+        fragment.lifecycleScope.launch(block = RenameDraftCoroutine(fragment, newName, draft, dialog))
     }
 }

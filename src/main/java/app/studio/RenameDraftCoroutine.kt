@@ -2,7 +2,7 @@ package app.studio
 
 import android.app.AlertDialog
 import app.logging.Logging
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.ClickDispatcher
 import app.base.ItemListAdapter
 import app.draft.ui.DisplayHelpers
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
 
@@ -32,13 +32,13 @@ class VideoListAdapter(
 
         // The first video's url is the thumbnail. With no videos, loading is skipped and iv_thumb
         // is left as it was.
-        if (draft.videos.isNotEmpty()) {
+        if (draft.images.isNotEmpty()) {
             Glide.with(view)
-                .load(draft.videos[0].url)
+                .load(draft.images[0].url)
                 .into(view.findViewById<ImageView>(R.id.iv_thumb))
         }
 
-        (view.findViewById<View>(R.id.tv_duration) as TextView).setText(draft.name)
+        (view.findViewById<View>(R.id.tv_duration) as TextView).setText(draft.title)
 
         // Listeners are recreated on each bind so they capture this position's draft, not a
         // recycled one.

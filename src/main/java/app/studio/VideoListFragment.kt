@@ -30,18 +30,18 @@ import com.applovin.impl.sdk.utils.a0_2
 import com.example.slide.ui.video.video_share.ShareVideoActivity
 import com.slideshow.photomusic.videomaker.R
 import data.VideoDbHelper
-import e2.a_2
-import e2.b_2
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import java.util.Collections
 import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists videos whose MediaStore ids are stored in the local table, plus rows tagged with the app's
  * artist value.
  */
-class VideoListFragment : BindingFragment() {
+class VideoListFragment : BindingFragment<RecentPanelBinding>() {
     private lateinit var adapter: VideoAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +58,8 @@ class VideoListFragment : BindingFragment() {
             val dialog = AlertDialog.Builder(requireContext())
                     .setView(dialogView)
                     .setTitle(R.string.rename_video)
-                    .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, DialogOkListener(0))
-                    .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, DialogCancelListener(0))
+                    .setPositiveButton(R.string.ok, DialogOkListener(0))
+                    .setNegativeButton(R.string.cancel, DialogCancelListener(0))
                     .create()
             val nameInput: EditText = dialogView.findViewById(R.id.edt_name)
             nameInput.setText(it.name)
@@ -107,7 +107,7 @@ class VideoListFragment : BindingFragment() {
     /**
      * Delivered on the main thread because reloadVideos touches views.
      */
-    @cf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoEvent(event: VideoEvent) {
         if (event is VideoDeletedEvent) {
             reloadVideos()
@@ -130,19 +130,19 @@ class VideoListFragment : BindingFragment() {
      * exception names the first absent view. tv_no_video must exist but is not kept in the
      * binding.
      */
-    override fun createBinding(): a_2 {
+    override fun createBinding(): RecentPanelBinding {
         val view = layoutInflater.inflate(R.layout.fragment_video, null, false)
         var missingId = R.id.btn_create_video
-        val createButton = b_2.a(R.id.btn_create_video, view) as AppCompatTextView?
+        val createButton = ViewBindings.findChildViewById<View>(view, R.id.btn_create_video) as AppCompatTextView?
         if (createButton != null) {
             missingId = R.id.layout_no_videos
-            val noVideosLayout = b_2.a(R.id.layout_no_videos, view) as ConstraintLayout?
+            val noVideosLayout = ViewBindings.findChildViewById<View>(view, R.id.layout_no_videos) as ConstraintLayout?
             if (noVideosLayout != null) {
                 missingId = R.id.rv_videos
-                val videoList = b_2.a(R.id.rv_videos, view) as RecyclerView?
+                val videoList = ViewBindings.findChildViewById<View>(view, R.id.rv_videos) as RecyclerView?
                 if (videoList != null) {
                     missingId = R.id.tv_no_video
-                    if (b_2.a(R.id.tv_no_video, view) as AppCompatTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.tv_no_video) as AppCompatTextView? != null) {
                         return RecentPanelBinding(view as ConstraintLayout, createButton, noVideosLayout, videoList)
                     }
                 }

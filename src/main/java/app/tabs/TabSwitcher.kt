@@ -1,11 +1,10 @@
 package app.tabs
 
 import android.view.View
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentManager
 
-class TabSwitcher(activityFragmentManager: i0_2, val tabs: Array<TabItem>) {
-    val fragmentManager: h0_2
+class TabSwitcher(activityFragmentManager: FragmentManager, val tabs: Array<TabItem>) {
+    val fragmentManager: FragmentManager
     /**
      * -1 means nothing is selected yet, so the first select(0) is not skipped as a repeat.
      */
@@ -26,9 +25,9 @@ class TabSwitcher(activityFragmentManager: i0_2, val tabs: Array<TabItem>) {
         // The fragment is created lazily the first time its tab is shown.
         if (tabToSelect.fragment == null) {
             tabToSelect.fragment = tabToSelect.createFragment()
-            val transaction = androidx.fragment.app.b_2(fragmentManager)
-            transaction.e(tabToSelect.container.id, tabToSelect.fragment!!, tabToSelect.tag)
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(tabToSelect.container.id, tabToSelect.fragment!!, tabToSelect.tag)
+            transaction.commit()
         }
 
         // Others are made INVISIBLE, not GONE, so they keep their layout, and their fragments stay

@@ -72,7 +72,7 @@ class BecomeVipDialog : BindingDialogFragment<ControlBarBinding>(), View.OnClick
     }
 
     // Inflates the layout and fails with the name of the first required view that is missing.
-    override fun inflateBinding(): ControlBarBinding {
+    override fun createBinding(): ControlBarBinding {
         val view = layoutInflater.inflate(R.layout.dialog_vip_comfirm_exit, null, false)
         // id always holds the view being checked, so the exception below names the first lookup
         // that failed.

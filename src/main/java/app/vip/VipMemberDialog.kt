@@ -45,7 +45,7 @@ class VipMemberDialog : BindingDialogFragment<CardHeaderBinding>() {
     }
 
     // Inflates the layout and fails if the OK button is missing.
-    override fun inflateBinding(): CardHeaderBinding {
+    override fun createBinding(): CardHeaderBinding {
         val view = layoutInflater.inflate(R.layout.dialog_vip_member, null, false)
         // btn_ok is the only view the binding needs.
         val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.btn_ok)

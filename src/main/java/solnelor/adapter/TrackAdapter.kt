@@ -51,7 +51,7 @@ class TrackAdapter(val activity: SelectMusicActivity) : RecyclerView.Adapter<Tra
 
 
     class TrackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(com.unity3d.ads.R.id.title)
+        val titleView: TextView = view.findViewById(R.id.title)
         val artistView: TextView = view.findViewById(R.id.artist)
         val durationView: TextView = view.findViewById(R.id.tv_duration)
         val trackCard:CardView = view.findViewById(R.id.trackLayout)

@@ -1,11 +1,11 @@
 package app.draft.dao
 
-import persistence.SharedStatement
-import persistence.SqlDatabase
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
 class DeleteDraftByIdStatement(
-  __db: SqlDatabase,
-) : SharedStatement(__db) {
+  __db: RoomDatabase,
+) : SharedSQLiteStatement(__db) {
   /**
    * One placeholder for the id. A missing id deletes nothing and raises no error.
    */

@@ -1,11 +1,11 @@
 package app.draft.dao
 
-import persistence.SharedStatement
-import persistence.SqlDatabase
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
 class DeleteSmallDraftsStatement(
-  __db: SqlDatabase,
-) : SharedStatement(__db) {
+  __db: RoomDatabase,
+) : SharedSQLiteStatement(__db) {
   /**
    * Removes every draft whose `totalImage` is below 2, the complement of the `totalImage > 1`
    * queries.

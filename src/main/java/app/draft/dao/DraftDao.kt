@@ -1,6 +1,6 @@
 package app.draft.dao
 
-import entity.Draft
+import com.example.slide.database.entities.Draft
 
 /**
  * Row access for drafts. Each `List` column is stored as one JSON text column.

@@ -14,15 +14,15 @@ import com.example.slide.framework.texttovideo.VideoTextExport
 import com.example.slide.model.Image
 import com.example.slide.music_engine.CropMusic
 import com.example.slide.ui.video.video_preview.model.VideoFrame
-import com.google.android.gms.internal.ads.z_2
-import dbutil.QueryHelper
-import entity.Draft
-import json.JsonConverter
-import persistence.InsertAdapter
-import persistence.PooledQuery
-import persistence.SharedStatement
-import persistence.SqlDatabase
-import sqlite.SqlStatement
+import androidx.room.CoroutinesRoom
+import androidx.room.util.query
+import com.example.slide.database.entities.Draft
+import com.google.gson.Gson
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
 /**
@@ -32,24 +32,24 @@ import java.util.concurrent.Callable
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class DraftDaoImpl(
-  private val __db: SqlDatabase,
+  private val __db: RoomDatabase,
 ) : DraftDao {
   /**
    * Used only on the read path. It turns each JSON column back into its list, or into a
    * `VideoFrame` that may be null.
    */
-  private val __mediaJsonParser: MediaJsonParser = MediaJsonParser()
+  private val __mediaJsonParser: MediaJsonParser = MediaJsonParser
 
   /**
    * Replace-on-conflict adapter behind both `saveDraft` and `insertDraftReturnId`.
    */
-  private val __insertionAdapterOfDraft: InsertAdapter<Draft>
+  private val __insertionAdapterOfDraft: EntityInsertionAdapter<Draft>
 
-  private val __preparedStmtOfDeleteDraftsWithFewImages: SharedStatement
+  private val __preparedStmtOfDeleteDraftsWithFewImages: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteDraftById: SharedStatement
+  private val __preparedStmtOfDeleteDraftById: SharedSQLiteStatement
   init {
-    this.__insertionAdapterOfDraft = object : InsertAdapter<Draft>(__db) {
+    this.__insertionAdapterOfDraft = object : EntityInsertionAdapter<Draft>(__db) {
       public override fun createQuery(): String {
         // `nullif(?, 0)` binds an id of 0 as NULL instead of 0. With `OR REPLACE`, a row that
         // clashes on a unique key is deleted and fully rewritten rather than merged.
@@ -57,7 +57,7 @@ public class DraftDaoImpl(
       }
 
       // Bind indexes are 1-based and must follow the column order in the INSERT list above.
-      public override fun bind(statement: SqlStatement, entity: Draft) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: Draft) {
         statement.bindLong(1, entity.id)
         val _tmpTitle: String? = entity.title
         if (_tmpTitle == null) {
@@ -69,20 +69,20 @@ public class DraftDaoImpl(
         statement.bindLong(3, entity.totalDuration.toLong())
         // The lists are always bound as JSON strings, never as NULL, so an empty list is stored as
         // its JSON text. A new converter and type token are made on every bind.
-        val _tmp: String = JsonConverter().toJson(entity.images,
+        val _tmp: String = Gson().toJson(entity.images,
             ImageListType().type)
         statement.bindString(4, _tmp)
         statement.bindLong(5, entity.totalImage.toLong())
-        val _tmp_1: String = JsonConverter().toJson(entity.texts,
+        val _tmp_1: String = Gson().toJson(entity.texts,
             VideoTextExportListType().type)
         statement.bindString(6, _tmp_1)
-        val _tmp_2: String = JsonConverter().toJson(entity.videoFrame, VideoFrameType().type)
+        val _tmp_2: String = Gson().toJson(entity.videoFrame, VideoFrameType().type)
         statement.bindString(7, _tmp_2)
         statement.bindLong(8, entity.themeId.toLong())
-        val _tmp_3: String = JsonConverter().toJson(entity.floatingItemsAdded,
+        val _tmp_3: String = Gson().toJson(entity.floatingItemsAdded,
             FloatingAddedListType().type)
         statement.bindString(9, _tmp_3)
-        val _tmp_4: String = JsonConverter().toJson(entity.cropMusic,
+        val _tmp_4: String = Gson().toJson(entity.cropMusic,
             CropMusicListType().type)
         statement.bindString(10, _tmp_4)
         statement.bindLong(11, entity.createdAt)
@@ -90,12 +90,12 @@ public class DraftDaoImpl(
       }
     }
     // Insert adapter with OR ABORT conflict handling; constructed but never used.
-    object : InsertAdapter<Draft>(__db) {
+    object : EntityInsertionAdapter<Draft>(__db) {
       public override fun createQuery(): String {
         return "INSERT OR ABORT INTO `draft` (`id`,`title`,`totalDuration`,`images`,`totalImage`,`texts`,`videoFrame`,`themeId`,`floatingItemsAdded`,`cropMusic`,`createdAt`,`modifiedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
       }
 
-      public override fun bind(statement: SqlStatement, entity: Draft) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: Draft) {
         statement.bindLong(1, entity.id)
         val _tmpTitle: String? = entity.title
         if (_tmpTitle == null) {
@@ -104,28 +104,26 @@ public class DraftDaoImpl(
           statement.bindString(2, _tmpTitle)
         }
         statement.bindLong(3, entity.totalDuration.toLong())
-        val _tmp: String = JsonConverter().toJson(entity.images,
+        val _tmp: String = Gson().toJson(entity.images,
             ImageListType().type)
         statement.bindString(4, _tmp)
         statement.bindLong(5, entity.totalImage.toLong())
-        val _tmp_1: String = JsonConverter().toJson(entity.texts,
+        val _tmp_1: String = Gson().toJson(entity.texts,
             VideoTextExportListType().type)
         statement.bindString(6, _tmp_1)
-        val _tmp_2: String = JsonConverter().toJson(entity.videoFrame, VideoFrameType().type)
+        val _tmp_2: String = Gson().toJson(entity.videoFrame, VideoFrameType().type)
         statement.bindString(7, _tmp_2)
         statement.bindLong(8, entity.themeId.toLong())
-        val _tmp_3: String = JsonConverter().toJson(entity.floatingItemsAdded,
+        val _tmp_3: String = Gson().toJson(entity.floatingItemsAdded,
             FloatingAddedListType().type)
         statement.bindString(9, _tmp_3)
-        val _tmp_4: String = JsonConverter().toJson(entity.cropMusic,
+        val _tmp_4: String = Gson().toJson(entity.cropMusic,
             CropMusicListType().type)
         statement.bindString(10, _tmp_4)
         statement.bindLong(11, entity.createdAt)
         statement.bindLong(12, entity.modifiedAt)
       }
     }
-    DraftDeleteAdapter(__db)
-    DraftUpdateAdapter(__db)
     // Shared prepared statements. Each use must `acquire()` and then `release()` in a `finally`
     // block, otherwise the shared instance stays checked out.
     this.__preparedStmtOfDeleteDraftsWithFewImages = DeleteSmallDraftsStatement(__db)
@@ -139,31 +137,31 @@ public class DraftDaoImpl(
     val _sql: String = "SELECT * FROM draft WHERE id = ?"
     // The first argument is the number of `?` placeholders in the SQL. It must change whenever a
     // placeholder is added.
-    val _statement: PooledQuery = PooledQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindLong(1, id)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.l(
-      __db, _cancellationSignal,
+    return CoroutinesRoom.execute(
+      __db, false, _cancellationSignal,
           object : Callable<List<Draft>> {
             public override fun call(): List<Draft> {
               // The cursor and the pooled query are both released in `finally`, even when JSON
               // parsing throws partway through the rows.
-              val _cursor: Cursor = QueryHelper.query(__db, _statement)
+              val _cursor: Cursor = query(__db, _statement, false, null)
               try {
                 // Columns are looked up by name, so `SELECT *` does not depend on the table's
                 // physical column order.
-                val _cursorIndexOfId: Int = AppUtils.columnIndexOf(_cursor, "id")
-                val _cursorIndexOfTitle: Int = AppUtils.columnIndexOf(_cursor, "title")
-                val _cursorIndexOfTotalDuration: Int = AppUtils.columnIndexOf(_cursor, "totalDuration")
-                val _cursorIndexOfImages: Int = AppUtils.columnIndexOf(_cursor, "images")
-                val _cursorIndexOfTotalImage: Int = AppUtils.columnIndexOf(_cursor, "totalImage")
-                val _cursorIndexOfTexts: Int = AppUtils.columnIndexOf(_cursor, "texts")
-                val _cursorIndexOfVideoFrame: Int = AppUtils.columnIndexOf(_cursor, "videoFrame")
-                val _cursorIndexOfThemeId: Int = AppUtils.columnIndexOf(_cursor, "themeId")
-                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.columnIndexOf(_cursor, "floatingItemsAdded")
-                val _cursorIndexOfCropMusic: Int = AppUtils.columnIndexOf(_cursor, "cropMusic")
-                val _cursorIndexOfCreatedAt: Int = AppUtils.columnIndexOf(_cursor, "createdAt")
-                val _cursorIndexOfModifiedAt: Int = AppUtils.columnIndexOf(_cursor, "modifiedAt")
+                val _cursorIndexOfId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle: Int = AppUtils.getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfTotalDuration: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalDuration")
+                val _cursorIndexOfImages: Int = AppUtils.getColumnIndexOrThrow(_cursor, "images")
+                val _cursorIndexOfTotalImage: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalImage")
+                val _cursorIndexOfTexts: Int = AppUtils.getColumnIndexOrThrow(_cursor, "texts")
+                val _cursorIndexOfVideoFrame: Int = AppUtils.getColumnIndexOrThrow(_cursor, "videoFrame")
+                val _cursorIndexOfThemeId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "themeId")
+                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.getColumnIndexOrThrow(_cursor, "floatingItemsAdded")
+                val _cursorIndexOfCropMusic: Int = AppUtils.getColumnIndexOrThrow(_cursor, "cropMusic")
+                val _cursorIndexOfCreatedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "createdAt")
+                val _cursorIndexOfModifiedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "modifiedAt")
                 // Capacity is pre-sized to the row count, so the loop never grows the list.
                 val _result: ArrayList<Draft> = ArrayList<Draft>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
@@ -247,11 +245,11 @@ public class DraftDaoImpl(
    * out.
    */
   public override suspend fun deleteDraftsWithFewImages(): Unit {
-    return z_2.m(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
           public override fun call() {
             // The statement is acquired before the transaction begins. It is released only after
             // `endTransaction`, so it is returned whether the delete commits or rolls back.
-            val _stmt: SqlStatement = __preparedStmtOfDeleteDraftsWithFewImages.acquire()
+            val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteDraftsWithFewImages.acquire()
             __db.beginTransaction()
             try {
               _stmt.executeUpdateDelete()
@@ -268,26 +266,26 @@ public class DraftDaoImpl(
     // Returns drafts with two or more images, newest modification first. This uses the same
     // `totalImage > 1` filter as `countMultiImageDrafts`.
     val _sql: String = "SELECT * FROM draft WHERE totalImage > 1 ORDER BY modifiedAt DESC"
-    val _statement: PooledQuery = PooledQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.l(
-      __db, _cancellationSignal,
+    return CoroutinesRoom.execute(
+      __db, false, _cancellationSignal,
           object : Callable<List<Draft>> {
             public override fun call(): List<Draft> {
-              val _cursor: Cursor = QueryHelper.query(__db, _statement)
+              val _cursor: Cursor = query(__db, _statement, false, null)
               try {
-                val _cursorIndexOfId: Int = AppUtils.columnIndexOf(_cursor, "id")
-                val _cursorIndexOfTitle: Int = AppUtils.columnIndexOf(_cursor, "title")
-                val _cursorIndexOfTotalDuration: Int = AppUtils.columnIndexOf(_cursor, "totalDuration")
-                val _cursorIndexOfImages: Int = AppUtils.columnIndexOf(_cursor, "images")
-                val _cursorIndexOfTotalImage: Int = AppUtils.columnIndexOf(_cursor, "totalImage")
-                val _cursorIndexOfTexts: Int = AppUtils.columnIndexOf(_cursor, "texts")
-                val _cursorIndexOfVideoFrame: Int = AppUtils.columnIndexOf(_cursor, "videoFrame")
-                val _cursorIndexOfThemeId: Int = AppUtils.columnIndexOf(_cursor, "themeId")
-                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.columnIndexOf(_cursor, "floatingItemsAdded")
-                val _cursorIndexOfCropMusic: Int = AppUtils.columnIndexOf(_cursor, "cropMusic")
-                val _cursorIndexOfCreatedAt: Int = AppUtils.columnIndexOf(_cursor, "createdAt")
-                val _cursorIndexOfModifiedAt: Int = AppUtils.columnIndexOf(_cursor, "modifiedAt")
+                val _cursorIndexOfId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle: Int = AppUtils.getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfTotalDuration: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalDuration")
+                val _cursorIndexOfImages: Int = AppUtils.getColumnIndexOrThrow(_cursor, "images")
+                val _cursorIndexOfTotalImage: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalImage")
+                val _cursorIndexOfTexts: Int = AppUtils.getColumnIndexOrThrow(_cursor, "texts")
+                val _cursorIndexOfVideoFrame: Int = AppUtils.getColumnIndexOrThrow(_cursor, "videoFrame")
+                val _cursorIndexOfThemeId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "themeId")
+                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.getColumnIndexOrThrow(_cursor, "floatingItemsAdded")
+                val _cursorIndexOfCropMusic: Int = AppUtils.getColumnIndexOrThrow(_cursor, "cropMusic")
+                val _cursorIndexOfCreatedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "createdAt")
+                val _cursorIndexOfModifiedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "modifiedAt")
                 val _result: ArrayList<Draft> = ArrayList<Draft>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                   val _item: Draft
@@ -366,27 +364,27 @@ public class DraftDaoImpl(
     // Same filter and order as `getMultiImageDrafts`, capped at `limit` rows. In SQLite a limit of
     // 0 gives an empty list and a negative limit gives no cap.
     val _sql: String = "SELECT * FROM draft WHERE totalImage > 1 ORDER BY modifiedAt DESC LIMIT ?"
-    val _statement: PooledQuery = PooledQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindLong(1, limit.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.l(
-      __db, _cancellationSignal,
+    return CoroutinesRoom.execute(
+      __db, false, _cancellationSignal,
           object : Callable<List<Draft>> {
             public override fun call(): List<Draft> {
-              val _cursor: Cursor = QueryHelper.query(__db, _statement)
+              val _cursor: Cursor = query(__db, _statement, false, null)
               try {
-                val _cursorIndexOfId: Int = AppUtils.columnIndexOf(_cursor, "id")
-                val _cursorIndexOfTitle: Int = AppUtils.columnIndexOf(_cursor, "title")
-                val _cursorIndexOfTotalDuration: Int = AppUtils.columnIndexOf(_cursor, "totalDuration")
-                val _cursorIndexOfImages: Int = AppUtils.columnIndexOf(_cursor, "images")
-                val _cursorIndexOfTotalImage: Int = AppUtils.columnIndexOf(_cursor, "totalImage")
-                val _cursorIndexOfTexts: Int = AppUtils.columnIndexOf(_cursor, "texts")
-                val _cursorIndexOfVideoFrame: Int = AppUtils.columnIndexOf(_cursor, "videoFrame")
-                val _cursorIndexOfThemeId: Int = AppUtils.columnIndexOf(_cursor, "themeId")
-                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.columnIndexOf(_cursor, "floatingItemsAdded")
-                val _cursorIndexOfCropMusic: Int = AppUtils.columnIndexOf(_cursor, "cropMusic")
-                val _cursorIndexOfCreatedAt: Int = AppUtils.columnIndexOf(_cursor, "createdAt")
-                val _cursorIndexOfModifiedAt: Int = AppUtils.columnIndexOf(_cursor, "modifiedAt")
+                val _cursorIndexOfId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle: Int = AppUtils.getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfTotalDuration: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalDuration")
+                val _cursorIndexOfImages: Int = AppUtils.getColumnIndexOrThrow(_cursor, "images")
+                val _cursorIndexOfTotalImage: Int = AppUtils.getColumnIndexOrThrow(_cursor, "totalImage")
+                val _cursorIndexOfTexts: Int = AppUtils.getColumnIndexOrThrow(_cursor, "texts")
+                val _cursorIndexOfVideoFrame: Int = AppUtils.getColumnIndexOrThrow(_cursor, "videoFrame")
+                val _cursorIndexOfThemeId: Int = AppUtils.getColumnIndexOrThrow(_cursor, "themeId")
+                val _cursorIndexOfFloatingItemsAdded: Int = AppUtils.getColumnIndexOrThrow(_cursor, "floatingItemsAdded")
+                val _cursorIndexOfCropMusic: Int = AppUtils.getColumnIndexOrThrow(_cursor, "cropMusic")
+                val _cursorIndexOfCreatedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "createdAt")
+                val _cursorIndexOfModifiedAt: Int = AppUtils.getColumnIndexOrThrow(_cursor, "modifiedAt")
                 val _result: ArrayList<Draft> = ArrayList<Draft>(_cursor.getCount())
                 while (_cursor.moveToNext()) {
                   val _item: Draft
@@ -479,15 +477,7 @@ public class DraftDaoImpl(
     __db.beginTransaction()
     try {
       val _result: Long
-      val _stmt: SqlStatement = __insertionAdapterOfDraft.acquire()
-      try {
-        __insertionAdapterOfDraft.bind(_stmt, draft)
-        _result = _stmt.executeInsert()
-      } finally {
-        // The statement goes back to the adapter before the transaction commits. If bind or insert
-        // throws, `setTransactionSuccessful` is skipped and the write rolls back.
-        __insertionAdapterOfDraft.release(_stmt)
-      }
+      _result = __insertionAdapterOfDraft.insertAndReturnId(draft)
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -500,13 +490,13 @@ public class DraftDaoImpl(
    */
   public override suspend fun countMultiImageDrafts(): Int? {
     val _sql: String = "SELECT COUNT(*) FROM draft WHERE totalImage > 1"
-    val _statement: PooledQuery = PooledQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.l(
-      __db, _cancellationSignal,
+    return CoroutinesRoom.execute(
+      __db, false, _cancellationSignal,
           object : Callable<Int?> {
             public override fun call(): Int? {
-              val _cursor: Cursor = QueryHelper.query(__db, _statement)
+              val _cursor: Cursor = query(__db, _statement, false, null)
               try {
                 val _result: Int?
                 if (_cursor.moveToFirst()) {
@@ -534,9 +524,9 @@ public class DraftDaoImpl(
    * Deleting an id with no matching row is not an error. Nothing changes.
    */
   public override suspend fun deleteDraftById(id: Long): Unit {
-    return z_2.m(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
           public override fun call() {
-            val _stmt: SqlStatement = __preparedStmtOfDeleteDraftById.acquire()
+            val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteDraftById.acquire()
             // The id is bound before the transaction opens. The statement is released after it
             // ends, whatever the outcome.
             _stmt.bindLong(1, id)
@@ -555,7 +545,7 @@ public class DraftDaoImpl(
   public override suspend fun isTitleTaken(title: String?): Boolean? {
     // `EXISTS` always returns exactly one row, holding 0 or 1, so the cursor is never empty here.
     val _sql: String = "SELECT EXISTS(SELECT * FROM draft WHERE title = ?)"
-    val _statement: PooledQuery = PooledQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     // A null title is bound as SQL NULL. `title = NULL` matches no row, so the answer is false,
     // not null.
     if (title == null) {
@@ -564,11 +554,11 @@ public class DraftDaoImpl(
       _statement.bindString(1, title)
     }
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.l(
-      __db, _cancellationSignal,
+    return CoroutinesRoom.execute(
+      __db, false, _cancellationSignal,
           object : Callable<Boolean?> {
             public override fun call(): Boolean? {
-              val _cursor: Cursor = QueryHelper.query(__db, _statement)
+              val _cursor: Cursor = query(__db, _statement, false, null)
               try {
                 val _result: Boolean?
                 if (_cursor.moveToFirst()) {

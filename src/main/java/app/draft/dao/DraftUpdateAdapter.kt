@@ -1,12 +1,12 @@
 package app.draft.dao
 
-import entity.Draft
-import persistence.DeleteOrUpdateAdapter
-import persistence.SqlDatabase
+import com.example.slide.database.entities.Draft
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
 
 class DraftUpdateAdapter(
-  __db: SqlDatabase,
-) : DeleteOrUpdateAdapter<Draft>(__db) {
+  __db: RoomDatabase,
+) : EntityDeletionOrUpdateAdapter<Draft>(__db) {
   /**
    * Thirteen placeholders: the twelve column values in INSERT order, then the old id for WHERE.
    * `OR ABORT` fails the statement on a constraint conflict.

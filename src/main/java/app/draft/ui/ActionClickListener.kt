@@ -10,7 +10,7 @@ import app.videopreview.LaunchIntentAction
 import app.videopreview.adapter.StickerAdapter
 import app.vip.VipMemberDialog
 import app.widget.ClearableInput
-import com.applovin.sdk.R
+import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.my_studio.MyStudioActivity
 import com.example.slide.ui.select_image.SelectActivity
 import com.example.slide.ui.select_music.SelectMusicActivity

@@ -2,7 +2,7 @@ package app.draft.ui
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.draft.Draft
+import com.example.slide.database.entities.Draft
 
 class DeleteDraftClickListener(
     private val dialog: CreateVideoDialog,

@@ -1,7 +1,7 @@
 package app.draft.ui
 
 import android.widget.Toast
-import app.draft.Draft
+import com.example.slide.database.entities.Draft
 import app.logging.Logging
 import com.slideshow.photomusic.videomaker.R
 

@@ -10,11 +10,8 @@ internal class DismissAndStartAction(
     override fun onAdDismissed() {
         // The parent fragment must be a CreateVideoDialog, or the cast throws ClassCastException.
         val parentFragment = dialog.requireParentFragment()
-        (parentFragment as CreateVideoDialog).i(
-            false,
-            false
-        )
-        dialog.i(false, false)
+        (parentFragment as CreateVideoDialog).dismiss()
+        dialog.dismiss()
         dialog.startActivity(intent)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ItemListAdapter
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
-import entities.Draft
+import com.example.slide.database.entities.Draft
 import util.TimeFormatter
 
 /**
@@ -49,7 +49,7 @@ class DraftAdapter(
         tvTitle.text = draft.title
 
         val textView = itemView.findViewById<TextView>(R.id.tvTotalDuration)
-        textView.text = TimeFormatter.format(draft.duration)
+        textView.text = TimeFormatter.formatTime(draft.totalDuration)
 
         // Each bind sets fresh listeners, so a recycled view always reports the draft it now
         // shows.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.InterstitialAdManager
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import app.select.image.StartActivityForResultAction
 import app.select.image.SwapAdapter
 import com.example.slide.model.Image

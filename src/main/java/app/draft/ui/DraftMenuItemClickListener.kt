@@ -2,7 +2,7 @@ package app.draft.ui
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import com.slideshow.photomusic.videomaker.R
 
 class DraftMenuItemClickListener(

@@ -1,6 +1,6 @@
 package app.draft.ui
 
-import app.draft.Draft
+import com.example.slide.database.entities.Draft
 import app.logging.Logging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

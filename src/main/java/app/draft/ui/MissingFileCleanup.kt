@@ -2,7 +2,7 @@ package app.draft.ui
 
 import com.example.slide.model.Image
 import com.example.slide.music_engine.CropMusic
-import logging.Logging
+import app.logging.Logging
 import java.io.File
 
 /**
@@ -21,7 +21,7 @@ internal class MissingFileCleanup(
                 }
             }
             val missingTracks = ArrayList<CropMusic>()
-            for (element in draft.musicTracks) {
+            for (element in draft.cropMusic) {
                 // A track with no url is kept. Only a non-null path whose file is missing counts
                 // as missing.
                 val audioUrl = element.track?.url
@@ -32,7 +32,7 @@ internal class MissingFileCleanup(
             // Removal waits until both scans finish, so neither list changes while it is being
             // iterated.
             draft.images.removeAll(missingImages)
-            draft.musicTracks.removeAll(missingTracks)
+            draft.cropMusic.removeAll(missingTracks)
             dialog.draftRepository.saveDraft(draft)
         } catch (throwable: Exception) {
             Logging.logError(throwable)

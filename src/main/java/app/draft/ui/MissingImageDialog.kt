@@ -6,15 +6,16 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.draft.DraftRepository
 import app.ui.binding.OptionsPanelBinding
 import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.slideshow.photomusic.videomaker.R
-import entities.Draft
+import com.example.slide.database.entities.Draft
 
-class MissingImageDialog : BindingDialogFragment() {
+class MissingImageDialog : BindingDialogFragment<OptionsPanelBinding>() {
 
     /**
      * This is set only in initViews(). Reading it earlier throws
@@ -40,18 +41,18 @@ class MissingImageDialog : BindingDialogFragment() {
      * Required views are checked in order: btn_cancel, btn_ok, guideline, tv_body_contents,
      * tv_header. The first one missing throws a NullPointerException that names its resource.
      */
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): OptionsPanelBinding {
         val view = layoutInflater.inflate(R.layout.dialog_missing_image, null, false)
-        val layout = e2.b_2.a(R.id.btn_cancel, view) as LinearLayoutCompat?
+        val layout = ViewBindings.findChildViewById<View>(view, R.id.btn_cancel) as LinearLayoutCompat?
         if (layout != null) {
-            val linearlayout = e2.b_2.a(R.id.btn_ok, view) as LinearLayoutCompat?
+            val linearlayout = ViewBindings.findChildViewById<View>(view, R.id.btn_ok) as LinearLayoutCompat?
             if (linearlayout != null) {
                 // The guideline only has to exist. Its type is not checked.
-                val findViewById = e2.b_2.a(R.id.guideline, view)
+                val findViewById = ViewBindings.findChildViewById<View>(view, R.id.guideline)
                 if (findViewById != null) {
                     // Both text views must be present, but neither is kept in the binding.
-                    if (e2.b_2.a(R.id.tv_body_contents, view) as AppCompatTextView? != null) {
-                        return if (e2.b_2.a(R.id.tv_header, view) as AppCompatTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.tv_body_contents) as AppCompatTextView? != null) {
+                        return if (ViewBindings.findChildViewById<View>(view, R.id.tv_header) as AppCompatTextView? != null) {
                             // The root must be a LinearLayout, or the cast throws
                             // ClassCastException.
                             OptionsPanelBinding(

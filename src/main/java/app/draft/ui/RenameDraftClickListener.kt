@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.draft.Draft
+import com.example.slide.database.entities.Draft
 import com.slideshow.photomusic.videomaker.R
 
 class RenameDraftClickListener(
@@ -18,7 +18,7 @@ class RenameDraftClickListener(
     override fun onClick(p0: View?) {
         val newName = nameInput.text.toString()
         // An unchanged name closes the prompt without touching the repository.
-        if (newName == draft.name) {
+        if (newName == draft.title) {
             alertDialog.cancel()
             return
         }

@@ -2,8 +2,8 @@ package app.draft.ui
 
 import android.app.AlertDialog
 import app.draft.RenameDraftFunction
-import app.log.Logger
-import app.model.Draft
+import app.logging.Logging
+import com.example.slide.database.entities.Draft
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class RenameDraftCoroutine(
             // dispatcher.
             outer.onDraftRenamed()
         } catch (e: Exception) {
-            Logger.instance.log(e)
+            Logging.log(e)
         } finally {
             // The dialog closes on success and on failure alike.
             dialog.dismiss()

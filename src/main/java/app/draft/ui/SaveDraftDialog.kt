@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.ui.binding.TabPanelBinding
 import com.applovin.impl.a.a.b.a.d_2
@@ -17,7 +18,7 @@ import com.slideshow.photomusic.videomaker.R
 /**
  * Both choices are reported to the host activity through OnSaveDraftListener.
  */
-class SaveDraftDialog : BindingDialogFragment() {
+class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
 
     lateinit var onSaveDraftListener: OnSaveDraftListener
     var pendingSave = false
@@ -40,14 +41,14 @@ class SaveDraftDialog : BindingDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.dialog_save_draft
 
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): TabPanelBinding {
         val view = layoutInflater.inflate(R.layout.dialog_save_draft, null, false)
         // All four views are looked up first. They are then checked in this order: btn_check,
         // btn_exit_directly, btn_save, layout_exit. The first one missing throws.
-        val layout = e2.b_2.a(R.id.btn_check, view) as FrameLayout?
-        val linearlayout = e2.b_2.a(R.id.btn_exit_directly, view) as LinearLayoutCompat?
-        val layout2 = e2.b_2.a(R.id.btn_save, view) as LinearLayoutCompat?
-        val findViewById = e2.b_2.a(R.id.layout_exit, view) as FrameLayout?
+        val layout = ViewBindings.findChildViewById<View>(view, R.id.btn_check) as FrameLayout?
+        val linearlayout = ViewBindings.findChildViewById<View>(view, R.id.btn_exit_directly) as LinearLayoutCompat?
+        val layout2 = ViewBindings.findChildViewById<View>(view, R.id.btn_save) as LinearLayoutCompat?
+        val findViewById = ViewBindings.findChildViewById<View>(view, R.id.layout_exit) as FrameLayout?
         if (layout != null) {
             if (linearlayout != null) {
                 if (layout2 != null) {

@@ -3,7 +3,7 @@ package app.draft.ui
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import app.select.image.SwapAdapter
 import app.select.image.SwapsFragment
 import app.select.image.ZoomImageDialog

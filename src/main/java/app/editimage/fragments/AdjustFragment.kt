@@ -19,8 +19,7 @@ import app.ui.binding.FragmentAdjustBinding
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
 
-import e2.ViewBinding
-import e2.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 
@@ -28,7 +27,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
  * Lets the user tune brightness, contrast, sharpen and saturation with one shared seek bar. The
  * bar shows whichever tab is selected.
  */
-class AdjustFragment : BindingFragment(), View.OnClickListener {
+class AdjustFragment : BindingFragment<FragmentAdjustBinding>(), View.OnClickListener {
 
     /**
      * The cast waits until first use because activity is null before attach. It throws
@@ -77,42 +76,42 @@ class AdjustFragment : BindingFragment(), View.OnClickListener {
      * Inflates the layout and checks every required view. Some are checked only for presence and
      * are not passed to the binding.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentAdjustBinding {
         val view = layoutInflater.inflate(R.layout.fragment_adjust, null, false)
         // Id of the first required view that is missing from the layout
         val missingId = run {
-            val btnBrightness = ViewBindings.findChildViewById(R.id.btn_brightness, view) as LinearLayoutCompat?
+            val btnBrightness = ViewBindings.findChildViewById<View>(view, R.id.btn_brightness) as LinearLayoutCompat?
                 ?: return@run R.id.btn_brightness
-            val btnCheck = ViewBindings.findChildViewById(R.id.btn_check, view) as LinearLayoutCompat?
+            val btnCheck = ViewBindings.findChildViewById<View>(view, R.id.btn_check) as LinearLayoutCompat?
                 ?: return@run R.id.btn_check
-            val btnClose = ViewBindings.findChildViewById(R.id.btn_close, view) as LinearLayoutCompat?
+            val btnClose = ViewBindings.findChildViewById<View>(view, R.id.btn_close) as LinearLayoutCompat?
                 ?: return@run R.id.btn_close
-            val btnContrast = ViewBindings.findChildViewById(R.id.btn_contrast, view) as LinearLayoutCompat?
+            val btnContrast = ViewBindings.findChildViewById<View>(view, R.id.btn_contrast) as LinearLayoutCompat?
                 ?: return@run R.id.btn_contrast
-            val btnSaturation = ViewBindings.findChildViewById(R.id.btn_saturation, view) as LinearLayoutCompat?
+            val btnSaturation = ViewBindings.findChildViewById<View>(view, R.id.btn_saturation) as LinearLayoutCompat?
                 ?: return@run R.id.btn_saturation
-            val btnSharpen = ViewBindings.findChildViewById(R.id.btn_sharpen, view) as LinearLayoutCompat?
+            val btnSharpen = ViewBindings.findChildViewById<View>(view, R.id.btn_sharpen) as LinearLayoutCompat?
                 ?: return@run R.id.btn_sharpen
             val seekbarControl =
-                ViewBindings.findChildViewById(R.id.contraint_seekbar_control, view) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(view, R.id.contraint_seekbar_control) as ConstraintLayout?
                     ?: return@run R.id.contraint_seekbar_control
-            ViewBindings.findChildViewById(R.id.iv_brightness, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_brightness) as AppCompatImageView?
                 ?: return@run R.id.iv_brightness
-            ViewBindings.findChildViewById(R.id.iv_check, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_check) as AppCompatImageView?
                 ?: return@run R.id.iv_check
-            ViewBindings.findChildViewById(com.ironsource.sdk.mediation.R.id.iv_close, view) as AppCompatImageView?
-                ?: return@run com.ironsource.sdk.mediation.R.id.iv_close
-            ViewBindings.findChildViewById(R.id.iv_contrast, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_close) as AppCompatImageView?
+                ?: return@run R.id.iv_close
+            ViewBindings.findChildViewById<View>(view, R.id.iv_contrast) as AppCompatImageView?
                 ?: return@run R.id.iv_contrast
-            ViewBindings.findChildViewById(R.id.iv_sharpen, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_sharpen) as AppCompatImageView?
                 ?: return@run R.id.iv_sharpen
-            val adjustLevel = ViewBindings.findChildViewById(R.id.sb_adjust_level, view) as DiscreteSeekBar?
+            val adjustLevel = ViewBindings.findChildViewById<View>(view, R.id.sb_adjust_level) as DiscreteSeekBar?
                 ?: return@run R.id.sb_adjust_level
-            ViewBindings.findChildViewById(R.id.textView4, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.textView4) as TextView?
                 ?: return@run R.id.textView4
-            ViewBindings.findChildViewById(R.id.tv_end, view) as TextView?
+            ViewBindings.findChildViewById<View>(view, R.id.tv_end) as TextView?
                 ?: return@run R.id.tv_end
-            val labelText = ViewBindings.findChildViewById(R.id.tv_label, view) as TextView?
+            val labelText = ViewBindings.findChildViewById<View>(view, R.id.tv_label) as TextView?
                 ?: return@run R.id.tv_label
             // This returns from createBinding itself, not just from run. The lines after run are
             // reached only when a view was missing.
@@ -213,7 +212,7 @@ class AdjustFragment : BindingFragment(), View.OnClickListener {
         }
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig(
             { R.layout.fragment_adjust }
         )

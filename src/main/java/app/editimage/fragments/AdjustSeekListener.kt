@@ -15,11 +15,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 class AdjustSeekListener(
     val adjustFragment: AdjustFragment
 ) : DiscreteSeekBar.OnProgressChangeListener {
-    override fun a() {
+    override fun onStartTrackingTouch(seekBar: DiscreteSeekBar) {
 
     }
 
-    override fun b() {
+    override fun onStopTrackingTouch(seekBar: DiscreteSeekBar) {
 
     }
 
@@ -27,7 +27,7 @@ class AdjustSeekListener(
      * Only user drags are handled, so setProgress calls from selectTab do not overwrite stored
      * values.
      */
-    override fun c(value: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: DiscreteSeekBar, value: Int, fromUser: Boolean) {
         if (fromUser) {
             val selectedTab = adjustFragment.selectedTab
             when (selectedTab) {

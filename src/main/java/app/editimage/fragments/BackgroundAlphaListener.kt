@@ -27,7 +27,7 @@ internal class BackgroundAlphaListener(
                         settings.cornerRadius,
                     ).toFloat()
             }
-            editor.binding().labelText.background = gradient
+            editor.binding.labelText.background = gradient
         }
     }
 

@@ -20,19 +20,18 @@ import app.model2.ImageLoadedEvent
 import app.ui.binding.BlurBinding
 import app.ui.binding.EditorScreenBinding
 
-import ce.CoroutineScope
-import ce.Dispatchers
-import ce.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import cf.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import com.example.slide.ui.edit_image.BlurStickerCoroutine
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.example.slide.ui.edit_image.EditImageFilters
 import com.slideshow.photomusic.videomaker.R
 
-import e2.ViewBinding
-import e2.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lets the user pick an overlay from thumbnails of the current image. On confirm, the splash layer
  * is merged into the current bitmap.
  */
-class BlurFragment : BindingFragment(), View.OnClickListener {
+class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
     var mode = 0
 
     var selectedFilter: EditImageFilters.Filter? = null
@@ -54,22 +53,22 @@ class BlurFragment : BindingFragment(), View.OnClickListener {
      * Same check as AdjustFragment: the first required view missing from the layout is named in
      * the thrown exception.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): BlurBinding {
         val view = layoutInflater.inflate(R.layout.fragment_blur, null, false)
         // Id of the first required view that is missing from the layout
         val missingId = run {
-            val btnCheck = ViewBindings.findChildViewById(R.id.btn_check, view)
+            val btnCheck = ViewBindings.findChildViewById<View>(view, R.id.btn_check)
                 ?: return@run R.id.btn_check
-            val btnClose = ViewBindings.findChildViewById(R.id.btn_close, view)
+            val btnClose = ViewBindings.findChildViewById<View>(view, R.id.btn_close)
                 ?: return@run R.id.btn_close
-            ViewBindings.findChildViewById(R.id.iv_check, view) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_check) as AppCompatImageView?
                 ?: return@run R.id.iv_check
-            ViewBindings.findChildViewById(com.ironsource.sdk.mediation.R.id.iv_close, view) as AppCompatImageView?
-                ?: return@run com.ironsource.sdk.mediation.R.id.iv_close
-            val recyclerViewBlur = ViewBindings.findChildViewById(R.id.recycler_view_blur, view) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, R.id.iv_close) as AppCompatImageView?
+                ?: return@run R.id.iv_close
+            val recyclerViewBlur = ViewBindings.findChildViewById<View>(view, R.id.recycler_view_blur) as RecyclerView?
                 ?: return@run R.id.recycler_view_blur
-            val seekBar = ViewBindings.findChildViewById(com.ironsource.sdk.mediation.R.id.seek_bar, view) as SeekBar?
-                ?: return@run com.ironsource.sdk.mediation.R.id.seek_bar
+            val seekBar = ViewBindings.findChildViewById<View>(view, R.id.seek_bar) as SeekBar?
+                ?: return@run R.id.seek_bar
             return BlurBinding(view as LinearLayout, btnCheck, btnClose, recyclerViewBlur, seekBar)
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -194,7 +193,7 @@ class BlurFragment : BindingFragment(), View.OnClickListener {
         (binding as BlurBinding).seekBar.setOnSeekBarChangeListener(AdjustSeekListener2(this))
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         return ScreenConfig(
             { R.layout.fragment_blur },
             { true }

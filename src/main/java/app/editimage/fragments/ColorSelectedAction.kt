@@ -7,8 +7,8 @@ internal class ColorSelectedAction(
         val settings = editor.settings ?: return
         settings.hasBackground = true
         // Picking a color implies a background, so the switch is turned on if off.
-        if (!editor.binding().switchOne.isChecked) {
-            editor.binding().switchOne.isChecked = true
+        if (!editor.binding.switchOne.isChecked) {
+            editor.binding.switchOne.isChecked = true
         }
         editor.updateBackgroundColor(color)
         settings.backgroundColor = color

@@ -10,6 +10,7 @@ import app.ui.binding.ProgressListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.wysaid.common.SharedContext
 import org.wysaid.nativePort.CGEImageHandler
 
 /**
@@ -29,9 +30,9 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             val filters = ImageUtils.filters
             val filteredImages = ArrayList<Bitmap>()
             // GL context for rendering the filter previews off screen
-            val glHelper = ef.a_2.a()
-            glHelper.b()
-            // The handler is created and released between glHelper.b() and glHelper.c(); keep its
+            val glHelper = SharedContext.create()
+            glHelper.makeCurrent()
+            // The handler is created and released between glHelper.makeCurrent() and glHelper.release(); keep its
             // use inside that bracket.
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(thumbnail)
@@ -47,26 +48,26 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
                 filteredImages.add(resultBitmap)
             }
             imageHandler.release()
-            glHelper.c()
+            glHelper.release()
             carouselItems.addAll(filteredImages)
             CoroutineScope(Dispatchers.Main).launch {
                 val filtersIterator = filters
-                (fragment.getBinding() as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
+                (fragment.binding as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
                 // intensity to 0.7.
                 val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
                     if (position == OverlayFragment.INITIAL_INDEX) {
-                        (fragment.getBinding() as ProgressListBinding).seekBar.setVisibility(4)
+                        (fragment.binding as ProgressListBinding).seekBar.setVisibility(4)
                     } else {
-                        (fragment.getBinding() as ProgressListBinding).seekBar.setVisibility(0)
+                        (fragment.binding as ProgressListBinding).seekBar.setVisibility(0)
                     }
                     val editActivity = fragment.editActivity
                     editActivity.photoEditorHolder.photoEditorView.setFilterEffect(effect)
-                    (editActivity.getBinding() as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
+                    (editActivity.binding as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
                 }
-                (fragment.getBinding() as ProgressListBinding).itemList.setAdapter(blurAdapter)
+                (fragment.binding as ProgressListBinding).itemList.setAdapter(blurAdapter)
                 blurAdapter.notifyDataSetChanged()
-                (fragment.getBinding() as ProgressListBinding).progressBar.setVisibility(8)
+                (fragment.binding as ProgressListBinding).progressBar.setVisibility(8)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.editor.callbacks.OverlaySaveCallback
@@ -17,9 +18,10 @@ import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OverlayFragment : BindingFragment(), View.OnClickListener {
+class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickListener {
     private val scope = CoroutineScope(Dispatchers.IO)
     val editActivity: EditImageActivity by lazy {
         activity as EditImageActivity
@@ -33,29 +35,29 @@ class OverlayFragment : BindingFragment(), View.OnClickListener {
      * Lookups run in layout order and stop at the first null, so only one missing view is ever
      * reported per inflate.
      */
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): ProgressListBinding {
         val rootLayout = layoutInflater.inflate(R.layout.fragment_overlay, null, false)
         // each required child is looked up in turn; the first missing one is reported
         var missingId = R.id.btn_check
-        val checkButton = e2.b_2.a(R.id.btn_check, rootLayout) as View?
+        val checkButton = ViewBindings.findChildViewById<View>(rootLayout, R.id.btn_check) as View?
         if (checkButton != null) {
             missingId = R.id.btn_close
-            val closeButton = e2.b_2.a(R.id.btn_close, rootLayout) as View?
+            val closeButton = ViewBindings.findChildViewById<View>(rootLayout, R.id.btn_close) as View?
             if (closeButton != null) {
                 missingId = R.id.iv_check
-                val iconCheck = e2.b_2.a(R.id.iv_check, rootLayout) as AppCompatImageView?
+                val iconCheck = ViewBindings.findChildViewById<View>(rootLayout, R.id.iv_check) as AppCompatImageView?
                 if (iconCheck != null) {
                     missingId = R.id.iv_close
-                    val iconClose = e2.b_2.a(R.id.iv_close, rootLayout) as AppCompatImageView?
+                    val iconClose = ViewBindings.findChildViewById<View>(rootLayout, R.id.iv_close) as AppCompatImageView?
                     if (iconClose != null) {
                         missingId = R.id.progress_bar
-                        val progressBar = e2.b_2.a(R.id.progress_bar, rootLayout) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById<View>(rootLayout, R.id.progress_bar) as ProgressBar?
                         if (progressBar != null) {
                             missingId = R.id.recycler_view_blur
-                            val recyclerView = e2.b_2.a(R.id.recycler_view_blur, rootLayout) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<View>(rootLayout, R.id.recycler_view_blur) as RecyclerView?
                             if (recyclerView != null) {
                                 missingId = R.id.seek_bar
-                                val seekBar = e2.b_2.a(R.id.seek_bar, rootLayout) as SeekBar?
+                                val seekBar = ViewBindings.findChildViewById<View>(rootLayout, R.id.seek_bar) as SeekBar?
                                 if (seekBar != null) {
                                     return ProgressListBinding(rootLayout as LinearLayout, checkButton, closeButton, progressBar, recyclerView, seekBar)
                                 }
@@ -71,19 +73,19 @@ class OverlayFragment : BindingFragment(), View.OnClickListener {
     }
 
     override fun initViews() {
-        (getBinding() as ProgressListBinding).progressBar.setVisibility(0)
+        (binding as ProgressListBinding).progressBar.setVisibility(0)
         // Previews render on the IO scope while the spinner shows; the loader hides it once the
         // list is set. The seek bar spans 0..100 and starts at 100, which the intensity listener
         // maps to 1.0.
         scope.launch { OverlayBitmapLoader(this@OverlayFragment).load() }
-        (getBinding() as ProgressListBinding).seekBar.max = 100
-        (getBinding() as ProgressListBinding).seekBar.progress = 100
-        (getBinding() as ProgressListBinding).seekBar.setOnSeekBarChangeListener(OverlayIntensityListener(this))
+        (binding as ProgressListBinding).seekBar.max = 100
+        (binding as ProgressListBinding).seekBar.progress = 100
+        (binding as ProgressListBinding).seekBar.setOnSeekBarChangeListener(OverlayIntensityListener(this))
     }
 
     override fun initData() {
-        (getBinding() as ProgressListBinding).separator.setOnClickListener(this)
-        (getBinding() as ProgressListBinding).divider.setOnClickListener(this)
+        (binding as ProgressListBinding).separator.setOnClickListener(this)
+        (binding as ProgressListBinding).divider.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -99,7 +101,7 @@ class OverlayFragment : BindingFragment(), View.OnClickListener {
         // nothing further itself.
         if (id == R.id.btn_check) {
             val editActivity = this.editActivity
-            val photoEditor = (editActivity.getBinding() as EditorScreenBinding).photoEditor
+            val photoEditor = (editActivity.binding as EditorScreenBinding).photoEditor
             photoEditor.saveBitmap(OverlaySaveCallback(editActivity))
         }
     }
@@ -108,7 +110,7 @@ class OverlayFragment : BindingFragment(), View.OnClickListener {
      * Runs on the main thread for each loaded-image event and rebuilds every preview from the new
      * source bitmap.
      */
-    @cf.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageLoaded(event: ImageLoadedEvent) {
         scope.launch { OverlayBitmapLoader(this@OverlayFragment).load() }
     }
@@ -116,7 +118,7 @@ class OverlayFragment : BindingFragment(), View.OnClickListener {
     /**
      * The overlay screen is always enabled; only the layout varies by screen.
      */
-    override fun getConfig(): ScreenConfig = ScreenConfig(OverlayLayoutSupplier, OverlayEnabledSupplier)
+    override val config: ScreenConfig get() = ScreenConfig(OverlayLayoutSupplier, OverlayEnabledSupplier)
 
     override fun releaseResources() {
         // Removes itself by class name, so that name must match the tag it was added under.

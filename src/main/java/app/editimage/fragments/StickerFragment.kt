@@ -8,9 +8,11 @@ import android.graphics.drawable.Drawable
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.editor.AddItemRunnable
@@ -18,6 +20,9 @@ import app.editor.DrawableSticker
 import app.model.ExportItem
 import app.ui.binding.EditorScreenBinding
 import app.ui.binding.ListPanelBinding2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
 import db.EmojiStore
@@ -25,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelectedListener, EmojiAdapter.OnEmojiClickListener {
+class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapter.OnStickerSelectedListener, EmojiAdapter.OnEmojiClickListener {
 
     private lateinit var emojiAdapter: EmojiAdapter
 
@@ -40,23 +45,23 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
         const val INITIAL_INDEX = 0
     }
 
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): ListPanelBinding2 {
         val rootLayout = layoutInflater.inflate(R.layout.fragment_emojisticker_container, null, false)
         // each required child is looked up in turn; the first missing one is reported
         var missingId = R.id.emojis_contents
-        val emojisContents = e2.b_2.a(R.id.emojis_contents, rootLayout) as RecyclerView?
+        val emojisContents = ViewBindings.findChildViewById<View>(rootLayout, R.id.emojis_contents) as RecyclerView?
         if (emojisContents != null) {
             missingId = R.id.iv_check
-            val ivCheck = e2.b_2.a(R.id.iv_check, rootLayout) as AppCompatImageView?
+            val ivCheck = ViewBindings.findChildViewById<View>(rootLayout, R.id.iv_check) as AppCompatImageView?
             if (ivCheck != null) {
                 missingId = R.id.iv_close
-                val ivClose = e2.b_2.a(R.id.iv_close, rootLayout) as AppCompatImageView?
+                val ivClose = ViewBindings.findChildViewById<View>(rootLayout, R.id.iv_close) as AppCompatImageView?
                 if (ivClose != null) {
                     missingId = R.id.progress_bar
-                    val progressBar = e2.b_2.a(R.id.progress_bar, rootLayout) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(rootLayout, R.id.progress_bar) as ProgressBar?
                     if (progressBar != null) {
                         missingId = R.id.recycler_view_list_emoji
-                        val recyclerViewListEmoji = e2.b_2.a(R.id.recycler_view_list_emoji, rootLayout) as RecyclerView?
+                        val recyclerViewListEmoji = ViewBindings.findChildViewById<View>(rootLayout, R.id.recycler_view_list_emoji) as RecyclerView?
                         if (recyclerViewListEmoji != null) {
                             return ListPanelBinding2(rootLayout as LinearLayout, emojisContents, ivCheck, ivClose, progressBar, recyclerViewListEmoji)
                         }
@@ -67,7 +72,7 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
         throw NullPointerException("Missing required view with ID: ".plus(rootLayout.getResources().getResourceName(missingId)))
     }
 
-    override fun getConfig(): ScreenConfig {
+    override val config: ScreenConfig get() {
         // Unlike the overlay screen, only the layout supplier is passed here.
         return ScreenConfig(StickerLayoutSupplier)
     }
@@ -78,19 +83,19 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
             val requireContext = requireContext()
             val emojisDir = EmojiStore.getEmojiStickers(requireContext)
             CoroutineScope(Dispatchers.Main).launch {
-                (getBinding() as ListPanelBinding2).progressBar.setVisibility(8)
+                (binding as ListPanelBinding2).progressBar.setVisibility(8)
                 val secondaryAdapter = EmojiCategoryAdapter(emojisDir)
                 secondaryAdapter.listener = this@StickerFragment
-                (getBinding() as ListPanelBinding2).secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), 0, false))
-                (getBinding() as ListPanelBinding2).secondaryList.setAdapter(secondaryAdapter as RecyclerView.Adapter<*>)
+                (binding as ListPanelBinding2).secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), 0, false))
+                (binding as ListPanelBinding2).secondaryList.setAdapter(secondaryAdapter as RecyclerView.Adapter<*>)
                 // The first category is shown initially, so an empty category list throws here.
                 val firstItem = emojisDir[0]
                 val editImageActivity = editActivity
                 // emojiAdapter is lateinit; category callbacks and emoji clicks use it, so they
                 // must not fire before this main-thread block runs.
                 emojiAdapter = EmojiAdapter(editImageActivity, firstItem)
-                (getBinding() as ListPanelBinding2).itemList.setLayoutManager(GridLayoutManager(requireContext(), 5))
-                (getBinding() as ListPanelBinding2).itemList.setAdapter(emojiAdapter as RecyclerView.Adapter<*>)
+                (binding as ListPanelBinding2).itemList.setLayoutManager(GridLayoutManager(requireContext(), 5))
+                (binding as ListPanelBinding2).itemList.setAdapter(emojiAdapter as RecyclerView.Adapter<*>)
                 // Clicks reach this fragment only once the listener is set, after the grid of five
                 // columns is attached.
                 emojiAdapter.listener = this@StickerFragment
@@ -102,10 +107,10 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
     }
 
     override fun initListeners() {
-        (getBinding() as ListPanelBinding2).rightIcon.setOnClickListener(
+        (binding as ListPanelBinding2).rightIcon.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2)
         )
-        (getBinding() as ListPanelBinding2).leftIcon.setOnClickListener(
+        (binding as ListPanelBinding2).leftIcon.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 2)
         )
     }
@@ -120,17 +125,17 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
 
     override fun onEmojiClicked(emojiUrl: String) {
         // loads the emoji as a bitmap and adds it to the editor as a floating sticker
-        val requestBuilder = com.bumptech.glide.b_2.e(requireContext()).e().y(emojiUrl)
-        requestBuilder.x(object : x3.c_2<Bitmap>() {
-            override fun a(o: Any) {
+        val requestBuilder = Glide.with(requireContext()).asBitmap().load(emojiUrl)
+        requestBuilder.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(o: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = o as Bitmap
                 val editImageActivity = editActivity
-                (editImageActivity.getBinding() as EditorScreenBinding).photoEditor.setHandlingFloatingItem(null)
+                (editImageActivity.binding as EditorScreenBinding).photoEditor.setHandlingFloatingItem(null)
                 // The handled floating item is cleared before the new sticker is added.
-                val photoEditorView = (editImageActivity.getBinding() as EditorScreenBinding).photoEditor
+                val photoEditorView = (editImageActivity.binding as EditorScreenBinding).photoEditor
                 val sticker = DrawableSticker(BitmapDrawable(editImageActivity.getResources(), bitmap))
                 // add right away when the view is laid out, otherwise once it is
-                if (q0.d0_2.g.c(photoEditorView)) {
+                if (ViewCompat.isLaidOut(photoEditorView)) {
                     // A laid-out view takes the sticker now; otherwise it is posted to run after
                     // layout, so it is never added before sizing.
                     photoEditorView.addFloatingItem(sticker, 1)
@@ -139,8 +144,8 @@ class StickerFragment : BindingFragment(), EmojiCategoryAdapter.OnStickerSelecte
                 }
             }
 
-            override fun d(drawable: Drawable?) {}
-        }, null, requestBuilder, a4.e_2.a)
+            override fun onLoadCleared(drawable: Drawable?) {}
+        })
     }
 
     object StickerLayoutSupplier : Function0<Int> {

@@ -7,9 +7,9 @@ internal class TextColorAction(
      * Both colors go into settings before applySettings, so the redraw uses them.
      */
     override fun invoke(textColor: Int, shadowColor: Int) {
-        editor.binding().labelText.setTextColor(textColor)
+        editor.binding.labelText.setTextColor(textColor)
         // Clearing the shader lets the plain text color show instead of a texture.
-        editor.binding().labelText.paint.shader = null
+        editor.binding.labelText.paint.shader = null
         val settings = editor.settings
         settings?.shaderEnabled = false
         settings?.shader = null

@@ -15,8 +15,8 @@ internal class TextureSelectedAction(
             Shader.TileMode.MIRROR,
             Shader.TileMode.MIRROR,
         )
-        editor.binding().labelText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        editor.binding().labelText.paint.shader = editor.shader
+        editor.binding.labelText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        editor.binding.labelText.paint.shader = editor.shader
         val settings = editor.settings
         settings?.shaderEnabled = false
         // Settings keep the same shader instance that the label paint draws with.

@@ -287,8 +287,8 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
     }
 
     val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun b(bottomSheet: View) {}
-        override fun c(newState: Int, bottomSheet: View) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Any drag snaps the sheet back to expanded, so it can't be dragged down to close.
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                 sheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)

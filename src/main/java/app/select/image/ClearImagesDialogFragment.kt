@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.BindingDialogFragment
 import app.ui.binding.LinearFooterBinding
 import com.slideshow.photomusic.videomaker.R
-import e2.b_2
+import androidx.viewbinding.ViewBindings
 
 class ClearImagesDialogFragment : BindingDialogFragment<LinearFooterBinding>(),
     View.OnClickListener {
@@ -25,17 +25,17 @@ class ClearImagesDialogFragment : BindingDialogFragment<LinearFooterBinding>(),
         var id = R.id.btn_no
         // Each required view is looked up in turn; the first one missing stops the chain, and its
         // id names the error.
-        val btnNo: View? = b_2.a(R.id.btn_no, view)
+        val btnNo: View? = ViewBindings.findChildViewById<View>(view, R.id.btn_no)
         if (btnNo != null) {
             id = R.id.btn_yes
-            val btnYes: View? = b_2.a(R.id.btn_yes, view)
+            val btnYes: View? = ViewBindings.findChildViewById<View>(view, R.id.btn_yes)
             if (btnYes != null) {
                 id = R.id.tv_no
                 // The two text views are only checked for presence; the binding keeps just the
                 // root and the two buttons.
-                if ((b_2.a(R.id.tv_no, view) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.tv_no) as AppCompatTextView?) != null) {
                     id = R.id.tv_yes
-                    if ((b_2.a(R.id.tv_yes, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_yes) as AppCompatTextView?) != null) {
                         // The root of the layout must be a LinearLayout, or this cast throws.
                         return LinearFooterBinding(view as LinearLayout, btnNo, btnYes)
                     }
@@ -92,7 +92,7 @@ class ClearImagesDialogFragment : BindingDialogFragment<LinearFooterBinding>(),
                     imagesAdapter.updateSelectedCounts(selection().selectedImages)
                     updateCount(0)
 
-                    binding().countText.visibility = View.VISIBLE
+                    binding.countText.visibility = View.VISIBLE
                 }
                 dismiss()
             }

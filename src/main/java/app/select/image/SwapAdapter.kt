@@ -11,9 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.draft.ui.DraftMenuClickListener
 import app.draft.ui.SelectImageClickListener
-import app.util.AppUtils
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.slide.model.Image
 import com.example.slide.ui.select_image.SelectActivity
 import com.slideshow.photomusic.videomaker.R
@@ -47,7 +48,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
 
     override fun reloadData() {
         // The notify runs at once and does not wait for the launched job.
-        AppUtils.getLifecycleScope(activity).launchWhenCreated(ReloadSwapsJob(this, null))
+        activity.lifecycleScope.launchWhenCreated(ReloadSwapsJob(this, null))
         notifyDataSetChanged()
     }
 
@@ -79,7 +80,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
 
         // A second load of the same uri fills the blurred background behind the 200x200 thumbnail.
         Glide.with(activity).load(imgUri).apply(
-            RequestOptions().transform(hd.b_2(3))
+            RequestOptions().transform(BlurTransformation(3))
         ).into(holder.imageBlur)
         // The label is 1-based, so position 0 shows "1".
         holder.sttButton.text = (position + 1).toString()

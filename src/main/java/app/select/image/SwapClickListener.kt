@@ -3,7 +3,7 @@ package app.select.image
 import android.view.View
 import android.widget.Toast
 import app.files.FileActionHandler
-import app.util.AppUtils
+import androidx.lifecycle.lifecycleScope
 import solnelor.adapter.TrackAdapter
 import com.example.slide.model.Image
 import com.example.slide.ui.select_music.model.Track
@@ -25,11 +25,11 @@ class SwapClickListener(val target: Any, val argument: Serializable, val kind: I
                 // always remain.
                 if (adapter.images.size > 2) {
                     adapter.activity.selectedImages.remove(imagePosition)
-                    AppUtils.getLifecycleScope(adapter.activity).launchWhenCreated(UpdateSelectionJob(adapter.activity, null))
+                    adapter.activity.lifecycleScope.launchWhenCreated(UpdateSelectionJob(adapter.activity, null))
                     (adapter.activity.getCurrentFragment() as SwapsFragment?)?.also {
                         it.adapter?.notifyDataSetChanged()
                         it.forVideoResult = true
-                        AppUtils.getLifecycleScope(it).launchWhenCreated(RefreshSwapsJob(it, null))
+                        it.lifecycleScope.launchWhenCreated(RefreshSwapsJob(it, null))
                     }
                 } else {
                     Toast.makeText(adapter.activity, adapter.activity.getString(R.string.requite_images), Toast.LENGTH_SHORT).show()

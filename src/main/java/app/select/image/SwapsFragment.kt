@@ -6,48 +6,51 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.InterstitialAdManager
 import app.base.BindingFragment
 import app.base.ScreenConfig
-import app.model.Draft
+import com.example.slide.database.entities.Draft
 import app.ui.binding.FragmentSwapsBinding
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.example.slide.model.Image
 import com.example.slide.ui.select_image.SelectActivity
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
 import com.slideshow.photomusic.videomaker.R
 
-class SwapsFragment : BindingFragment(), View.OnClickListener {
+class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListener {
 
     private var adapter: SwapAdapter? = null
-    private var dragAdapter: ac.g? = null
+    private var dragAdapter: RecyclerView.Adapter<*>? = null
     var forVideoResult: Boolean = false
 
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): FragmentSwapsBinding {
         val view = layoutInflater.inflate(R.layout.fragment_swaps, null, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_back
         // Each lookup runs only if the one before it succeeded, so missingId always names the
         // first absent view.
-        val btnBack: View? = e2.b_2.a<View>(R.id.btn_back, view)
+        val btnBack: View? = ViewBindings.findChildViewById<View>(view, R.id.btn_back)
         if (btnBack != null) {
             missingId = R.id.btn_submit
-            val btnSubmit: View? = e2.b_2.a<View>(R.id.btn_submit, view)
+            val btnSubmit: View? = ViewBindings.findChildViewById<View>(view, R.id.btn_submit)
             if (btnSubmit != null) {
                 missingId = R.id.constraintLayout6
                 // These layouts are only checked for presence; the binding does not keep them.
-                if (e2.b_2.a<ConstraintLayout>(R.id.constraintLayout6, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout6) != null) {
                     missingId = R.id.constraintLayout_back
-                    if (e2.b_2.a<ConstraintLayout>(R.id.constraintLayout_back, view) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout_back) != null) {
                         missingId = R.id.linearLayout
-                        if (e2.b_2.a<ConstraintLayout>(R.id.linearLayout, view) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.linearLayout) != null) {
                             missingId = R.id.recycler_selected_images
                             val recyclerSelectedImages: RecyclerView? =
-                                e2.b_2.a<RecyclerView>(R.id.recycler_selected_images, view)
+                                ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_selected_images)
                             if (recyclerSelectedImages != null) {
                                 missingId = R.id.tv_header_title
-                                if (e2.b_2.a<AppCompatTextView>(R.id.tv_header_title, view) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_header_title) != null) {
                                     // The root must be a ConstraintLayout, or this cast throws.
                                     return FragmentSwapsBinding(
                                         view as ConstraintLayout,
@@ -72,7 +75,7 @@ class SwapsFragment : BindingFragment(), View.OnClickListener {
         val images = (requireActivity() as SelectActivity).images
         adapter = SwapAdapter(activity, images)
 
-        val dragDropManager = ac.m_2()
+        val dragDropManager = RecyclerViewDragDropManager()
         val imagesRecycler = (binding as FragmentSwapsBinding).recyclerSelectedImages
         val requireContext = requireContext()
         val linearLayoutManager = LinearLayoutManager(requireContext)
@@ -80,14 +83,14 @@ class SwapsFragment : BindingFragment(), View.OnClickListener {
 
         // The recycler is given the adapter returned here, not SwapAdapter itself; dragAdapter
         // keeps that reference.
-        val draggableItemAdapter: ac.g? = adapter?.let {
-            dragDropManager.e(it)
+        val draggableItemAdapter: RecyclerView.Adapter<*>? = adapter?.let {
+            dragDropManager.createWrappedAdapter(it)
         }
         dragAdapter = draggableItemAdapter
         val recyclerView: RecyclerView = (binding as FragmentSwapsBinding).recyclerSelectedImages
         recyclerView.setAdapter(draggableItemAdapter)
 
-        dragDropManager.a((binding as FragmentSwapsBinding).recyclerSelectedImages)
+        dragDropManager.attachRecyclerView((binding as FragmentSwapsBinding).recyclerSelectedImages)
         adapter?.notifyDataSetChanged()
     }
 
@@ -107,8 +110,8 @@ class SwapsFragment : BindingFragment(), View.OnClickListener {
             val activity = requireActivity() as SelectActivity
             // forVideoResult is read once, before any branch runs.
             val forVideo = forVideoResult
-            val lifecycleScope = ba.b_2.p(activity)
-            lifecycleScope.d { activity.updateSelectedImages() }
+            val lifecycleScope = activity.lifecycleScope
+            lifecycleScope.launchWhenCreated { activity.updateSelectedImages() }
             // In open mode 2 the screen hands control back to its caller, and the two-image
             // minimum is not checked.
             if (activity.openMode == 2) {
@@ -142,8 +145,8 @@ class SwapsFragment : BindingFragment(), View.OnClickListener {
         }
     }
 
-    override fun getConfig(): ScreenConfig =
-        ScreenConfig(layoutRes = { R.layout.fragment_swaps })
+    override val config: ScreenConfig get() =
+        ScreenConfig(layoutId = { R.layout.fragment_swaps })
 
     override fun releaseResources() {}
 }

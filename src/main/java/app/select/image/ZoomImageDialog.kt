@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.ui.binding.DialogZoomImageBinding
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
 
-class ZoomImageDialog : BindingDialogFragment() {
+class ZoomImageDialog : BindingDialogFragment<DialogZoomImageBinding>() {
 
     /**
      * Stays empty until readArguments sets it.
@@ -43,10 +44,10 @@ class ZoomImageDialog : BindingDialogFragment() {
         }
     }
 
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): DialogZoomImageBinding {
         val view: View = layoutInflater.inflate(R.layout.dialog_zoom_image, null, false)
         val layout = view as ConstraintLayout
-        val imageView: AppCompatImageView? = e2.b_2.a<AppCompatImageView>(R.id.iv_image_display, view)
+        val imageView: AppCompatImageView? = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_image_display)
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.iv_image_display)
             throw NullPointerException("Missing required view with ID: $resourceName")

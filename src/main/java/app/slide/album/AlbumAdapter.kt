@@ -35,12 +35,12 @@ class AlbumAdapter(val fragment: AudioAlbumFragment) : RecyclerView.Adapter<Albu
         // Long artist names are cut to 30 characters. A 35-character name keeps its first 27 and
         // gains "...".
         val displayArtist = if (artist.length > 30) artist.substring(0, 27) + "..." else artist
-        holder.songNumber.text = "$displayArtist - " + fragment.getString(R.string.song_number_format, album.songCount)
+        holder.songNumber.text = "$displayArtist - " + fragment.getString(R.string.song_number_format, album.trackCount)
         holder.albumButton.setOnClickListener(AlbumDialogClickListener(this, album, 1))
-        val cover = album.imagePath
+        val cover = album.art
         // A null or empty path skips the Glide load entirely.
         if (!TextUtils.isEmpty(cover)) {
-            Glide.with(fragment).load(cover).h(R.drawable.ic_audio_album).into(holder.albumImage)
+            Glide.with(fragment).load(cover).placeholder(R.drawable.ic_audio_album).into(holder.albumImage)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.slideshow.photomusic.videomaker.R;
 
-import e2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for a row of share platform buttons.
@@ -63,31 +63,31 @@ public final class ShareButtonsBinding implements ViewBinding {
             id = R.id.btn_facebook;
             // Casting null succeeds in Java, so the check after the cast still catches a missing
             // view. A view of another type throws ClassCastException here instead.
-            AppCompatImageView facebookButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView facebookButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (facebookButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_instagram;
-            AppCompatImageView instagramButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView instagramButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (instagramButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_share_more;
-            AppCompatImageView shareMoreButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView shareMoreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareMoreButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_twitter;
-            AppCompatImageView twitterButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView twitterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (twitterButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_youtube;
-            AppCompatImageView youtubeButton = (AppCompatImageView) b_2.a(id, rootView);
+            AppCompatImageView youtubeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (youtubeButton == null) {
                 break missingId;
             }

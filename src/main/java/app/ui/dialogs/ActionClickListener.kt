@@ -130,7 +130,7 @@ class ActionClickListener(
                                     for (i in 0 until albums.size) {
                                         val albumItem = albums[i] as Album
                                         if (albumItem.id == track.albumId) {
-                                            albumArt = albumItem.albumArt
+                                            albumArt = albumItem.art
                                             break
                                         }
                                     }

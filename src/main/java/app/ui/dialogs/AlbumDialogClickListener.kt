@@ -2,12 +2,11 @@ package app.ui.dialogs
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.model3.PromoItem
 import app.slide.album.AlbumAdapter
 import app.slide.album.AlbumDetailFragment
-import com.applovin.sdk.R
+import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.home.MainActivity
 import com.example.slide.ui.select_music.model.Album
 import java.io.Serializable
@@ -30,15 +29,15 @@ class AlbumDialogClickListener(
             else -> {
                 val album = data as Album
                 val fragment = (target as AlbumAdapter).fragment
-                val transaction = BackStackRecord(fragment.requireActivity().supportFragmentManager)
+                val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
                 // The album goes into the fragment's arguments under "album", so it is kept with
                 // the fragment's arguments.
-                transaction.e(R.id.content, AlbumDetailFragment().apply {
+                transaction.replace(R.id.content, AlbumDetailFragment().apply {
                     arguments = Bundle().apply { this.putSerializable("album", album) }
                 }, null)
                 // Adding to the back stack lets Back return to the album list.
                 transaction.addToBackStack(null)
-                transaction.g()
+                transaction.commit()
             }
         }
     }

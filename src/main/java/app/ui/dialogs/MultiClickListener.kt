@@ -2,18 +2,18 @@ package app.ui.dialogs
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
-import app.lifecycle.ScopeHelper
+import androidx.lifecycle.lifecycleScope
 import app.slide.album.AlbumDetailFragment
 import app.ui.SelectMusicChildFragment
-import com.applovin.sdk.R
+import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.invalidinstall.InvalidInstalledActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
 import com.example.slide.ui.select_music.files.AudioFilesFragment
 import com.example.slide.ui.select_music.search.SearchFragment
 import com.example.slide.ui.video.video_export.SaveDraftAfterExportDialog
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
+import kotlinx.coroutines.launch
 
 /**
  * Which branch runs depends only on action, and target must be the type that branch casts to, or
@@ -33,26 +33,26 @@ class MultiClickListener(
                 val dialog = target as SaveDraftAfterExportDialog
                 // Runs on the dialog's lifecycle scope, so the work is tied to the dialog's
                 // lifecycle.
-                ScopeHelper.getLifecycleScope(dialog)
-                    .launch(SaveDraftAfterExportDialog.SaveDraftAction(dialog, null))
+                dialog.lifecycleScope
+                    .launch(block = SaveDraftAfterExportDialog.SaveDraftAction(dialog, null))
             }
             NAV_BACK_ALBUM_LIST -> {
                 (target as Fragment).requireActivity().onBackPressed()
             }
             SEARCH -> {
                 val manager = (target as AudioFilesFragment).parentFragmentManager
-                val transaction = BackStackRecord(manager)
-                transaction.e(com.slideshow.photomusic.videomaker.R.id.root_view, SearchFragment(), null)
+                val transaction = manager.beginTransaction()
+                transaction.replace(com.slideshow.photomusic.videomaker.R.id.root_view, SearchFragment(), null)
                 // Adding to the back stack lets Back return to the previous screen.
                 transaction.addToBackStack(null)
-                transaction.g()
+                transaction.commit()
             }
             OPEN_CHILD_IN_SELECT_MUSIC -> {
                 val manager = (target as SelectMusicActivity).supportFragmentManager
-                val transaction = BackStackRecord(manager)
-                transaction.e(R.id.content, SelectMusicChildFragment(), null)
+                val transaction = manager.beginTransaction()
+                transaction.replace(R.id.content, SelectMusicChildFragment(), null)
                 transaction.addToBackStack(null)
-                transaction.g()
+                transaction.commit()
             }
             NAV_BACK_PROMO_DIALOG -> {
                 (target as PromoDialogFragment).dismiss()

@@ -13,35 +13,36 @@ import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.databinding.DialogPermissionBinding
 import com.slideshow.photomusic.videomaker.R
 
-class PermissionDialogFragment : BindingDialogFragment(), View.OnClickListener {
+class PermissionDialogFragment : BindingDialogFragment<DialogPermissionBinding>(), View.OnClickListener {
 
     /**
      * Looks up the views in order and sets missingId before each lookup, so the exception names
      * the first one absent. For example, a layout without btn_quit reports btn_quit.
      * tv_open_settings and tv_quit must exist even though they are not kept in the binding.
      */
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): DialogPermissionBinding {
         val view = layoutInflater.inflate(R.layout.dialog_permission, null, false)
         // Id of the first required view that is missing, reported below
         var missingId = R.id.appCompatImageView6
-        if (e2.b_2.a(R.id.appCompatImageView6, view) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.appCompatImageView6) as AppCompatImageView? != null) {
             missingId = R.id.btn_open_settings
-            val btnOpenSettings = e2.b_2.a(R.id.btn_open_settings, view) as View?
+            val btnOpenSettings = ViewBindings.findChildViewById<View>(view, R.id.btn_open_settings) as View?
             if (btnOpenSettings != null) {
                 missingId = R.id.btn_quit
-                val btnQuit = e2.b_2.a(R.id.btn_quit, view) as View?
+                val btnQuit = ViewBindings.findChildViewById<View>(view, R.id.btn_quit) as View?
                 if (btnQuit != null) {
                     missingId = R.id.tv_description2
-                    val tvDescription2 = e2.b_2.a(R.id.tv_description2, view) as AppCompatTextView?
+                    val tvDescription2 = ViewBindings.findChildViewById<View>(view, R.id.tv_description2) as AppCompatTextView?
                     if (tvDescription2 != null) {
                         missingId = R.id.tv_open_settings
-                        if (e2.b_2.a(R.id.tv_open_settings, view) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.tv_open_settings) as AppCompatTextView? != null) {
                             missingId = R.id.tv_quit
-                            if (e2.b_2.a(R.id.tv_quit, view) as AppCompatTextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.tv_quit) as AppCompatTextView? != null) {
                                 return DialogPermissionBinding(view as LinearLayout, btnOpenSettings, btnQuit, tvDescription2)
                             }
                         }

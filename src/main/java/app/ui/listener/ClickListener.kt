@@ -6,6 +6,7 @@ import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
 import com.example.slide.music_engine.CropMusic
 import com.example.slide.ui.invalidinstall.InvalidInstalledActivity
 import com.example.slide.ui.select_image.SelectActivity
@@ -20,9 +21,9 @@ import app.cutter.CropMusicFragment
 import app.studio.VideoListFragment
 import solnelor.adapter.SolneLorFragment
 import app.model2.PlaybackEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import textfield.PasswordFieldHolder
-import app.util.AppUtils
+import kotlinx.coroutines.launch
 
 class ClickListener(private val output: Any, private val index: Int) : View.OnClickListener {
 
@@ -31,7 +32,7 @@ class ClickListener(private val output: Any, private val index: Int) : View.OnCl
             0 -> (output as InvalidInstalledActivity).apply {
                 val uri = Uri.parse("market://details?id=$packageName")
                 FirebaseAnalytics.getInstance(this)
-                    .a(null, "go_to_store_from_unknown_source")
+                    .logEvent("go_to_store_from_unknown_source", null)
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                 goToMarket.addFlags(
                     Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -64,7 +65,7 @@ class ClickListener(private val output: Any, private val index: Int) : View.OnCl
                 }
             }
             4 -> (output as SaveDraftAfterExportDialog).apply {
-                AppUtils.getAndroidScope(this).launch(DiscardDraftAction(this, null))
+                lifecycleScope.launch(block = DiscardDraftAction(this, null))
             }
             5 -> (output as CropMusicFragment).apply {
                 val activity = requireActivity() as VideoCreateActivity

@@ -38,7 +38,7 @@ class FrameAdapter(val activity: VideoCreateActivity) : RecyclerView.Adapter<Rec
         holder as FrameViewHolder
         val frame = frames[position]
 
-        Glide.with(activity).load(frame.uri).into(holder.frameImage)
+        Glide.with(activity).load(frame.url).into(holder.frameImage)
         // Set on every bind so that a recycled view drops an earlier highlight.
         holder.frameImage.isSelected = (selectedIndex == position)
 

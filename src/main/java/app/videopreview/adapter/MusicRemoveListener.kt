@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import app.model2.PlaybackEvent
 import com.example.slide.music_engine.CropMusic
-import events.EventBroadcaster
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Removes the track at position from the player and the editor, then seeks back to the same
@@ -81,10 +81,10 @@ class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) 
                     }
                 }
             }
-            EventBroadcaster.getInstance().send(PlaybackEvent())
+            EventBus.getDefault().post(PlaybackEvent())
         } else {
             // An out-of-range position still broadcasts, so listeners refresh either way.
-            EventBroadcaster.getInstance().send(PlaybackEvent())
+            EventBus.getDefault().post(PlaybackEvent())
         }
         Log.d("samplemusicr", "removeMusicAtPosition cropMusic$target")
         if (target != null) {

@@ -51,10 +51,10 @@ class StickerAdapter(
             .into(holder.emojiImage)
 
         // Start and end times are both formatted with TimeFormatter.
-        val startTime = TimeFormatter.format(sticker.startTime)
+        val startTime = TimeFormatter.formatTime(sticker.startTime)
         holder.startTimeText.text = startTime
 
-        val endTime = TimeFormatter.format(sticker.endTime)
+        val endTime = TimeFormatter.formatTime(sticker.endTime)
         holder.endTimeText.text = endTime
 
         // Removal reaches onRemove through StickerPreviewListener.

@@ -9,7 +9,7 @@ import android.os.Build
 import com.example.slide.ads.AppOpenManager
 import com.example.slide.notify.NotificationReceive
 import com.google.android.gms.ads.MobileAds
-import app.AdsInitListener
+import app.startup.AdsInitListener
 import app.BaseApplication
 import app.billing.BillingListener
 import app.billing.BillingRepository
@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.music2.TrackLoader
 import app.network.ConnectivityListener
-import network.Initializable
+import app.network.NetworkStateListener
 import app.network.NetworkState
 import app.notify.AlarmScheduler
 import app.notify.ReminderComponent
@@ -34,7 +34,7 @@ import java.util.ArrayList
  * Application entry point. Startup order matters: the singleton is published first, then billing,
  * background cleanup, network, ads, shared loaders and duration settings are set up.
  */
-class MyApplication : BaseApplication(), Initializable {
+class MyApplication : BaseApplication(), NetworkStateListener {
 
     companion object {
         lateinit var instance : MyApplication
@@ -51,7 +51,7 @@ class MyApplication : BaseApplication(), Initializable {
 
     private val dataStore = DataStore()
 
-    override fun initAsync() {
+    override fun onNetworkStateChanged() {
         CoroutineScope(Dispatchers.Main).launch {
             appOpenManager.loadAd()
         }
@@ -59,11 +59,11 @@ class MyApplication : BaseApplication(), Initializable {
 
     private fun scheduleNotification() {
         try {
-            val schedule = notificationRepository.schedule
-            val preferences = schedule.preferences
+            val schedule = notificationRepository.config
+            val preferences = schedule.prefs
             // Scheduling is due once the configured interval has passed since the last run
             val isSchedulingNeeded =
-                System.currentTimeMillis() - preferences.getLong("preferences_scheduled", 0L) > schedule.interval
+                System.currentTimeMillis() - preferences.getLong("preferences_scheduled", 0L) > schedule.repeatMillis
             // A missing timestamp reads as 0, so a first launch counts as due. The timestamp is
             // stored before the alarm is set, so the next interval is measured from this run.
             if (isSchedulingNeeded) {
@@ -96,9 +96,9 @@ class MyApplication : BaseApplication(), Initializable {
 
             override fun onItemAlreadyOwned() {}
 
-            override fun onPurchasesUpdated(listProductDetails: ArrayList<Any>) { }
+            override fun onPurchasesUpdated(listProductDetails: ArrayList<*>) { }
 
-            override fun onSkuDetailsLoaded(listPurchases: ArrayList<Any>) {
+            override fun onSkuDetailsLoaded(listPurchases: ArrayList<*>) {
                 // Any loaded entry sets the VIP flag and an empty list clears it. AppOpenManager
                 // reads "key_vip" to suppress app-open ads.
                 val isVip = listPurchases.isNotEmpty()
@@ -110,7 +110,7 @@ class MyApplication : BaseApplication(), Initializable {
 
         GlobalScope.launch { startupCoroutine() }
 
-        NetworkState.cropFragment = this
+        NetworkState.listener = this
         val connectivityManager = instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkRequest = NetworkRequest.Builder().build()
         connectivityManager.registerNetworkCallback(networkRequest, ConnectivityListener())

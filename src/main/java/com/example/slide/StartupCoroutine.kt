@@ -1,6 +1,7 @@
 package com.example.slide
 
 import app.draft.DraftRepository
+import app.draft.deleteInvalidDraft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,6 +10,6 @@ suspend fun startupCoroutine(){
     // Invalid drafts are deleted on the IO dispatcher, which keeps this disk work off the main
     // thread.
     withContext(Dispatchers.IO){
-        draftRepository.deleteInvalidDrafts()
+        draftRepository.deleteInvalidDraft()
     }
 }

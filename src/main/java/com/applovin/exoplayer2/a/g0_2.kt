@@ -4,15 +4,15 @@ import android.database.sqlite.SQLiteDatabase
 import app.billing.BillingRepository
 import app.billing.PurchasesListenerCoroutine
 import billing.QueryProductsListener
-import ce.e_2
-import ce.f0_2
 import com.android.billingclient.api.BillingResult
 import com.example.slide.ui.home.MainActivity
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import app.ads.ConsentManager
-import he.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import java.net.URLConnection
 import m7.o_2
@@ -67,11 +67,8 @@ class g0_2(val owner: Any) :
 
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<*>) {
         val repository = owner as BillingRepository
-        e_2.b(
-          f0_2.a(m_2.a),
-          null,
-          PurchasesListenerCoroutine(repository, billingResult, purchases, null),
-          3
+        CoroutineScope(Dispatchers.Main).launch(
+          block = PurchasesListenerCoroutine(repository, billingResult, purchases, null)
         )
     }
 

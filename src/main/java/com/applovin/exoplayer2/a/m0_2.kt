@@ -1,9 +1,6 @@
 package com.applovin.exoplayer2.a
 
 import androidx.core.view.isVisible
-import app.ui.binding.LoadingStateBinding
-import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.l.m_2
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.example.slide.ui.splash.WelcomeActivity
 import com.ironsource.mediationsdk.IronSource
@@ -11,8 +8,7 @@ import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.unity3d.ads.metadata.MetaData
 import app.ads.ConsentManager
 
-class m0_2(val activity: Any, val consentManager: Any) : com.applovin.exoplayer2.l.p_2.b_2,
-  ConsentManager.ConsentGatherListener {
+class m0_2(val activity: Any, val consentManager: Any) : ConsentManager.ConsentGatherListener {
     override fun onConsentGathered() {
         val welcome = activity as WelcomeActivity
         val manager = consentManager as ConsentManager
@@ -31,13 +27,9 @@ class m0_2(val activity: Any, val consentManager: Any) : com.applovin.exoplayer2
         data.commit()
         IronSource.setConsent(hasConsent)
         // The loading UI is swapped for the title only after every SDK has its consent set.
-        val binding = welcome.binding as LoadingStateBinding
+        val binding = welcome.binding
         binding.progressBar.isVisible = false
         binding.titleText.isVisible = true
         binding.bottomDivider.isVisible = true
-    }
-
-    override fun invoke(listener: Any?, flags: m_2) {
-        a_2.N(activity as a_2, consentManager as an, listener as b_2, flags)
     }
 }

@@ -72,7 +72,7 @@ class AppOpenManager(private val myApplication: MyApplication) : Application.Act
 
     fun loadAd() {
         if (!ConsentManager.getInstance(myApplication).canRequestAds()) return
-        // Skips loading while a fresh ad is held, so repeated calls from startup, initAsync and
+        // Skips loading while a fresh ad is held, so repeated calls from startup, onNetworkStateChanged and
         // dismissal never stack requests.
         if (isAdAvailable()) return
 

@@ -17,7 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
     companion object Holder {
         @Volatile
         @JvmField
-        var INSTANCE: AppDatabase? = null
+        var instance: AppDatabase? = null
 
     }
 }

@@ -19,12 +19,12 @@ import com.slideshow.photomusic.videomaker.R
 
 import defaults.NotificationDefaults
 import app.notify.HiltReceiver
-import notifier.NotificationSetter
+import app.notify.AlarmScheduler
 
 import javax.inject.Inject
 
 class NotificationReceive : HiltReceiver() {
-    @Inject lateinit var notificationSetter: NotificationSetter
+    @Inject lateinit var notificationSetter: AlarmScheduler
 
     /**
      * Resolved on first use, after super.onReceive has run.
@@ -35,11 +35,11 @@ class NotificationReceive : HiltReceiver() {
         val config = lazySetter.config
         // Only notify once the configured interval has passed since the last notification
         val isNotify = System.currentTimeMillis() -
-                config.preferences.getLong("notification_appears", 0L) > config.interval
+                config.prefs.getLong("notification_appears", 0L) > config.repeatMillis
         // The timestamp is saved before showing, so a failed attempt still waits a full interval.
         // A missing key reads as 0, so the first broadcast notifies.
         if (isNotify) {
-            val editor = config.preferences.edit()
+            val editor = config.prefs.edit()
             editor.putLong("notification_appears", System.currentTimeMillis())
             editor.apply()
         }
@@ -75,7 +75,7 @@ class NotificationReceive : HiltReceiver() {
             val contentText = with(lazySetter.config) {
                 // Stored values 1–4 pick their matching message; 0 and any other value show
                 // msg_notification_5.
-                when (preferences.getInt("notificationContent", NotificationDefaults.content)) {
+                when (prefs.getInt("notificationContent", NotificationDefaults.content)) {
                     0 -> this.context.getString(R.string.msg_notification_5)
                     1 -> this.context.getString(R.string.msg_notification_1)
                     2 -> this.context.getString(R.string.msg_notification_2)
@@ -108,7 +108,7 @@ class NotificationReceive : HiltReceiver() {
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             notificationBuilder.setContentIntent(pendingIntent)
-            notificationBuilder.c()
+            notificationBuilder.setAutoCancel(true)
 
             // Channels exist only on API 26+. Recreating an existing channel keeps the user's
             // chosen importance.

@@ -73,10 +73,10 @@ class b_2(
             5 -> {
                 val fragment = b as AudioAlbumFragment
                 val parentFragmentManager = fragment.parentFragmentManager
-                val transaction = androidx.fragment.app.b_2(parentFragmentManager)
-                transaction.e(R.id.root_view, SearchFragment(), null)
-                transaction.c(null)
-                transaction.g()
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.replace(R.id.root_view, SearchFragment(), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
 
             6 -> {

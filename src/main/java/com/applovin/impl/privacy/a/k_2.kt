@@ -6,8 +6,9 @@ import android.os.Parcelable
 
 import app.studio.DeleteDraftJob
 import app.studio.DraftFragment
-import app.util.AppUtils
-import model.Draft
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.example.slide.database.entities.Draft
 
 class k_2(val target: Any?, val parcelable: Parcelable?, val kind: Int) : DialogInterface.OnClickListener {
 
@@ -22,7 +23,7 @@ class k_2(val target: Any?, val parcelable: Parcelable?, val kind: Int) : Dialog
                 val fragment = target as DraftFragment
                 // For those kinds the parcelable must be a Draft, or the cast throws.
                 val draft = parcelable as Draft
-                AppUtils.lifecycleScope(fragment).launch(DeleteDraftJob(draft, fragment, null))
+                fragment.lifecycleScope.launch(block = DeleteDraftJob(draft, fragment, null))
             }
         }
 

@@ -15,7 +15,7 @@ import app.ui.binding.AboutBinding
 import com.example.slide.ui.privacy.PrivacyPolicyActivity
 import com.example.slide.ui.privacy.TermOfUseActivity
 import com.slideshow.photomusic.videomaker.R
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Single click listener for back, feedback, privacy policy and terms of use; other views are never
@@ -23,7 +23,7 @@ import viewbinding.ViewBindings
  */
 class AboutActivity : BindingActivity<AboutBinding>(), View.OnClickListener {
 
-    override fun getConfig() = ScreenConfig { R.layout.activity_about }
+    override val config get() = ScreenConfig({ R.layout.activity_about })
 
     override fun createBinding(): AboutBinding {
         // The root is cast to ConstraintLayout below, so the layout's top-level view must stay
@@ -34,42 +34,42 @@ class AboutActivity : BindingActivity<AboutBinding>(), View.OnClickListener {
         // A missing view leaves this block early with missingId still naming it, which the throw
         // after the block reports.
         run {
-            val backButton = ViewBindings.findChildViewById(R.id.btn_back, view) ?: return@run
+            val backButton = ViewBindings.findChildViewById<View>(view, R.id.btn_back) ?: return@run
             missingId = R.id.btn_feedback
-            val feedbackButton = ViewBindings.findChildViewById(R.id.btn_feedback, view) ?: return@run
+            val feedbackButton = ViewBindings.findChildViewById<View>(view, R.id.btn_feedback) ?: return@run
             missingId = R.id.btn_privacy_policy
             val privacyPolicyButton =
-                ViewBindings.findChildViewById(R.id.btn_privacy_policy, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.btn_privacy_policy) as TextView? ?: return@run
             missingId = R.id.btn_term_of_use
             val termOfUseButton =
-                ViewBindings.findChildViewById(R.id.btn_term_of_use, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.btn_term_of_use) as TextView? ?: return@run
             // These views are only checked for presence and are not kept in the binding.
             missingId = R.id.cardView
-            ViewBindings.findChildViewById(R.id.cardView, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView? ?: return@run
             missingId = R.id.cardView2
-            ViewBindings.findChildViewById(R.id.cardView2, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.cardView2) as CardView? ?: return@run
             missingId = R.id.guideline
-            ViewBindings.findChildViewById(R.id.guideline, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.guideline) as AppCompatTextView? ?: return@run
             missingId = R.id.iv_back
-            ViewBindings.findChildViewById(R.id.iv_back, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.iv_back) as AppCompatImageView? ?: return@run
             missingId = R.id.iv_feedback_content
-            ViewBindings.findChildViewById(R.id.iv_feedback_content, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.iv_feedback_content) as AppCompatTextView? ?: return@run
             missingId = R.id.iv_slideshow
-            ViewBindings.findChildViewById(R.id.iv_slideshow, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.iv_slideshow) as AppCompatTextView? ?: return@run
             missingId = R.id.iv_splash
-            ViewBindings.findChildViewById(R.id.iv_splash, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.iv_splash) as AppCompatImageView? ?: return@run
             missingId = R.id.textView5
-            ViewBindings.findChildViewById(R.id.textView5, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.textView5) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_about
-            ViewBindings.findChildViewById(R.id.tv_about, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.tv_about) as TextView? ?: return@run
             missingId = R.id.tv_email
             val emailText =
-                ViewBindings.findChildViewById(R.id.tv_email, view) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_email) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_email_label
-            ViewBindings.findChildViewById(R.id.tv_email_label, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.tv_email_label) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_version
             val versionText =
-                ViewBindings.findChildViewById(R.id.tv_version, view) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_version) as AppCompatTextView? ?: return@run
             // Returning here exits createBinding, so the code after the block runs only when a
             // lookup failed.
             return AboutBinding(

@@ -1,6 +1,6 @@
 package com.example.slide.ui.edit_image
 
-import androidx.activity.MiscUtils
+import androidx.activity.r
 import androidx.core.view.ViewCompat
 import com.example.slide.ui.edit_image.BlurStickers.BlurStickerData
 import com.example.slide.ui.edit_image.framework.splash.SplashView
@@ -27,8 +27,8 @@ internal fun EditImageActivity.runBlurSticker(blurSticker: BlurStickerData) {
     }
 
     val blurstickerInfo = BlurStickerInfo(
-        MiscUtils.loadBitmapFromAssets(this, blurSticker.firstPath),
-        MiscUtils.loadBitmapFromAssets(this, blurSticker.secondPath)
+        r.q(this, blurSticker.firstPath),
+        r.q(this, blurSticker.secondPath)
     )
     CoroutineScope(Dispatchers.Main).launch {
         val splashView: SplashView = this@runBlurSticker.binding.splashView

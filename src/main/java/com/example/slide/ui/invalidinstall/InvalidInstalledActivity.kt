@@ -13,14 +13,14 @@ import com.example.slide.MyApplication
 import com.slideshow.photomusic.videomaker.R
 import databinding.ActivityInvalidInstalledBinding
 
-class InvalidInstalledActivity : BindingActivity() {
+class InvalidInstalledActivity : BindingActivity<ActivityInvalidInstalledBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
     }
 
     override val config: ScreenConfig
-        get() = ScreenConfig(layout = InvalidLayoutProvider)
+        get() = ScreenConfig(layoutId = InvalidLayoutProvider)
 
     override fun releaseResources() {
 
@@ -29,12 +29,12 @@ class InvalidInstalledActivity : BindingActivity() {
     override fun onStart() {
         super.onStart()
         // Set here and cleared in onStop, so ads are blocked only while this screen is visible.
-        MyApplication.getInstance().block_show_ads = true
+        MyApplication.instance.adsBlocked = true
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.getInstance().block_show_ads = false
+        MyApplication.instance.adsBlocked = false
     }
 
     override fun initState(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class InvalidInstalledActivity : BindingActivity() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityInvalidInstalledBinding {
         val view = layoutInflater.inflate(R.layout.activity_invalid_installed, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.btn_back
@@ -58,10 +58,10 @@ class InvalidInstalledActivity : BindingActivity() {
             id = R.id.btn_go_to_store
             val btnGoToStore = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_go_to_store)
             if (btnGoToStore != null) {
-                id = com.ironsource.sdk.mediation.R.id.toolbar
+                id = R.id.toolbar
                 // This id comes from the ironsource mediation R class, not the app's own R, so the
                 // layout must contain a view with that id.
-                if (ViewBindings.findChildViewById<ConstraintLayout>(view, com.ironsource.sdk.mediation.R.id.toolbar) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar) != null) {
                     id = R.id.tv_title
                     if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
                         // Only the root, back and store views are passed on; the toolbar and title

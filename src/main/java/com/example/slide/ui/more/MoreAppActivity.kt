@@ -15,18 +15,18 @@ import com.slideshow.photomusic.videomaker.R
 import databinding.ActivityMoreAppBinding
 import utils.AppUtils
 
-class MoreAppActivity : BindingActivity() {
+class MoreAppActivity : BindingActivity<ActivityMoreAppBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
     }
 
     override val config: ScreenConfig
-        get() = ScreenConfig(layout = MoreAppLayoutProvider)
+        get() = ScreenConfig(layoutId = MoreAppLayoutProvider)
 
     lateinit var moreAppAdapter: AppListAdapter
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityMoreAppBinding {
         val view = layoutInflater.inflate(R.layout.activity_more_app, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.btn_back

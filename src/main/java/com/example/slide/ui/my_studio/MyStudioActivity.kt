@@ -20,14 +20,14 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.slideshow.photomusic.videomaker.R
 import databinding.ActivityMyStudioBinding
 
-class MyStudioActivity : BindingActivity() {
+class MyStudioActivity : BindingActivity<ActivityMyStudioBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
     }
 
     override val config: ScreenConfig
-        get() = ScreenConfig(layout = MyStudioLayoutProvider)
+        get() = ScreenConfig(layoutId = MyStudioLayoutProvider)
 
     override fun releaseResources() {
 
@@ -47,7 +47,7 @@ class MyStudioActivity : BindingActivity() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityMyStudioBinding {
         val view = layoutInflater.inflate(R.layout.activity_my_studio, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.btn_back

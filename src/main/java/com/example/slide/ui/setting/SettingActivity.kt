@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import ui.apps.AppListAdapter
 import apps.IconRepository
 import app.base.BindingActivity
@@ -20,15 +21,15 @@ import com.example.slide.ui.vip.VipActivity
 import com.slideshow.photomusic.videomaker.R
 import utils.StoreUtils
 
-class SettingActivity : BindingActivity(), View.OnClickListener {
+class SettingActivity : BindingActivity<ActivitySettingBinding>(), View.OnClickListener {
 
     lateinit var moreAppAdapter: AppListAdapter
 
-    override fun getConfig(): ScreenConfig = ScreenConfig(
-        layoutIdProvider = LayoutIdProvider
+    override val config: ScreenConfig get() = ScreenConfig(
+        layoutId = LayoutIdProvider
     )
 
-    override fun createBinding(): e2.a_2 {
+    override fun createBinding(): ActivitySettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         // The id is set before each lookup so that after a break it still names the view that was
         // not found.
@@ -37,53 +38,53 @@ class SettingActivity : BindingActivity(), View.OnClickListener {
         missing@ do {
             // Views that are looked up but not kept still have to exist. A view of a different
             // type makes the nullable cast throw ClassCastException.
-            e2.b_2.a(id, view) as AppCompatImageView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: break@missing
             id = R.id.appCompatTextView6
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.appCompatTextView9
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.btn_about
-            val btnAbout = e2.b_2.a(id, view) ?: break@missing
+            val btnAbout = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_back
-            val btnBack = e2.b_2.a(id, view) ?: break@missing
+            val btnBack = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_become_vip
-            val btnBecomeVip = e2.b_2.a(id, view) ?: break@missing
+            val btnBecomeVip = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_privacy_policy
-            val btnPrivacyPolicy = e2.b_2.a(id, view) ?: break@missing
+            val btnPrivacyPolicy = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_rate_us
-            val btnRateUs = e2.b_2.a(id, view) ?: break@missing
+            val btnRateUs = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_share_app
-            val btnShareApp = e2.b_2.a(id, view) ?: break@missing
+            val btnShareApp = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.btn_term_of_use
-            val btnTermOfUse = e2.b_2.a(id, view) ?: break@missing
+            val btnTermOfUse = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.iv_back
-            e2.b_2.a(id, view) as AppCompatImageView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: break@missing
             id = R.id.iv_privacy_policy
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.iv_terms_of_use
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.layout_more_app
-            val layoutMoreApp = e2.b_2.a(id, view) as ConstraintLayout? ?: break@missing
+            val layoutMoreApp = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: break@missing
             id = R.id.layout_vip
-            val layoutVip = e2.b_2.a(id, view) as ConstraintLayout? ?: break@missing
+            val layoutVip = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: break@missing
             id = R.id.recycler_more_app
-            val recyclerMoreApp = e2.b_2.a(id, view) as RecyclerView? ?: break@missing
+            val recyclerMoreApp = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: break@missing
             id = R.id.textView3
-            e2.b_2.a(id, view) as TextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break@missing
             id = R.id.tv_about
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.tv_header_title
-            e2.b_2.a(id, view) as TextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break@missing
             id = R.id.tv_rate_us
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.tv_share_app
-            e2.b_2.a(id, view) as AppCompatTextView? ?: break@missing
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break@missing
             id = R.id.view5
-            val view5 = e2.b_2.a(id, view) ?: break@missing
+            val view5 = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.view6
-            val view6 = e2.b_2.a(id, view) ?: break@missing
+            val view6 = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             id = R.id.view8
-            val view8 = e2.b_2.a(id, view) ?: break@missing
+            val view8 = ViewBindings.findChildViewById<View>(view, id) ?: break@missing
             // Every lookup returned non-null at this point. The inflated root itself must be a
             // ConstraintLayout.
             return ActivitySettingBinding(

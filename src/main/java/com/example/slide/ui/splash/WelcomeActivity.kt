@@ -13,15 +13,14 @@ import com.example.slide.ui.home.MainActivity
 import com.example.slide.ui.privacy.PrivacyPolicyActivity
 import com.example.slide.ui.privacy.TermOfUseActivity
 import com.slideshow.photomusic.videomaker.R
-import e2.a_2
-import e2.b_2
+import androidx.viewbinding.ViewBindings
 import app.ads.ConsentManager
 import app.base.BindingActivity
 import app.base.ScreenConfig
 import app.ui.binding.LoadingStateBinding
 import v4.PrefsStore
 
-class WelcomeActivity : BindingActivity(), View.OnClickListener {
+class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickListener {
 
     /**
      * Lazy, so the store is built on first click, after the activity is attached to its context,
@@ -33,7 +32,7 @@ class WelcomeActivity : BindingActivity(), View.OnClickListener {
     }
 
     override val config: ScreenConfig
-        get() = ScreenConfig { R.layout.activity_welcome }
+        get() = ScreenConfig({ R.layout.activity_welcome })
 
     override fun releaseResources() {
 
@@ -72,40 +71,40 @@ class WelcomeActivity : BindingActivity(), View.OnClickListener {
         }
     }
 
-    override fun inflateBinding(): a_2 {
+    override fun createBinding(): LoadingStateBinding {
         // Inflated without a parent, so this view is the root returned inside the binding.
         val view = layoutInflater.inflate(R.layout.activity_welcome, null, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.appCompatImageButton
-        val titleView = b_2.a(R.id.appCompatImageButton, view) as TextView?
+        val titleView = ViewBindings.findChildViewById<View>(view, R.id.appCompatImageButton) as TextView?
         if (titleView != null) {
             id = R.id.btn_privacy_policy
-            val privacyPolicyButton = b_2.a(R.id.btn_privacy_policy, view)
+            val privacyPolicyButton = ViewBindings.findChildViewById<View>(view, R.id.btn_privacy_policy)
             if (privacyPolicyButton != null) {
                 id = R.id.btn_start
-                val startButton = b_2.a(R.id.btn_start, view)
+                val startButton = ViewBindings.findChildViewById<View>(view, R.id.btn_start)
                 if (startButton != null) {
                     id = R.id.btn_term_of_use
-                    val termOfUseButton = b_2.a(R.id.btn_term_of_use, view)
+                    val termOfUseButton = ViewBindings.findChildViewById<View>(view, R.id.btn_term_of_use)
                     if (termOfUseButton != null) {
                         id = R.id.iv_splash
                         // Views that are checked but not passed on are still required; a layout
                         // without any of them throws instead of binding.
-                        if ((b_2.a(R.id.iv_splash, view) as AppCompatImageView?) != null) {
-                            id = com.ironsource.sdk.mediation.R.id.progressBar
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.iv_splash) as AppCompatImageView?) != null) {
+                            id = R.id.progressBar
                             val progressBar =
-                                b_2.a(com.ironsource.sdk.mediation.R.id.progressBar, view) as ProgressBar?
+                                ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
                             if (progressBar != null) {
                                 id = R.id.term_group
-                                if ((b_2.a(R.id.term_group, view) as LinearLayout?) != null) {
-                                    id = com.applovin.mediation.R.id.textView
-                                    if ((b_2.a(com.applovin.mediation.R.id.textView, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.term_group) as LinearLayout?) != null) {
+                                    id = R.id.textView
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?) != null) {
                                         id = R.id.textView2
-                                        if ((b_2.a(R.id.textView2, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.textView2) as TextView?) != null) {
                                             id = R.id.textView7
-                                            if ((b_2.a(R.id.textView7, view) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, R.id.textView7) as TextView?) != null) {
                                                 id = R.id.tv_privacy
-                                                if ((b_2.a(R.id.tv_privacy, view) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, R.id.tv_privacy) as TextView?) != null) {
                                                     return LoadingStateBinding(
                                                         view as ConstraintLayout,
                                                         titleView,

@@ -9,7 +9,7 @@ import app.base.BindingActivity
 import app.base.ScreenConfig
 import app.ui.binding.ToolbarBinding
 import com.slideshow.photomusic.videomaker.R
-import views.BindingViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * The layout id here must match the one createBinding inflates, since the binding is built from
@@ -17,9 +17,9 @@ import views.BindingViews
  */
 class VipMemberActivity : BindingActivity<ToolbarBinding>() {
     override val config
-        get() = ScreenConfig {
+        get() = ScreenConfig({
             com.slideshow.photomusic.videomaker.R.layout.activity_vip_member
-        }
+        })
 
     override fun initData() {}
 
@@ -29,22 +29,22 @@ class VipMemberActivity : BindingActivity<ToolbarBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_vip_member, null, false)
         // every required child is looked up in turn; the id of the first missing one is reported
         var id = R.id.appCompatImageView8
-        if (BindingViews.findChildView<AppCompatImageView>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
             id = R.id.appCompatTextView10
-            if (BindingViews.findChildView<AppCompatTextView>(id, view) != null) {
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                 id = R.id.appCompatTextView5
-                if (BindingViews.findChildView<AppCompatTextView>(id, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                     id = R.id.btn_cancel
-                    val btnCancel = BindingViews.findChildView<View>(id, view)
+                    val btnCancel = ViewBindings.findChildViewById<View>(view, id)
                     if (btnCancel != null) {
                         id = R.id.iv_cancel
-                        if (BindingViews.findChildView<AppCompatImageView>(id, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
                             id = R.id.textView16
-                            if (BindingViews.findChildView<TextView>(id, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 id = R.id.textView17
-                                if (BindingViews.findChildView<TextView>(id, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                     id = R.id.view2
-                                    val view2 = BindingViews.findChildView<View>(id, view)
+                                    val view2 = ViewBindings.findChildViewById<View>(view, id)
                                     if (view2 != null) {
                                         // Only btnCancel and view2 are kept; the other lookups
                                         // just require the views to exist. The cast throws

@@ -10,7 +10,7 @@ import app.draft.ui.SaveDraftDialog
 import app.music.select.TrimMusicDialog
 import app.studio.DraftFragment
 import app.studio.VideoAdapter
-import time.TimeFormatter
+import util.TimeFormatter
 
 class d_2(
     target: Any?,
@@ -68,11 +68,11 @@ class d_2(
                 val activity = b as SelectMusicActivity
                 // The album selection is cleared before a fresh album list is shown.
                 activity.selectedAlbum = null
-                val fragmentManager = activity.o()
-                val transaction = androidx.fragment.app.b_2(fragmentManager)
-                transaction.e(com.applovin.sdk.R.id.content, AudioAlbumFragment(), null)
-                transaction.c(null)
-                transaction.g()
+                val fragmentManager = activity.supportFragmentManager
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.content, AudioAlbumFragment(), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
 
             else -> {
@@ -83,7 +83,7 @@ class d_2(
                 if (duration < dialog.maxDuration) {
                     duration++
                     dialog.duration = duration
-                    dialog.binding.durationText.text = TimeFormatter.format(dialog.duration)
+                    dialog.binding.durationText.text = TimeFormatter.formatTime(dialog.duration)
                     dialog.binding.progressView.setMaxProgress(dialog.duration)
                 }
             }

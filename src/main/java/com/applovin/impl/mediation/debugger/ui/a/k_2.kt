@@ -5,10 +5,11 @@ import app.billing.AcknowledgePurchaseCoroutine
 import app.billing.QueryPurchaseListener
 import app.billing2.BillingClientWrapper
 import app.billing2.PurchasesListener
-import ce.e_2
-import ce.f0_2
-import ce.r0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
 /**
@@ -33,26 +34,26 @@ class k_2(
         )
     }
 
-    override fun onPurchasesResult(billingResult: com.android.billingclient.api.c_2, list: List<Purchase>) {
+    override fun onPurchasesResult(billingResult: BillingResult, list: List<Purchase>) {
         val billingClient = second as BillingClientWrapper
         val queryPurchaseListener = third as QueryPurchaseListener
         val products = ArrayList<String>()
         // Purchases are read only when the response code is 0; any other code still reaches the
         // listener, with an empty list.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             for (purchase in list) {
                 // Purchase state 4 marks a pending purchase, which is skipped.
-                if ((if (purchase.c.optInt("purchaseState", 1) != 4) 1 else 2) == 1) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     // A purchase with no purchaseState defaults to 1, so it is counted here rather
                     // than skipped.
-                    products.addAll(purchase.a())
+                    products.addAll(purchase.products)
                     // A missing "acknowledged" flag counts as already acknowledged, so no request
                     // is launched.
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged) {
                         val request = AcknowledgeRequest()
                         // The acknowledgement is launched, not awaited, so the listener below may
                         // be told before it finishes.
-                        e_2.b(f0_2.a(r0_2.b), null, AcknowledgePurchaseCoroutine(purchase, billingClient, request, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = AcknowledgePurchaseCoroutine(purchase, billingClient, request, null))
                     }
                 }
             }

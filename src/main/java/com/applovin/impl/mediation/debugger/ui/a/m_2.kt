@@ -3,8 +3,7 @@ package com.applovin.impl.mediation.debugger.ui.a
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.activity.s_2
-import androidx.fragment.app.b_2
+import androidx.core.os.bundleOf
 
 import app.cutter.CutterFragment
 import app.dialog.AddTextToVideoDialog
@@ -12,10 +11,10 @@ import app.music.select.TrimMusicDialog
 import app.ui.binding.TrimMusicBinding
 import audio.AudioSelectFragment
 import app.draft.ui.RestoreDraftErrorDialog
-import formatting.TimeFormatter
+import util.TimeFormatter
 import home.HomeFragment
 
-import com.applovin.sdk.R
+import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.privacy.PrivacyPolicyActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
 
@@ -32,16 +31,16 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
                 target as com.applovin.impl.mediation.debugger.ui.testmode.a_2?,
                 view
             )
-            2 -> (target as RestoreDraftErrorDialog).i(false, false)
+            2 -> (target as RestoreDraftErrorDialog).dismiss()
             3 -> (target as PrivacyPolicyActivity).onBackPressed()
             4 -> {
                 val activity = target as SelectMusicActivity
                 // The selection is cleared before AudioSelectFragment replaces the content view.
                 activity.selectedItem = null
-                val transaction = b_2(activity.o())
-                transaction.e(R.id_2.content, AudioSelectFragment(), null)
-                transaction.c(null)
-                transaction.g()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.content, AudioSelectFragment(), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             5 -> {
                 val dialog = target as TrimMusicDialog
@@ -50,8 +49,8 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
                 // the gap never drops under 5. With max 100: 94 becomes 95, then 95 stays.
                 if (minProgress < dialog.maxProgress - 5) {
                     dialog.minProgress = minProgress + 1
-                    (dialog.requireBinding() as TrimMusicBinding).startTimeText.setText(TimeFormatter.format(dialog.minProgress))
-                    (dialog.requireBinding() as TrimMusicBinding).rangeSeekBar.setMinProgress(dialog.minProgress)
+                    (dialog.binding as TrimMusicBinding).startTimeText.setText(TimeFormatter.formatTime(dialog.minProgress))
+                    (dialog.binding as TrimMusicBinding).rangeSeekBar.setMinProgress(dialog.minProgress)
                 }
             }
             6 -> (target as HomeFragment).requireActivity().onBackPressed()
@@ -60,11 +59,11 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
                 val fragment = target as CutterFragment
                 val systemService = fragment.requireContext().getSystemService("input_method")
                 (systemService as InputMethodManager).toggleSoftInput(2, 0)
-                val activity = fragment.t()
+                val activity = fragment.requireActivity()
                 val dialog = AddTextToVideoDialog()
                 // The dialog always opens with edit_mode false from this button.
-                dialog.arguments = s_2.m(jd.e_2("edit_mode", false))
-                dialog.o(activity.o(), "AddTextToVideoBt")
+                dialog.arguments = bundleOf("edit_mode" to false)
+                dialog.show(activity.supportFragmentManager, "AddTextToVideoBt")
             }
         }
     }

@@ -2,17 +2,16 @@ package com.applovin.impl.mediation.debugger.ui.a
 
 import android.view.View
 
-import androidx.fragment.app.b_2
 
 import app.music.select.TrimMusicDialog
 import app.ui.binding.TrimMusicBinding
 import app.ui.binding.VipBinding
 import app.draft.ui.SaveDraftDialog
-import formatting.TimeFormatter
+import util.TimeFormatter
 import home.HomeFragment
 import searchresult.SearchResultFragment
 
-import com.applovin.sdk.R
+import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.privacy.TermOfUseActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
 import com.example.slide.ui.select_music.search.SearchFragment
@@ -30,15 +29,15 @@ class n_2(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> e_2.a(target as e_2?, view)
-            1 -> (target as SaveDraftDialog).i(false, false)
+            1 -> (target as SaveDraftDialog).dismiss()
             2 -> (target as TermOfUseActivity).onBackPressed()
             3 -> {
                 val activity = target as SelectMusicActivity
                 activity.selectedItem = null
-                val transaction = b_2(activity.o())
-                transaction.e(R.id_2.content, HomeFragment(), null)
-                transaction.c(null)
-                transaction.g()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.content, HomeFragment(), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             4 -> {
                 val dialog = target as TrimMusicDialog
@@ -48,8 +47,8 @@ class n_2(
                 if (maxProgress > dialog.minProgress + 5) {
                     maxProgress--
                     dialog.maxProgress = maxProgress
-                    (dialog.requireBinding() as TrimMusicBinding).endTimeText.setText(TimeFormatter.format(dialog.maxProgress))
-                    (dialog.requireBinding() as TrimMusicBinding).rangeSeekBar.setMaxProgress(dialog.maxProgress)
+                    (dialog.binding as TrimMusicBinding).endTimeText.setText(TimeFormatter.formatTime(dialog.maxProgress))
+                    (dialog.binding as TrimMusicBinding).rangeSeekBar.setMaxProgress(dialog.maxProgress)
                 }
             }
             // Unlike kind 3, this uses the fragment's parent manager and root_view as the
@@ -57,17 +56,17 @@ class n_2(
             5 -> {
                 val fragment = target as HomeFragment
                 val parentFragmentManager = fragment.parentFragmentManager
-                val transaction = b_2(parentFragmentManager)
-                transaction.e(com.slideshow.photomusic.videomaker.R.id_2.root_view, SearchFragment(), null)
-                transaction.c(null)
-                transaction.g()
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.replace(com.slideshow.photomusic.videomaker.R.id.root_view, SearchFragment(), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             6 -> (target as SearchResultFragment).requireActivity().onBackPressed()
             else -> {
                 // Every kind above 6 lands here. The loading layout is shown (0 is View.VISIBLE)
                 // before start().
                 val activity = target as VipActivity
-                (activity.requireBinding() as VipBinding).loadingLayout.setVisibility(0)
+                (activity.binding as VipBinding).loadingLayout.setVisibility(0)
                 activity.controller().start()
             }
         }

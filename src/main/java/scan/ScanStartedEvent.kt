@@ -1,0 +1,4 @@
+package scan
+
+/** Posted when the device's music starts being scanned. */
+class ScanStartedEvent

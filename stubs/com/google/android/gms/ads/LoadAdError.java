@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK: the error a failed load reports.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) { super(code, message); }
+
+    /** What every load gets here: the stand-in never fills. */
+    public static LoadAdError noFill() { return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Mintegral SDK (not served by the registry): one SDK object.
+package com.mbridge.msdk.out;
+
+public final class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK();
+
+    private MBridgeSDKFactory() {}
+
+    public static MBridgeSDK getMBridgeSDK() { return SDK; }
+}
