@@ -29,3 +29,17 @@ suspend fun acknowledgeCallbackCoroutine(
 ) {
     listener?.onAcknowledged()
 }
+
+/**
+ * The acknowledgement as a coroutine body, for `launch(block = AcknowledgePurchaseCoroutine(...))`.
+ */
+class AcknowledgePurchaseCoroutine(
+    val purchase: Purchase,
+    val billingClient: BillingClient,
+    val listener: AcknowledgeListener?,
+    continuation: kotlin.coroutines.Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        billingClient.acknowledgePurchaseParams(purchase, listener)
+    }
+}

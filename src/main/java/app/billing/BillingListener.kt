@@ -1,12 +1,12 @@
 package app.billing
 
 interface BillingListener {
-    fun onSkuDetailsLoaded(list: ArrayList<*>)
+    fun onSkuDetailsLoaded(listPurchases: ArrayList<String>)
     fun onPurchaseSuccess()
     fun onServiceTimeout()
     fun onItemAlreadyOwned()
     fun onUserCanceled()
-    fun onPurchasesUpdated(list: ArrayList<*>)
+    fun onPurchasesUpdated(listProductDetails: ArrayList<BillingProductDetails>)
     fun onBillingReady()
 
 }

@@ -15,11 +15,11 @@ class BillingStateListener(val repository: BillingRepository) : BillingClientSta
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             // The BillingClient is ready. You can query purchases here.
             CoroutineScope(Dispatchers.IO).launch {
-                app.billing.RestorePurchasesCoroutine()
+                repository.restorePurchases()
             }
 
             CoroutineScope(Dispatchers.IO).launch {
-                app.billing.QueryProductDetailsCoroutine()
+                repository.queryProductDetails()
             }
         } else {
             repository.connectionState = 3

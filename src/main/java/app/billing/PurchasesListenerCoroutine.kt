@@ -11,14 +11,14 @@ suspend fun BillingRepository.purchasesListenerCoroutine(
     billingResult: BillingResult,
     purchases: MutableList<Purchase>?
 ) {
-    if (null != purchases && !purchases.isEmpty()) {
+    if (billingResult.responseCode != BillingClient.BillingResponseCode.OK || (null != purchases && !purchases.isEmpty())) {
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 for (listener in listeners) {
                     listener.onPurchaseSuccess()
                 }
                 CoroutineScope(Dispatchers.IO).launch {
-                    PurchasesUpdatedCoroutine(purchases)
+                    acknowledgePurchases(purchases)
                 }
             }
             BillingClient.BillingResponseCode.ERROR -> {
@@ -38,5 +38,19 @@ suspend fun BillingRepository.purchasesListenerCoroutine(
                 }
             }
         }
+    }
+}
+
+/**
+ * The purchase-result dispatch as a coroutine body, for `launch(block = PurchasesListenerCoroutine(...))`.
+ */
+class PurchasesListenerCoroutine(
+    val repository: BillingRepository,
+    val billingResult: BillingResult,
+    val purchases: List<*>?,
+    continuation: kotlin.coroutines.Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.purchasesListenerCoroutine(billingResult, purchases?.filterIsInstance<Purchase>()?.toMutableList())
     }
 }

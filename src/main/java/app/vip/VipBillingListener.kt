@@ -18,7 +18,7 @@ class VipBillingListener(private val activity: VipActivity) : BillingListener {
         val hasVip = listPurchases.isNotEmpty()
         // The flag is written at once, even while the activity is stopped. An empty list clears
         // it.
-        activity.sharedPref.preferences.edit().putBoolean("key_vip", hasVip).apply()
+        activity.sharedPref.prefs.edit().putBoolean("key_vip", hasVip).apply()
         activity.lifecycleScope.launchWhenStarted {
             // The UI is refreshed only for a non-empty list, while the flag is written in both
             // cases.
@@ -68,7 +68,7 @@ class VipBillingListener(private val activity: VipActivity) : BillingListener {
             // On cancel, the confirmation dialog is shown again.
             BecomeVipDialog().apply {
                 show(
-                    activity.supportFragmentManager,
+                    this@VipBillingListener.activity.supportFragmentManager,
                     "BecomeVipDialogFragment"
                 )
             }
@@ -84,12 +84,12 @@ class VipBillingListener(private val activity: VipActivity) : BillingListener {
     override fun onPurchaseSuccess() {
         // Persisted before the coroutine, so it is saved even if the activity never reaches
         // started.
-        activity.sharedPref.preferences.edit().putBoolean("key_vip", true).apply()
+        activity.sharedPref.prefs.edit().putBoolean("key_vip", true).apply()
         activity.lifecycleScope.launchWhenStarted {
             activity.refreshVipState()
             VipMemberDialog().apply {
                 show(
-                    activity.supportFragmentManager,
+                    this@VipBillingListener.activity.supportFragmentManager,
                     "VipMemberDialogFragment"
                 )
             }

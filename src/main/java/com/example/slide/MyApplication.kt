@@ -12,6 +12,7 @@ import com.google.android.gms.ads.MobileAds
 import app.startup.AdsInitListener
 import app.BaseApplication
 import app.billing.BillingListener
+import app.billing.BillingProductDetails
 import app.billing.BillingRepository
 import data.DataStore
 import db.DurationSettings
@@ -96,9 +97,9 @@ class MyApplication : BaseApplication(), NetworkStateListener {
 
             override fun onItemAlreadyOwned() {}
 
-            override fun onPurchasesUpdated(listProductDetails: ArrayList<*>) { }
+            override fun onPurchasesUpdated(listProductDetails: ArrayList<BillingProductDetails>) { }
 
-            override fun onSkuDetailsLoaded(listPurchases: ArrayList<*>) {
+            override fun onSkuDetailsLoaded(listPurchases: ArrayList<String>) {
                 // Any loaded entry sets the VIP flag and an empty list clears it. AppOpenManager
                 // reads "key_vip" to suppress app-open ads.
                 val isVip = listPurchases.isNotEmpty()

@@ -134,8 +134,8 @@ class AppOpenManager(private val myApplication: MyApplication) : Application.Act
                             && sp.getBoolean("key_vip", false).not()
                             && sp.getBoolean("vip_monthly", false).not()
                             && sp.getBoolean("vip_yearly", false).not()
-                            && System.currentTimeMillis() - sp.getLong("app_open_ad_display", 0) > AdConfig.interstitialIntervalMs
-                            && System.currentTimeMillis() - sp.getLong("interstitial_display", 0) > AdConfig.appOpenIntervalMs
+                            && System.currentTimeMillis() - sp.getLong("app_open_ad_display", 0) > AdConfig.appOpenIntervalMs
+                            && System.currentTimeMillis() - sp.getLong("interstitial_display", 0) > AdConfig.interstitialIntervalMs
                 }
             if (canShowAds) {
                 // Nothing is shown when no activity is tracked.

@@ -116,7 +116,7 @@ class AboutActivity : BindingActivity<AboutBinding>(), View.OnClickListener {
             // single recipient.
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(binding.emailText.text.toString()))
             intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback")
-            getIntent().data = Uri.parse("mailto:feedback@mail.example")
+            intent.data = Uri.parse("mailto:feedback@mail.example")
             try {
                 // Any exception from starting the chooser is swallowed, so the tap then has no
                 // visible effect.

@@ -11,9 +11,9 @@ import app.base.BindingActivity
 import app.base.ScreenConfig
 import com.example.slide.MyApplication
 import com.slideshow.photomusic.videomaker.R
-import databinding.ActivityInvalidInstalledBinding
+import app.ui.binding.IconTextBinding
 
-class InvalidInstalledActivity : BindingActivity<ActivityInvalidInstalledBinding>() {
+class InvalidInstalledActivity : BindingActivity<IconTextBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -38,16 +38,16 @@ class InvalidInstalledActivity : BindingActivity<ActivityInvalidInstalledBinding
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        (binding as ActivityInvalidInstalledBinding).iconView.setOnClickListener {
+        (binding as IconTextBinding).iconView.setOnClickListener {
             finish()
         }
 
-        (binding as ActivityInvalidInstalledBinding).titleView.setOnClickListener {
+        (binding as IconTextBinding).titleView.setOnClickListener {
 
         }
     }
 
-    override fun createBinding(): ActivityInvalidInstalledBinding {
+    override fun createBinding(): IconTextBinding {
         val view = layoutInflater.inflate(R.layout.activity_invalid_installed, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.btn_back
@@ -59,14 +59,13 @@ class InvalidInstalledActivity : BindingActivity<ActivityInvalidInstalledBinding
             val btnGoToStore = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_go_to_store)
             if (btnGoToStore != null) {
                 id = R.id.toolbar
-                // This id comes from the ironsource mediation R class, not the app's own R, so the
-                // layout must contain a view with that id.
+                // The layout must contain a view with that id.
                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar) != null) {
                     id = R.id.tv_title
                     if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
                         // Only the root, back and store views are passed on; the toolbar and title
                         // are only checked for presence.
-                        return ActivityInvalidInstalledBinding(view as ConstraintLayout, btnBack, btnGoToStore)
+                        return IconTextBinding(view as ConstraintLayout, btnBack, btnGoToStore)
                     }
                 }
             }

@@ -12,10 +12,10 @@ import ui.apps.AppListAdapter
 import app.base.BindingActivity
 import app.base.ScreenConfig
 import com.slideshow.photomusic.videomaker.R
-import databinding.ActivityMoreAppBinding
-import utils.AppUtils
+import app.ui.binding.ListScreenBinding
+import utils.StoreUtils
 
-class MoreAppActivity : BindingActivity<ActivityMoreAppBinding>() {
+class MoreAppActivity : BindingActivity<ListScreenBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -26,7 +26,7 @@ class MoreAppActivity : BindingActivity<ActivityMoreAppBinding>() {
 
     lateinit var moreAppAdapter: AppListAdapter
 
-    override fun createBinding(): ActivityMoreAppBinding {
+    override fun createBinding(): ListScreenBinding {
         val view = layoutInflater.inflate(R.layout.activity_more_app, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.btn_back
@@ -42,7 +42,7 @@ class MoreAppActivity : BindingActivity<ActivityMoreAppBinding>() {
                 if (recyclerApp != null) {
                     id = R.id.tv_about
                     if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_about) != null) {
-                        return ActivityMoreAppBinding(view as ConstraintLayout, btnBack, recyclerApp)
+                        return ListScreenBinding(view as ConstraintLayout, btnBack, recyclerApp)
                     }
                 }
             }
@@ -56,15 +56,15 @@ class MoreAppActivity : BindingActivity<ActivityMoreAppBinding>() {
 
     override fun initState(savedInstanceState: Bundle?) {
         // moreAppAdapter is lateinit, so reading it before initState runs throws. Tapping an item
-        // passes that item's subtitle to AppUtils.openApp.
+        // passes that item's subtitle to StoreUtils.openStore.
         moreAppAdapter = AppListAdapter {
-            AppUtils.openApp(this@MoreAppActivity, it.subtitle)
+            StoreUtils.openStore(this@MoreAppActivity, it.subtitle)
         }
-        (binding as ActivityMoreAppBinding).recyclerApp.adapter = moreAppAdapter
+        (binding as ListScreenBinding).recyclerView.adapter = moreAppAdapter
     }
 
     override fun initViews() {
-        (binding as ActivityMoreAppBinding).divider.setOnClickListener {
+        (binding as ListScreenBinding).divider.setOnClickListener {
             finish()
         }
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import ui.apps.AppListAdapter
-import apps.IconRepository
+import app.model3.IconItems
 import app.base.BindingActivity
 import app.base.ScreenConfig
 import binding.ActivitySettingBinding
@@ -108,7 +108,7 @@ class SettingActivity : BindingActivity<ActivitySettingBinding>(), View.OnClickL
         (binding as ActivitySettingBinding).recyclerMoreApp.adapter = moreAppAdapter
         // The section is hidden when there are no items. This is checked once here, so items added
         // later do not bring the section back.
-        if (IconRepository.items.isEmpty()) {
+        if (IconItems.defaults.isEmpty()) {
             (binding as ActivitySettingBinding).layoutMoreApp.setVisibility(View.GONE)
         }
     }
@@ -149,6 +149,11 @@ class SettingActivity : BindingActivity<ActivitySettingBinding>(), View.OnClickL
             }
             com.slideshow.photomusic.videomaker.R.id.btn_about -> {
                 startActivity(Intent(this, AboutActivity::class.java))
+            }
+            com.slideshow.photomusic.videomaker.R.id.btn_share_app -> {
+                val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, StoreUtils.storeLink(packageName))
+                startActivity(Intent.createChooser(share, getString(R.string.share_app)))
             }
         }
     }

@@ -23,6 +23,8 @@ class VipMemberActivity : BindingActivity<ToolbarBinding>() {
 
     override fun initData() {}
 
+    override fun releaseResources() {}
+
     override fun createBinding(): ToolbarBinding {
         // The view is inflated without a parent, so it is not attached here and no parent layout
         // params are applied to its root.
@@ -67,6 +69,6 @@ class VipMemberActivity : BindingActivity<ToolbarBinding>() {
 
     override fun initViews() = with(binding) {
         // Cancel only closes this screen.
-        btnCancel.setOnClickListener { finish() }
+        divider.setOnClickListener { finish() }
     }
 }
