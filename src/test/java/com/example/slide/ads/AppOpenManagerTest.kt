@@ -1,0 +1,114 @@
+package com.example.slide.ads
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.ads.AdConfig
+import app.network.NetworkState
+import com.example.slide.MyApplication
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+
+@RunWith(RobolectricTestRunner::class)
+class AppOpenManagerTest {
+    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
+    private val prefs get() = app.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+    private val hour = 3600_000L
+
+    /** An ad as if one had filled (the stand-in never fills): remembers whether it was shown. */
+    private class LoadedAd : AppOpenAd() {
+        var shown = false
+        private var callback: FullScreenContentCallback? = null
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+        override fun getFullScreenContentCallback() = callback
+        override fun show(activity: Activity) { shown = true }
+    }
+
+    private fun AppOpenManager.field(name: String) =
+        AppOpenManager::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+    private fun consent(status: Int) {
+        ConsentInformation.nextStatus = status
+        UserMessagingPlatform.getConsentInformation(app)
+            .requestConsentInfoUpdate(null, ConsentRequestParameters.Builder().build(), {}, {})
+    }
+
+    @After
+    fun consentNotRequired() = consent(ConsentInformation.CONSENT_STATUS_NOT_REQUIRED)
+
+    /** Comes back to the foreground holding a fresh ad, with these preferences. */
+    private fun shownOnReturn(blocked: Boolean = false, edit: SharedPreferences.Editor.() -> Unit = {}): Boolean {
+        prefs.edit().clear().putLong("open_app_first_time", System.currentTimeMillis() - 2 * hour).apply(edit).commit()
+        app.adsBlocked = blocked
+        val manager = AppOpenManager(app)
+        val ad = LoadedAd()
+        manager.field("appOpenAd").set(manager, ad)
+        manager.field("loadTime").setLong(manager, System.currentTimeMillis())
+        manager.onActivityResumed(Robolectric.buildActivity(Activity::class.java).setup().get())
+        manager.onStart()
+        return ad.shown
+    }
+
+    @Test
+    fun anAdShowsOnlyAfterTheTrialToNonVipUsersAndAfterBothIntervals() {
+        val now = System.currentTimeMillis()
+        assertTrue(shownOnReturn())
+        assertFalse(shownOnReturn { putLong("open_app_first_time", now) })
+        assertFalse(shownOnReturn(blocked = true))
+        assertFalse(shownOnReturn { putBoolean("key_vip", true) })
+        assertFalse(shownOnReturn { putBoolean("vip_monthly", true) })
+        assertFalse(shownOnReturn { putBoolean("vip_yearly", true) })
+        assertFalse(shownOnReturn { putLong("app_open_ad_display", now) })
+        assertFalse(shownOnReturn { putLong("interstitial_display", now) })
+        assertTrue(shownOnReturn {
+            putLong("app_open_ad_display", now - AdConfig.appOpenIntervalMs - 1000)
+            putLong("interstitial_display", now - AdConfig.interstitialIntervalMs - 1000)
+        })
+    }
+
+    @Test
+    fun withoutAnAdReturningLoadsOneOnlyWhenConsentAllows() {
+        consent(ConsentInformation.CONSENT_STATUS_REQUIRED)
+        val manager = AppOpenManager(app)
+        manager.onStart()
+        assertNull(manager.field("loadCallback").get(manager))
+        consent(ConsentInformation.CONSENT_STATUS_OBTAINED)
+        manager.onStart()
+        assertNotNull(manager.field("loadCallback").get(manager))
+        // no ad fills here
+        assertNull(manager.field("appOpenAd").get(manager))
+    }
+
+    @Test
+    fun networkComingBackReloadsTheAd() {
+        consent(ConsentInformation.CONSENT_STATUS_REQUIRED)
+        shadowOf(Looper.getMainLooper()).idle()
+        val delegate = MyApplication::class.java.getDeclaredField("appOpenManager\$delegate").apply { isAccessible = true }
+        val manager = (delegate.get(app) as Lazy<*>).value as AppOpenManager
+        assertNull(manager.field("loadCallback").get(manager))
+
+        consent(ConsentInformation.CONSENT_STATUS_OBTAINED)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(NetworkState.isConnected)
+        assertNotNull(manager.field("loadCallback").get(manager))
+    }
+}
