@@ -3,22 +3,15 @@ package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    private BillingResult(int responseCode, String debugMessage) {
-        this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
-    }
+    private BillingResult(int responseCode) { this.responseCode = responseCode; }
 
     public int getResponseCode() { return responseCode; }
-
-    public String getDebugMessage() { return debugMessage; }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
         private int responseCode;
-        private String debugMessage = "";
 
         private Builder() {}
 
@@ -27,11 +20,6 @@ public final class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            this.debugMessage = debugMessage;
-            return this;
-        }
-
-        public BillingResult build() { return new BillingResult(responseCode, debugMessage); }
+        public BillingResult build() { return new BillingResult(responseCode); }
     }
 }

@@ -20,10 +20,6 @@ public final class ProductDetails {
 
     public String getProductType() { return productType; }
 
-    public String getTitle() { return productId; }
-
-    public String getName() { return productId; }
-
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return BillingClient.ProductType.INAPP.equals(productType) ? new OneTimePurchaseOfferDetails(formattedPrice) : null;
     }

@@ -14,19 +14,11 @@ public class Purchase {
         int PENDING = 2;
     }
 
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
-
-    public String getOriginalJson() { return originalJson; }
-
-    public String getSignature() { return signature; }
 
     public String getPurchaseToken() { return json.optString("token", json.optString("purchaseToken")); }
 
