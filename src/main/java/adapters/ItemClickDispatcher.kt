@@ -3,7 +3,7 @@ package adapters
 import android.os.Build
 import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
-import app.studio.Video
+import app.studio.VideoItem
 import app.studio.VideoAdapter
 import app.studio.VideoMenuListener
 import com.slideshow.photomusic.videomaker.R
@@ -38,7 +38,7 @@ class ItemClickDispatcher(
             // Options menu of a video
             else -> {
                 val adapter = owner as VideoAdapter
-                val video = adapter.videos[position] as Video
+                val video = adapter.videos[position] as VideoItem
 
                 val popup = PopupMenu(v.context, v)
                 // Devices on API 30 or later inflate a different menu resource, and the same

@@ -57,4 +57,6 @@ class DraftRepository(val context: Context) {
         FileUtils.deleteDirectory(dir2)
     }
 
+    suspend fun renameDraft(draftId: Long, title: String) = draftDao.renameDraft(draftId, title)
+
 }

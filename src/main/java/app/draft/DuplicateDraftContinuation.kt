@@ -16,7 +16,7 @@ internal suspend fun DraftRepository.duplicateDraft(sourceDraftId: Long) {
     var counter = 0
 
     // Append a counter while the title is taken, for at most 1000 tries
-    while(draftDao.isTitleTaken(finalTitle) && ++counter != 1000) finalTitle = "${sourceDraft.title} ($counter)"
+    while(draftDao.isTitleTaken(finalTitle) == true && ++counter != 1000) finalTitle = "${sourceDraft.title} ($counter)"
 
     val application = MyApplication.instance
 

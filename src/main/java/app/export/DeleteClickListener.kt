@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.example.slide.ui.video.video_export.ExportVideoActivity
 import com.slideshow.photomusic.videomaker.R
-import util.DraftFiles
+import app.util.DraftFiles
 
 class DeleteClickListener(val activity: ExportVideoActivity) : DialogInterface.OnClickListener {
 

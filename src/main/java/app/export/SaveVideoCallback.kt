@@ -16,7 +16,7 @@ import data.VideoDbHelper
 import app.model2.ConfigHolder
 import event.ExportFailEvent
 import event.ExportProgressEvent
-import model.StyleEditorFragment
+import app.studio.VideoItem
 import org.greenrobot.eventbus.EventBus
 import util.ExportPaths
 import java.io.File
@@ -179,7 +179,7 @@ class SaveVideoCallback(
         }
         // The posted video model comes from a final lookup by path. If no row matches, nothing is
         // posted, but the success path still clears exporting.
-        var video: StyleEditorFragment? = null
+        var video: VideoItem? = null
         try {
             val ret: Array<String> = arrayOf(
                 MediaStore.Video.Media.DATA,
@@ -204,7 +204,7 @@ class SaveVideoCallback(
                 val title = cursor.getString(4)
                 val ctime = cursor.getLong(5)
                 val filename = cursor.getString(6)
-                video = StyleEditorFragment(path, title, id, dur)
+                video = VideoItem(path, title, id, dur)
             } else {
                 cursor?.close()
             }

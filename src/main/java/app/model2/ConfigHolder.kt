@@ -1,8 +1,8 @@
 package app.model2
 
-import app.studio.StyleEditorFragment
+import app.studio.VideoItem
 
 /**
- * Holds a read-only reference to a StyleEditorFragment; the fragment itself stays mutable.
+ * Holds a read-only reference to a VideoItem; the video itself stays mutable.
  */
-class ConfigHolder(val config: StyleEditorFragment)
+class ConfigHolder(val config: VideoItem)

@@ -95,7 +95,7 @@ class DeleteVideoDialog : BindingDialogFragment<CardRowBinding>(), View.OnClickL
             dismiss()
         } else if (view == typedBinding.secondView) {
             dismiss()
-            if (DraftFiles.delete(requireContext(), video.id)) {
+            if (DraftFiles.deleteVideo(requireContext(), video.id)) {
                 Toast.makeText(requireContext(), R.string.video_deleted, Toast.LENGTH_SHORT).show()
                 // Posted only when the delete succeeded, so subscribers never drop an item that
                 // still exists.

@@ -13,7 +13,10 @@ import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.draft.DraftRepository
+import app.draft.duplicateDraft
+import app.draft.getAllDraft
 import app.ui.binding.TextListBinding
+import com.applovin.impl.a.a.b.a.d_2
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
 import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +71,7 @@ class DraftFragment : BindingFragment<TextListBinding>() {
                     )
                 )
             },
-            onRenameClick = { draft ->
+            onRename = { draft ->
                 val view = layoutInflater.inflate(R.layout.dialog_rename_draft, null)
                 val dialog =
                     AlertDialog.Builder(requireContext()).setView(view)
@@ -92,13 +95,13 @@ class DraftFragment : BindingFragment<TextListBinding>() {
                     )
                 )
             },
-            onDuplicateClick = { draft ->
+            onCopy = { draft ->
                 lifecycleScope.launchWhenResumed {
-                    draftRepository.duplicateDraft(draft)
+                    draftRepository.duplicateDraft(draft.id)
                     fetchDraft()
                 }
             },
-            onDeleteClick = { draft ->
+            onDelete = { draft ->
                 AlertDialog.Builder(requireContext())
                     .setMessage(getString(R.string.are_you_sure_to_delete_the_draft))
                     .setTitle(R.string.confirm_delete)
@@ -124,8 +127,10 @@ class DraftFragment : BindingFragment<TextListBinding>() {
             val draftList = withContext(Dispatchers.IO) {
                 draftRepository.getAllDraft()
             }
-            // An empty result only shows the placeholder. The adapter items are left as they were.
+            // An empty result shows the placeholder and empties the list.
             if (draftList.isEmpty()) {
+                draftAdapter.items.clear()
+                draftAdapter.notifyDataSetChanged()
                 (binding as TextListBinding).contentLayout.visibility = View.VISIBLE
             } else {
                 // The whole list is replaced, so a full notifyDataSetChanged is used.
@@ -142,10 +147,7 @@ class DraftFragment : BindingFragment<TextListBinding>() {
         super.onViewCreated(view, savedInstanceState)
         (binding as TextListBinding).recyclerView.adapter = draftAdapter
 
-        (binding as TextListBinding).titleView.setOnClickListener {
-            // Tapping the title closes the host activity, not just this fragment.
-            requireActivity().finish()
-        }
+        (binding as TextListBinding).titleView.setOnClickListener(d_2(this, 2))
     }
 
     override val config: ScreenConfig get() {
@@ -153,6 +155,8 @@ class DraftFragment : BindingFragment<TextListBinding>() {
     }
 
     fun initObservers() {}
+
+    override fun releaseResources() {}
 
     companion object {
         const val DEFAULT_FLAG = 0

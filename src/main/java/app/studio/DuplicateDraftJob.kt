@@ -1,6 +1,6 @@
 package app.studio
 
-import app.draft.DuplicateDraftContinuation
+import app.draft.duplicateDraft
 import com.example.slide.database.entities.Draft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ class DuplicateDraftJob(private val draft: Draft, private val fragment: DraftFra
             val id = draft.id
             val draftRepository = fragment.draftRepository
             // The duplication itself runs on the IO dispatcher
-            withContext(Dispatchers.IO, DuplicateDraftContinuation(draftRepository, id))
+            withContext(Dispatchers.IO) { draftRepository.duplicateDraft(id) }
             DraftFragment.DEFAULT_FLAG
             fragment.fetchDraft()
         } catch (e: Exception) {

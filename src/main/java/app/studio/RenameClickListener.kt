@@ -31,6 +31,6 @@ class RenameClickListener(
             return
         }
         // The rename runs in the fragment's lifecycle scope. The dialog is passed along open.
-        fragment.lifecycleScope.launch(block = RenameDraftCoroutine(fragment, newName, draft, dialog))
+        fragment.lifecycleScope.launch { renameDraftCoroutine(fragment, newName, draft, dialog) }
     }
 }

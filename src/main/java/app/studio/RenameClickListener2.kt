@@ -30,7 +30,7 @@ class RenameClickListener2(val nameInput: EditText, val video: VideoItem, val di
             // A path with no "/" is not renamed, and the dialog stays open.
             if (index != -1) {
                 // The new path keeps the old directory, including its trailing "/".
-                val newPath = "${path.substring(0, path.lastIndexOf("/") + 1)}${newName}.mp3"
+                val newPath = "${path.substring(0, path.lastIndexOf("/") + 1)}${newName}.mp4"
                 if (File(newPath).exists()) {
                     Toast.makeText(fragment.requireContext(), R.string.file_name_is_already_exists, Toast.LENGTH_SHORT).show()
                 } else {

@@ -17,7 +17,7 @@ class VideoListAdapter(
     val onRename: (Draft) -> Unit,
     val onCopy: (Draft) -> Unit,
     val onDelete: (Draft) -> Unit
-) : ItemListAdapter<Draft>(0) {
+) : ItemListAdapter<Draft>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = DisplayHelpers.inflateView(parent, "parent", R.layout.item_video, parent, false)

@@ -98,7 +98,7 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
             } else {
                 // The dialog reads the video from this static field, so it is set before the
                 // dialog is shown.
-                DeleteVideoDialog.currentVideo = it
+                DeleteVideoDialog.video = it
                 DeleteVideoDialog().show(childFragmentManager, "RemoveVideoDialogFragment")
             }
         })
@@ -199,11 +199,11 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
         // With no stored ids the IN clause is left out, since "IN ()" is not valid SQL. With two
         // ids the selection is "artist = ? OR _id IN (?,?)".
         val cur: Cursor? = if (list.isEmpty()) {
-            context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "artist = 'Example Works'", null, "datetaken ASC")
+            context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "artist = 'Maple Works'", null, "datetaken ASC")
         } else {
             val format = String.format(Locale.US, "_id IN (%s)", TextUtils.join(",", Collections.nCopies(list.size, "?")))
             // Argument 0 binds the artist placeholder, so the ids shift by one.
-            val tab = Array(list.size + 1) { if (it == 0) "Example Works" else list[it - 1] }
+            val tab = Array(list.size + 1) { if (it == 0) "Maple Works" else list[it - 1] }
             context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "artist = ? OR $format", tab, "datetaken ASC")
         }
 

@@ -23,6 +23,8 @@ interface DraftDao {
 
     suspend fun deleteDraftById(id: Long)
 
+    suspend fun renameDraft(id: Long, title: String)
+
 
     /**
      * A null title never matches, because SQL `title = NULL` is never true, so the result is

@@ -48,6 +48,8 @@ public class DraftDaoImpl(
   private val __preparedStmtOfDeleteDraftsWithFewImages: SharedSQLiteStatement
 
   private val __preparedStmtOfDeleteDraftById: SharedSQLiteStatement
+
+  private val __preparedStmtOfRenameDraft: SharedSQLiteStatement
   init {
     this.__insertionAdapterOfDraft = object : EntityInsertionAdapter<Draft>(__db) {
       public override fun createQuery(): String {
@@ -128,6 +130,7 @@ public class DraftDaoImpl(
     // block, otherwise the shared instance stays checked out.
     this.__preparedStmtOfDeleteDraftsWithFewImages = DeleteSmallDraftsStatement(__db)
     this.__preparedStmtOfDeleteDraftById = DeleteDraftByIdStatement(__db)
+    this.__preparedStmtOfRenameDraft = RenameDraftStatement(__db)
   }
 
   /**
@@ -537,6 +540,27 @@ public class DraftDaoImpl(
             } finally {
               __db.endTransaction()
               __preparedStmtOfDeleteDraftById.release(_stmt)
+            }
+          }
+        })
+  }
+
+  /**
+   * Sets the title of the draft with this id; nothing else changes.
+   */
+  public override suspend fun renameDraft(id: Long, title: String): Unit {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+          public override fun call() {
+            val _stmt: SupportSQLiteStatement = __preparedStmtOfRenameDraft.acquire()
+            _stmt.bindString(1, title)
+            _stmt.bindLong(2, id)
+            __db.beginTransaction()
+            try {
+              _stmt.executeUpdateDelete()
+              __db.setTransactionSuccessful()
+            } finally {
+              __db.endTransaction()
+              __preparedStmtOfRenameDraft.release(_stmt)
             }
           }
         })

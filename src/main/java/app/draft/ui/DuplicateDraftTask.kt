@@ -2,6 +2,7 @@ package app.draft.ui
 
 import com.example.slide.database.entities.Draft
 import app.logging.Logging
+import app.draft.duplicateDraft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ class DuplicateDraftTask(
             val repository = dialog.draftRepository
             // The copy runs on the IO dispatcher; the reload resumes on the caller's dispatcher.
             withContext(Dispatchers.IO) {
-                repository.copyDraft(draftId)
+                repository.duplicateDraft(draftId)
             }
             dialog.reloadDrafts()
         } catch (e: Exception) {

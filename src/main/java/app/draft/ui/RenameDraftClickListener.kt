@@ -30,7 +30,7 @@ class RenameDraftClickListener(
             return
         }
         dialog.lifecycleScope.launchWhenStarted {
-            RenameDraftCoroutine(dialog, newName, draft, alertDialog).run()
+            RenameDraftCoroutine(dialog, newName, draft, alertDialog).invoke(this)
         }
     }
 }

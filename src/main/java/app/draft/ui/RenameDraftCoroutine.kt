@@ -1,7 +1,6 @@
 package app.draft.ui
 
 import android.app.AlertDialog
-import app.draft.RenameDraftFunction
 import app.logging.Logging
 import com.example.slide.database.entities.Draft
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ class RenameDraftCoroutine(
         try {
             val repository = outer.draftRepository
             // The rename itself runs on the IO dispatcher
-            withContext(Dispatchers.IO, RenameDraftFunction(repository, draft.id, newName))
+            withContext(Dispatchers.IO) { repository.renameDraft(draft.id, newName) }
             // Reached only when the rename returned without throwing, back on the caller's
             // dispatcher.
             outer.onDraftRenamed()

@@ -133,7 +133,7 @@ class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
     class ExitWithoutSavingHandler(
         private val dialog: SaveDraftDialog
     ) {
-        suspend operator fun invoke() {
+        suspend fun run() {
             dialog.onSaveDraftListener.onExitWithoutSaving()
         }
     }

@@ -9,7 +9,7 @@ import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.DraftFiles
+import app.util.DraftFiles
 
 /**
  * Selects a cached copy of the track without trimming it. If caching throws, an error toast is

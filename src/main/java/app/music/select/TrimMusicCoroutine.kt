@@ -10,7 +10,7 @@ import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.DraftFiles
+import app.util.DraftFiles
 import java.io.File
 
 /**

@@ -13,6 +13,7 @@ import app.startup.AdsInitListener
 import app.BaseApplication
 import app.billing.BillingListener
 import app.billing.BillingRepository
+import app.config.VideoConfig
 import data.DataStore
 import db.DurationSettings
 import kotlinx.coroutines.CoroutineScope
@@ -46,6 +47,9 @@ class MyApplication : BaseApplication(), NetworkStateListener {
     lateinit var notificationRepository: ReminderComponent
 
     var adsBlocked = false
+
+    /** Settings new videos and copied drafts start with. */
+    val videoConfig = VideoConfig()
 
     private val appOpenManager by lazy { AppOpenManager(this) }
 

@@ -9,6 +9,7 @@ import app.base.BindingActivity
 import app.base.ScreenConfig
 import app.model3.PromoItem
 import app.ui.binding.QuadViewBinding
+import com.example.slide.ui.my_studio.MyStudioActivity
 import com.slideshow.photomusic.videomaker.R
 
 /**
@@ -29,6 +30,10 @@ class MainActivity : BindingActivity<QuadViewBinding>() {
     }
 
     override fun releaseResources() {}
+
+    override fun initViews() {
+        binding.secondView.setOnClickListener { startActivity(Intent(this, MyStudioActivity::class.java)) }
+    }
 
     /** The consent flow has ended: nothing more to wait for on this screen. */
     fun onConsentReady() {}

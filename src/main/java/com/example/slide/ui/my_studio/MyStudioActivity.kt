@@ -18,7 +18,7 @@ import app.base.ScreenConfig
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.slideshow.photomusic.videomaker.R
-import databinding.ActivityMyStudioBinding
+import app.ui.binding.TabPagerBinding as ActivityMyStudioBinding
 
 class MyStudioActivity : BindingActivity<ActivityMyStudioBinding>() {
 

@@ -1,0 +1,46 @@
+package com.example.slide.ui.my_studio
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.example.slide.ui.home.MainActivity
+import com.google.android.material.tabs.TabLayout
+import com.slideshow.photomusic.videomaker.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MyStudioActivityTest {
+
+    private fun studio(intent: Intent): MyStudioActivity =
+        Robolectric.buildActivity(MyStudioActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun homeOpensMyStudioOnProjects() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.btn_my_studio).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(MyStudioActivity::class.java.name, intent.component!!.className)
+
+        val studio = studio(intent)
+        val tabs = studio.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Projects", "Exported Videos"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(0, studio.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        studio.findViewById<View>(R.id.btn_back).performClick()
+        assertTrue(studio.isFinishing)
+    }
+
+    @Test
+    fun modeOneOpensOnExportedVideos() {
+        val studio = studio(Intent().putExtra("MODE", 1))
+        assertEquals(1, studio.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(1, studio.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+    }
+}
