@@ -4,16 +4,19 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
 import app.draft.DraftRepository
 import app.draft.getListDraft
+import com.example.slide.database.entities.Draft
 import com.example.slide.ui.select_image.SelectActivity
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
 import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * The home screen's "create video" dialog: start a new project, or pick one of the most recent
@@ -24,7 +27,7 @@ class CreateVideoDialog : BaseDialogFragment() {
     lateinit var draftRepository: DraftRepository
 
     private val draftAdapter = DraftAdapter(
-        onItemClick = { draft -> launchActivity(VideoCreateActivity.newIntent(requireContext(), draft, 1)) },
+        onItemClick = { draft -> openDraft(draft) },
         onRenameClick = { draft ->
             val view = layoutInflater.inflate(R.layout.dialog_rename_draft, null)
             val nameInput = view.findViewById<EditText>(R.id.edt_name)
@@ -64,6 +67,21 @@ class CreateVideoDialog : BaseDialogFragment() {
         requireView().findViewById<View>(R.id.btn_new_project)
             .setOnClickListener { launchActivity(SelectActivity.createIntent(requireContext())) }
         requireView().findViewById<View>(R.id.btn_see_all).setOnClickListener(ActionClickListener(this, 0))
+    }
+
+    /**
+     * Opens the draft in the editor, or first asks through MissingImageDialog (a child of this
+     * dialog) when some of its photos or music files are gone.
+     */
+    private fun openDraft(draft: Draft) {
+        val missing = draft.images.any { !File(it.url).exists() } ||
+            draft.cropMusic.any { music -> music.track?.url?.let { !File(it).exists() } == true }
+        if (missing) {
+            MissingImageDialog().apply { arguments = bundleOf("DRAFT" to draft) }
+                .show(childFragmentManager, "MissingImageDialog")
+        } else {
+            launchActivity(VideoCreateActivity.newIntent(requireContext(), draft, 1))
+        }
     }
 
     /** Shows the most recent drafts, newest first, or the empty note when there are none. */
