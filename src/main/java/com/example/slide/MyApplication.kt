@@ -14,6 +14,7 @@ import app.BaseApplication
 import app.billing.BillingListener
 import app.billing.BillingProductDetails
 import app.billing.BillingRepository
+import app.config.VideoConfig
 import data.DataStore
 import db.DurationSettings
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +48,9 @@ class MyApplication : BaseApplication(), NetworkStateListener {
     lateinit var notificationRepository: ReminderComponent
 
     var adsBlocked = false
+
+    /** Settings new videos and copied drafts start with. */
+    val videoConfig = VideoConfig()
 
     private val appOpenManager by lazy { AppOpenManager(this) }
 
