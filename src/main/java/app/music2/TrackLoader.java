@@ -43,11 +43,11 @@ public final class TrackLoader {
     // 0 idle, 1 scanning, 2 finished, 3 permission denied
     public int state = 0;
     public final Context context;
-    public final ArrayList albums = new ArrayList();
-    public final ArrayList tracks = new ArrayList();
-    public final ArrayList musicTracks = new ArrayList();
-    public final ArrayList folders = new ArrayList();
-    public final ArrayList artists = new ArrayList();
+    public final ArrayList<Album> albums = new ArrayList<>();
+    public final ArrayList<Track> tracks = new ArrayList<>();
+    public final ArrayList<Track> musicTracks = new ArrayList<>();
+    public final ArrayList<Folder> folders = new ArrayList<>();
+    public final ArrayList<MusicItem> artists = new ArrayList<>();
 
     public TrackLoader(Context context) {
         this.context = context;

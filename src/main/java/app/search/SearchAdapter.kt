@@ -22,7 +22,7 @@ import java.util.regex.Pattern
  * that every search runs against.
  */
 class SearchAdapter(
-    private val onTrackClick: (Track) -> Unit,
+    val onTrackClick: (Track) -> Unit,
     private val onResultsFound: () -> Unit,  // Callback khi có kết quả
     private val onNoResults: () -> Unit      // Callback khi không có kết quả
 ) : RecyclerView.Adapter<SearchAdapter.TrackViewHolder>(), Filterable {

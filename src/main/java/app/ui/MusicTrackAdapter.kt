@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.music_engine.DefaultMusic
-import com.example.slide.music_engine.MusicDefaults
+import music.MusicDefaults
 import com.slideshow.photomusic.videomaker.R
 
 class MusicTrackAdapter(
@@ -33,7 +33,7 @@ class MusicTrackAdapter(
             try {
                 // Any failure here is only logged, so a recycled row keeps its previous title.
                 MusicDefaults.defaultMusic
-                holder.titleView.setText(MusicDefaults.getTrackName(track.id))
+                holder.titleView.setText(MusicDefaults.nameFor(track.id))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -11,7 +11,7 @@ import com.example.slide.ui.select_music.SelectMusicActivity
 import com.example.slide.ui.select_music.model.Track
 import com.slideshow.photomusic.videomaker.R
 
-class TrackAdapter(private val activity: SelectMusicActivity) :
+class TrackAdapter(val activity: SelectMusicActivity) :
     RecyclerView.Adapter<TrackAdapter.TrackViewHolder>() {
     /**
      * Private copy; setTracks replaces its contents, so later changes to the caller's list are not

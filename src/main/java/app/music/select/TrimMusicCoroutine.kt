@@ -39,11 +39,11 @@ fun trimMusic(fragment: TrimMusicDialog, track: Track, startPos: Int, endPos: In
             val loaded_dur = soundFile.durationMs
 
             // Convert the selected positions into frame offsets.
-            val startFrame = (len * (startPos * 1.0) / (loaded_dur * 1.0) + 0.5).toInt()
+            val startFrame = (len * (startPos * 1000.0) / (loaded_dur * 1.0) + 0.5).toInt()
             // This is the end frame minus the start frame. With endPos 100 that is 500 − 250 = 250
             // frames.
             val numFrames =
-                (len * (endPos * 1.0) / (loaded_dur * 1.0) + 0.5).toInt() - startFrame
+                (len * (endPos * 1000.0) / (loaded_dur * 1.0) + 0.5).toInt() - startFrame
             soundFile.writeSegment(dstFile, startFrame, numFrames)
         }
         CoroutineScope(Dispatchers.Main).launch {

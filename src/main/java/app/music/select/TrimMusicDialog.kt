@@ -37,25 +37,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Bottom sheet that previews a track and holds a start/end range in seconds; confirming copies the
- * file into app storage and passes the copy to playSelectedSong.
+ * Bottom sheet that previews a track and holds a start/end range in seconds; confirming cuts the
+ * range into the draft's music (trimMusic), or copies the file when the whole track is kept (saveMusic).
  */
 class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
 
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var progressTimer: Timer? = null
     /**
      * Range bounds and track length are whole seconds, not milliseconds.
      */
-    private var startPosition = 0
-    private var endPosition = 0
+    var startPosition = 0
+    var endPosition = 0
     private var durationSeconds = 0
 
     private var track: Track? = null
     var sheetBehavior: BottomSheetBehavior<View>? = null
 
-    private var isViewCreated = false
+    var isViewCreated = false
     private var isStarted = false
 
     override fun createBinding(): DialogTrimMusicBinding {
@@ -186,23 +186,39 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
             durationSeconds = duration
             binding.tvStartTime.text = startPosition.toMS()
             binding.tvEndTime.text = endPosition.toMS()
-            binding.tvTimeCenter.text = endPosition.toMS()
+            binding.tvDuration.text = endPosition.toMS()
         }
 
         binding.btnPlay.setOnClickListener { playSong() }
         binding.btnCheck.setOnClickListener {
-            // The file copy runs on the main thread and finishes before dismiss.
-            track?.let { cacheTrackFile(it) }?.let { requireContext().playSelectedSong(it) }
-            dismiss()
+            // The work runs in the background; the activity returns its result and closes the dialog.
+            binding.loadingView.visibility = View.VISIBLE
+            job = track?.let {
+                backgroundScope.launch {
+                    if (startPosition == 0 && endPosition == durationSeconds) saveMusic(this@TrimMusicDialog, it)
+                    else trimMusic(this@TrimMusicDialog, it, startPosition, endPosition)
+                }
+            }
         }
         binding.seekBar.setOnValueChangedListener(TrimRangeListener(this))
-        // Only the stored bound moves by one second; nothing here clamps it or refreshes the
-        // views.
-        binding.btnDecreaseStart.setOnClickListener { startPosition-- }
-        binding.btnIncreaseStart.setOnClickListener { startPosition++ }
-        binding.btnDecreaseEnd.setOnClickListener { endPosition-- }
-        binding.btnIncreaseEnd.setOnClickListener { endPosition++ }
+        // Each moves one bound by one second, inside the track and 5 s or more from the other bound.
+        binding.btnDecreaseStart.setOnClickListener { moveRange(startPosition - 1, endPosition) }
+        binding.btnIncreaseStart.setOnClickListener { moveRange(startPosition + 1, endPosition) }
+        binding.btnDecreaseEnd.setOnClickListener { moveRange(startPosition, endPosition - 1) }
+        binding.btnIncreaseEnd.setOnClickListener { moveRange(startPosition, endPosition + 1) }
 
+    }
+
+    /** Sets the range the +/- buttons chose, with its labels and bar; a range out of bounds is refused. */
+    private fun moveRange(start: Int, end: Int) {
+        if (start < 0 || end > durationSeconds || end - start < 5) return
+        startPosition = start
+        endPosition = end
+        binding.seekBar.setMinProgress(start)
+        binding.seekBar.setMaxProgress(end)
+        binding.tvStartTime.text = start.toMS()
+        binding.tvEndTime.text = end.toMS()
+        binding.tvDuration.text = (end - start).toMS()
     }
 
     private fun updatePlayIcon() {
@@ -296,7 +312,7 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         }
     }
 
-    private fun cacheTrackFile(track: Track): Track {
+    fun cacheTrackFile(track: Track): Track {
         // The extension keeps its dot; a path with no '.' throws here.
         val ext = track.url.substring(track.url.lastIndexOf("."))
         // Starts at the last '/', so the name begins with a slash. Example: /sdcard/Music/Café

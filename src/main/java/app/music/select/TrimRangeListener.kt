@@ -14,8 +14,8 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
         }
 
         fragment.startPosition = start
-        fragment.binding.tvStartTime.text = TimeFormatter.formatTime(fragment.startPosition)
-        fragment.binding.tvDuration.text = TimeFormatter.formatTime((fragment.endPosition - fragment.startPosition))
+        fragment.binding.tvStartTime.text = TimeFormatter.formatTime(fragment.startPosition * 1000)
+        fragment.binding.tvDuration.text = TimeFormatter.formatTime((fragment.endPosition - fragment.startPosition) * 1000)
 
         // A player read that throws IllegalStateException counts as position 0.
         val position = try {
@@ -28,7 +28,7 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
         // behind the new start jumps forward to it.
         if (position < start * 1000) {
             fragment.mediaPlayer?.seekTo(start * 1000)
-            fragment.binding.audioCutterView?.progress = start
+            fragment.binding.seekBar.progress = start
         }
     }
 
@@ -38,8 +38,8 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
         }
 
         fragment.endPosition = end
-        fragment.binding.tvEndTime.text = TimeFormatter.formatTime(fragment.endPosition)
-        fragment.binding.tvDuration.text = TimeFormatter.formatTime((fragment.endPosition - fragment.startPosition))
+        fragment.binding.tvEndTime.text = TimeFormatter.formatTime(fragment.endPosition * 1000)
+        fragment.binding.tvDuration.text = TimeFormatter.formatTime((fragment.endPosition - fragment.startPosition) * 1000)
 
         val position = try {
             fragment.mediaPlayer?.currentPosition ?: 0
@@ -50,11 +50,11 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
         // Playback past the new end is pulled back to it.
         if (position > end * 1000) {
             fragment.mediaPlayer?.seekTo(end * 1000)
-            fragment.binding.audioCutterView?.progress = end
+            fragment.binding.seekBar.progress = end
         }
     }
 
-    override fun onSeek(position: Int, fromUser: Boolean) {
+    override fun onPositionChanged(position: Int, fromUser: Boolean) {
         if (!fromUser) {
             return
         }
