@@ -21,7 +21,7 @@ class TrackAdapter(val activity: SelectMusicActivity) : RecyclerView.Adapter<Tra
      * Titles must be non-empty here, because substring(0, 1) throws on an empty string.
      */
     override fun getSectionText(position: Int): String =
-            (tracks[position] as Track).title.substring(0, 1).toUpperCase(Locale.getDefault())
+            (tracks[position] as Track).title!!.substring(0, 1).uppercase(Locale.getDefault())
 
     override fun getItemCount() = tracks.size
 
