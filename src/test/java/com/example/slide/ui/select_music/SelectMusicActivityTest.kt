@@ -1,0 +1,90 @@
+package com.example.slide.ui.select_music
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.widget.TextView
+import app.music.select.TrimMusicDialog
+import app.music2.TrackLoader
+import com.example.slide.ui.select_music.model.Track
+import com.slideshow.photomusic.videomaker.R
+import home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SelectMusicActivityTest {
+
+    @Before
+    fun setUp() {
+        MusicTest.reset()
+        val a = MusicTest.wav(MusicTest.music("Music/Rock/a.wav"), 3)
+        val b = MusicTest.wav(MusicTest.music("Music/Rock/b.wav"), 2)
+        val c = MusicTest.wav(MusicTest.music("Download/c.wav"), 2)
+        FakeMedia.album(1, "Road", "Ann")
+        FakeMedia.album(2, "Silence", "Bob") // no track of its own: dropped, and Bob with it
+        FakeMedia.artist(1, "Ann", 3)
+        FakeMedia.artist(2, "Bob", 1)
+        FakeMedia.track(1, "Alpha", "Ann", 1, a, 3000)
+        FakeMedia.track(2, "Beta", "Ann", 1, b, 2000)
+        FakeMedia.track(3, "Gamma", "Ann", 1, c, 2000)
+    }
+
+    @Test
+    fun openingThePickerScansTheDeviceAndShowsItsArtistsAndFolders() {
+        val activity = MusicTest.launch().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.content) as HomeFragment
+        MusicTest.idleUntil { home.binding.secondList.adapter!!.itemCount == 2 }
+
+        assertEquals(1, home.binding.list.adapter!!.itemCount)
+        val artist = MusicTest.row(home.binding.list, 0)
+        assertEquals("Ann", artist.findViewById<TextView>(R.id.tv_artist_name).text)
+        assertEquals("3 songs", artist.findViewById<TextView>(R.id.tv_artist_count).text)
+        // folders in path order, each with its number of tracks
+        val download = MusicTest.row(home.binding.secondList, 0)
+        assertEquals("Download", download.findViewById<TextView>(R.id.tv_folder_name).text)
+        val rock = MusicTest.row(home.binding.secondList, 1)
+        assertEquals("Rock", rock.findViewById<TextView>(R.id.tv_folder_name).text)
+        assertEquals("2 songs", rock.findViewById<TextView>(R.id.tv_folder_count).text)
+        assertEquals(listOf("Road"), TrackLoader.getInstance().albums.map { it.name })
+        assertEquals(2, TrackLoader.getInstance().getTracksByFolder(rock.findViewById<TextView>(R.id.tv_folder_path).text.toString()).size)
+    }
+
+    @Test
+    fun withoutPermissionThePickerAsksAndScansOnceItIsGranted() {
+        shadowOf(MusicTest.app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        val activity = MusicTest.launch().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, request.requestedPermissions[0])
+        assertEquals(0, TrackLoader.getInstance().state)
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        MusicTest.idleUntil { TrackLoader.getInstance().state == 2 }
+        assertEquals(3, TrackLoader.getInstance().musicTracks.size)
+    }
+
+    @Test
+    fun aTrackOfUpToFiveSecondsIsReturnedAtOnceALongerOneIsTrimmedFirst() {
+        val controller = MusicTest.launch(draftId = 12)
+        // the draft survives recreation
+        controller.recreate()
+        val activity = controller.get()
+        assertEquals(12L, activity.draft.id)
+
+        activity.pickTrack(Track(2, "/m/long.mp3").apply { duration = 5001 })
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentByTag("TrimMusicDialogFragment") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("TrimMusicDialogFragment") is TrimMusicDialog)
+        assertFalse(activity.isFinishing)
+
+        activity.pickTrack(Track(1, "/m/short.mp3").apply { duration = 5000 })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("/m/short.mp3", (shadowOf(activity).resultIntent.getSerializableExtra("track") as Track).url)
+        assertTrue(activity.isFinishing)
+    }
+}
