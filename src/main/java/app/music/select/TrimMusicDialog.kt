@@ -50,7 +50,7 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
      */
     var startPosition = 0
     var endPosition = 0
-    private var durationSeconds = 0
+    var durationSeconds = 0
 
     private var track: Track? = null
     var sheetBehavior: BottomSheetBehavior<View>? = null
@@ -221,7 +221,7 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         binding.tvDuration.text = (end - start).toMS()
     }
 
-    private fun updatePlayIcon() {
+    fun updatePlayIcon() {
         if (isPlaying) {
             binding.ivTogglePlay.setImageResource(R.drawable.ic_pause)
         } else {
@@ -261,7 +261,7 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         updatePlayIcon()
     }
 
-    private val isPlaying
+    val isPlaying
         get() = mediaPlayer != null && mediaPlayer!!.isPlaying
 
     private val backgroundScope = CoroutineScope(Dispatchers.IO)
