@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
-import model.Album
+import com.example.slide.model.Album
 
 class FolderAdapter(
     folderList: ArrayList<Album>,
@@ -42,7 +42,7 @@ class FolderAdapter(
         val folder = folders[position]
 
         Glide.with(context)
-            .load(folder.coverPath)
+            .load(folder.cover)
             .into(folderViewHolder.albumImage)
 
         folderViewHolder.albumName.text = folder.name

@@ -52,8 +52,8 @@ class ImageAdapter(val activity: SelectActivity) : RecyclerView.Adapter<Recycler
 
         // Recreated on each bind so the listener carries this row's current item and position.
         val listener = ColorOrImageClickListener(
-            adapter = this,
-            item = item,
+            owner = this,
+            image = item,
             position = position
         )
         viewHolder.imageView.setOnClickListener(listener)

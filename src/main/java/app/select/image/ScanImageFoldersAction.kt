@@ -59,7 +59,7 @@ class ScanImageFoldersAction(private val activity: SelectActivity) {
                         val type =
                             pa.substring(pa.lastIndexOf(".") + 1)
                         // Rows with no listed extension or no bucket id are skipped.
-                        if (ImageFormats.extensions.contains(type) && bucketId != null) {
+                        if (ImageFormats.extensions.contains(type.lowercase()) && bucketId != null) {
                             ids.add(bucketId)
                             images.add(
                                 Image(

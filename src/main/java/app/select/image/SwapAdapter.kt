@@ -18,10 +18,11 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.slide.model.Image
 import com.example.slide.ui.select_image.SelectActivity
 import com.slideshow.photomusic.videomaker.R
-import draglist.DragAdapter
-import dragview.DragViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 
-class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DragAdapter<SwapAdapter.SwapViewHolder>{
+class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DraggableItemAdapter<SwapAdapter.SwapViewHolder>{
     var selectedItemView: FrameLayout? = null
 
     init {
@@ -30,7 +31,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
         setHasStableIds(true)
     }
 
-    override fun moveItem(fromPosition: Int, toPosition: Int) {
+    override fun onMoveItem(fromPosition: Int, toPosition: Int) {
         // Remove then insert moves one item and shifts those between. For example, moving 0 to 2
         // turns [A, B, C] into [B, C, A].
         val image: Image = activity.selectedImages.removeAt(fromPosition)
@@ -46,7 +47,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
         return images[position].uniqueId.toLong()
     }
 
-    override fun reloadData() {
+    override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) {
         // The notify runs at once and does not wait for the launched job.
         activity.lifecycleScope.launchWhenCreated(ReloadSwapsJob(this, null))
         notifyDataSetChanged()
@@ -55,7 +56,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
     /**
      * Every probe records this row as selectedItemView, even one that misses.
      */
-    override fun hitTest(holder: SwapViewHolder, x: Int, y: Int): Boolean {
+    override fun onCheckCanStartDrag(holder: SwapViewHolder, position: Int, x: Int, y: Int): Boolean {
         selectedItemView = holder.rootView
         val iv = holder.swapIcon
         val w = iv.width
@@ -88,8 +89,8 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
         holder.editButton.setOnClickListener(DraftMenuClickListener(position, 1, this , image))
         holder.removeButton.setOnClickListener(SwapClickListener(this, image, 0))
         // Bit 2 of the drag state selects the highlighted background
-        if (holder.dragState.a and Int.MIN_VALUE != 0) {
-            val isSelected: Boolean = holder.dragState.a and 2 != 0
+        if (holder.dragState.flags and Int.MIN_VALUE != 0) {
+            val isSelected: Boolean = holder.dragState.flags and 2 != 0
             val rv = holder.rootView
             if (isSelected) {
                 rv.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorItemSelected))
@@ -104,15 +105,18 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
         return SwapViewHolder(itemView)
     }
 
-    override fun onItemClear(holder: SwapViewHolder?) {
+    override fun onGetItemDraggableRange(holder: SwapViewHolder, position: Int): ItemDraggableRange? {
+        return null
     }
 
-    override fun refresh() {
+    override fun onCheckCanDrop(draggingPosition: Int, dropPosition: Int): Boolean = true
+
+    override fun onItemDragStarted(position: Int) {
         notifyDataSetChanged()
     }
 
 
-    class SwapViewHolder(v: View) : DragViewHolder(v) {
+    class SwapViewHolder(v: View) : AbstractDraggableItemViewHolder(v) {
         val sttButton: Button = v.findViewById(R.id.button_stt)
         val swapIcon: ImageView = v.findViewById(R.id.iv_swap)
         val editButton: View = v.findViewById(R.id.btn_edit)

@@ -14,7 +14,7 @@ import app.ads.InterstitialAdManager
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import com.example.slide.database.entities.Draft
-import app.ui.binding.FragmentSwapsBinding
+import app.ui.binding.OverlayListBinding as FragmentSwapsBinding
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.example.slide.model.Image
 import com.example.slide.ui.select_image.SelectActivity
@@ -23,7 +23,7 @@ import com.slideshow.photomusic.videomaker.R
 
 class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListener {
 
-    private var adapter: SwapAdapter? = null
+    var adapter: SwapAdapter? = null
     private var dragAdapter: RecyclerView.Adapter<*>? = null
     var forVideoResult: Boolean = false
 
@@ -76,7 +76,7 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
         adapter = SwapAdapter(activity, images)
 
         val dragDropManager = RecyclerViewDragDropManager()
-        val imagesRecycler = (binding as FragmentSwapsBinding).recyclerSelectedImages
+        val imagesRecycler = (binding as FragmentSwapsBinding).itemList
         val requireContext = requireContext()
         val linearLayoutManager = LinearLayoutManager(requireContext)
         imagesRecycler.setLayoutManager(linearLayoutManager)
@@ -87,10 +87,10 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
             dragDropManager.createWrappedAdapter(it)
         }
         dragAdapter = draggableItemAdapter
-        val recyclerView: RecyclerView = (binding as FragmentSwapsBinding).recyclerSelectedImages
+        val recyclerView: RecyclerView = (binding as FragmentSwapsBinding).itemList
         recyclerView.setAdapter(draggableItemAdapter)
 
-        dragDropManager.attachRecyclerView((binding as FragmentSwapsBinding).recyclerSelectedImages)
+        dragDropManager.attachRecyclerView((binding as FragmentSwapsBinding).itemList)
         adapter?.notifyDataSetChanged()
     }
 
@@ -99,14 +99,14 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
      * binding.
      */
     override fun initData() {
-        (binding as FragmentSwapsBinding).btnBack.setOnClickListener(this)
-        (binding as FragmentSwapsBinding).btnSubmit.setOnClickListener(this)
+        (binding as FragmentSwapsBinding).topView.setOnClickListener(this)
+        (binding as FragmentSwapsBinding).bottomView.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
-        if (view == (binding as FragmentSwapsBinding).btnBack) {
+        if (view == (binding as FragmentSwapsBinding).topView) {
             (requireActivity() as SelectActivity).onBackPressed()
-        } else if (view == (binding as FragmentSwapsBinding).btnSubmit) {
+        } else if (view == (binding as FragmentSwapsBinding).bottomView) {
             val activity = requireActivity() as SelectActivity
             // forVideoResult is read once, before any branch runs.
             val forVideo = forVideoResult

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
-import app.ui.binding.DialogZoomImageBinding
+import app.ui.binding.ThumbnailBinding as DialogZoomImageBinding
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
 
@@ -35,11 +35,11 @@ class ZoomImageDialog : BindingDialogFragment<DialogZoomImageBinding>() {
         // Glide ties the load to the host activity's lifecycle.
         val requestManager = Glide.with(requireActivity())
         val requestBuilder = requestManager.load(imageUrl)
-        requestBuilder.into((binding as DialogZoomImageBinding).ivImageDisplay)
+        requestBuilder.into((binding as DialogZoomImageBinding).iconView)
     }
 
     override fun initListeners() {
-        (binding as DialogZoomImageBinding).appLayout.setOnClickListener {
+        (binding as DialogZoomImageBinding).contentLayout.setOnClickListener {
             dismiss()
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
-import app.databinding.DialogPermissionBinding
+import app.ui.binding.SettingsItemBinding as DialogPermissionBinding
 import com.slideshow.photomusic.videomaker.R
 
 class PermissionDialogFragment : BindingDialogFragment<DialogPermissionBinding>(), View.OnClickListener {
