@@ -166,18 +166,16 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
         super.onBackPressed()
     }
 
-    /** Copies the selection, in its order, into the draft. */
-    fun updateSelectedImages() {
+    /** Copies the selection, in its order, into the draft and stores the draft. */
+    suspend fun updateSelectedImages() {
         draft.images.clear()
         draft.images.addAll(selectedImages)
         draft.totalImage = selectedImages.size
-    }
-
-    /** Copies the selection into the draft and stores the draft. */
-    suspend fun saveSelection() {
-        updateSelectedImages()
         withContext(Dispatchers.IO) { draftRepository.draftDao.saveDraft(draft) }
     }
+
+    /** Stores the selection: done on the picker or the swap screen, or a photo removed. */
+    suspend fun saveSelection() = updateSelectedImages()
 
     /** The photo editor's answer: its saved file ("new_url") replaces the photo at [editPosition]. */
     @Deprecated("Deprecated in Java")

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,14 +27,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,7 @@ class SelectActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var camera: List<String>
     private lateinit var screenshot: String
+    private var controller: ActivityController<SelectActivity>? = null
 
     @Before
     fun deviceHasPhotos() {
@@ -56,6 +61,12 @@ class SelectActivityTest {
         DeviceImages.add(dir, "anim.gif", "Camera", 6)
     }
 
+    /** Its fragments leave the app's event bus. */
+    @After
+    fun closeThePicker() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(what: () -> Boolean) {
@@ -65,7 +76,8 @@ class SelectActivityTest {
 
     private fun open(intent: Intent = SelectActivity.createIntent(app), granted: Boolean = true): SelectActivity {
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(SelectActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SelectActivity::class.java, intent).setup()
+        val activity = controller!!.get()
         if (granted && activity.openMode != 2) waitUntil { activity.scanState == 1 && activity.draft.id != 0L }
         idle()
         // screens the app itself opened at start
@@ -149,6 +161,22 @@ class SelectActivityTest {
     }
 
     @Test
+    fun pickingStopsAtTheLimitOfOlderAndroid() {
+        val activity = open()
+        val image = activity.albums[0].images[0]
+        repeat(200) { activity.selectedImages.add(image) }
+        (activity.getCurrentFragment() as SelectFragment).selectedAdapter().notifyDataSetChanged()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 26)
+        try {
+            activity.pick(1)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        assertEquals(200, activity.selectedImages.size)
+        assertEquals("You can pick at most 200 images", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun removeOneFromTheTrayThenClearAllAfterConfirming() {
         val activity = open()
         activity.pick(0, 1, 2)
@@ -203,6 +231,7 @@ class SelectActivityTest {
         assertEquals(listOf(camera[2], camera[0], screenshot), activity.images.map { it.url })
         assertEquals(listOf(camera[2], camera[0], screenshot), activity.draft.images.map { it.url })
         assertEquals("3", swaps.row(2).findViewById<TextView>(R.id.button_stt).text)
+        waitUntil { storedDraft(activity.draft.id).images.map { it.url } == listOf(camera[2], camera[0], screenshot) }
     }
 
     @Test
@@ -246,6 +275,7 @@ class SelectActivityTest {
         val draft = editor.getParcelableExtra<Draft>("draft")!!
         assertEquals(activity.draft.id, draft.id)
         assertEquals(listOf(camera[2], screenshot), draft.images.map { it.url })
+        waitUntil { storedDraft(draft.id).images.size == 2 }
     }
 
     @Suppress("DEPRECATION")
