@@ -18,7 +18,6 @@ import app.base.BindingActivity
 import app.base.ScreenConfig
 import app.draft.DraftRepository
 import app.select.image.DoneSelectImagesAction
-import app.select.image.DoneSwapImagesAction
 import app.select.image.InitDraftAction
 import app.select.image.ScanImageFoldersAction
 import app.select.image.SelectFragment
@@ -158,14 +157,6 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
             .commit()
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        if (getCurrentFragment() is SwapsFragment) {
-            lifecycleScope.launch { DoneSwapImagesAction(this@SelectActivity).run() }
-        }
-        super.onBackPressed()
-    }
-
     /** Copies the selection, in its order, into the draft and stores the draft. */
     suspend fun updateSelectedImages() {
         draft.images.clear()
@@ -174,7 +165,7 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
         withContext(Dispatchers.IO) { draftRepository.draftDao.saveDraft(draft) }
     }
 
-    /** Stores the selection: done on the picker or the swap screen, or a photo removed. */
+    /** Stores the selection: done on the picker, or a photo removed on the swap screen. */
     suspend fun saveSelection() = updateSelectedImages()
 
     /** The photo editor's answer: its saved file ("new_url") replaces the photo at [editPosition]. */
