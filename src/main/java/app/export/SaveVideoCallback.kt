@@ -16,7 +16,7 @@ import data.VideoDbHelper
 import app.model2.ConfigHolder
 import event.ExportFailEvent
 import event.ExportProgressEvent
-import model.StyleEditorFragment
+import app.studio.VideoItem
 import org.greenrobot.eventbus.EventBus
 import util.ExportPaths
 import java.io.File
@@ -66,7 +66,7 @@ class SaveVideoCallback(
                 // IS_PENDING=1 keeps the row hidden until the copy completes. It is reset to 0
                 // after the bytes and the local record are written.
                 put(MediaStore.Video.Media.IS_PENDING, 1)
-                put(MediaStore.Video.Media.ARTIST, "Maple Works")
+                put(MediaStore.Video.Media.ARTIST, "Example Works")
             }
 
             val uri: Uri? = service.contentResolver.insert(imageCollection, contentValues)
@@ -86,6 +86,8 @@ class SaveVideoCallback(
                 while (inStream.read(buf).also { len = it } > 0) {
                     out?.write(buf, 0, len)
                 }
+                out?.close()
+                inStream.close()
                 val db = VideoDbHelper.getInstance(service)
                 Log.d("vidlogdata", "videoId id: $insertId")
                 val values = ContentValues()
@@ -138,7 +140,7 @@ class SaveVideoCallback(
                         put(MediaStore.Video.Media.SIZE, file.length())
                         put(MediaStore.Video.Media.MIME_TYPE, "video/*")
                         put(MediaStore.Video.Media.DATA, saveFilePath)
-                        put(MediaStore.Video.Media.ARTIST, "Maple Works")
+                        put(MediaStore.Video.Media.ARTIST, "Example Works")
                     }
 
                     val cr = applicationContext.contentResolver
@@ -179,7 +181,7 @@ class SaveVideoCallback(
         }
         // The posted video model comes from a final lookup by path. If no row matches, nothing is
         // posted, but the success path still clears exporting.
-        var video: StyleEditorFragment? = null
+        var video: VideoItem? = null
         try {
             val ret: Array<String> = arrayOf(
                 MediaStore.Video.Media.DATA,
@@ -204,7 +206,8 @@ class SaveVideoCallback(
                 val title = cursor.getString(4)
                 val ctime = cursor.getLong(5)
                 val filename = cursor.getString(6)
-                video = StyleEditorFragment(path, title, id, dur)
+                video = VideoItem(path, title, id, dur)
+                cursor.close()
             } else {
                 cursor?.close()
             }

@@ -1,8 +1,8 @@
 package app.model2
 
-import app.studio.StyleEditorFragment
+import app.studio.VideoItem
 
 /**
- * Holds a read-only reference to a StyleEditorFragment; the fragment itself stays mutable.
+ * Posted when an exported video is saved: holds a read-only reference to it; the video itself stays mutable.
  */
-class ConfigHolder(val config: StyleEditorFragment)
+class ConfigHolder(val config: VideoItem)

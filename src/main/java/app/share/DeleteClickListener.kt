@@ -2,7 +2,7 @@ package app.share
 
 import android.content.DialogInterface
 import android.widget.Toast
-import app.files.DraftFiles
+import util.DraftFiles
 import com.example.slide.ui.video.video_share.ShareVideoActivity
 import com.slideshow.photomusic.videomaker.R
 
