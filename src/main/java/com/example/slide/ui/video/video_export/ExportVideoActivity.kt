@@ -177,7 +177,7 @@ class ExportVideoActivity : BindingActivity<ExportVideoBinding>() {
     private fun showRenameDialog() {
         val video = video ?: return
         val dialogView = layoutInflater.inflate(R.layout.dialog_video_name, null, false)
-        val nameInput: AppCompatEditText = dialogView.findViewById(R.id.edt_name)
+        val nameInput = dialogView.findViewById<AppCompatEditText>(R.id.edt_name)!!
         nameInput.setText(video.name)
         val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.video_rename)

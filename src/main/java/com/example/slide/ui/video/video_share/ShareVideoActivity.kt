@@ -125,7 +125,7 @@ class ShareVideoActivity : BindingActivity<ShareVideoBinding>() {
 
     private fun showRenameDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_video_name, null, false)
-        val nameInput: AppCompatEditText = dialogView.findViewById(R.id.edt_name)
+        val nameInput = dialogView.findViewById<AppCompatEditText>(R.id.edt_name)!!
         nameInput.setText(video.name)
         val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.video_rename)
