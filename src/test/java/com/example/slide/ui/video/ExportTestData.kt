@@ -13,7 +13,10 @@ import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
 object ExportTestData {
-    /** A stored draft with [photos] tiny photos (written to filesDir), or with photos that do not exist. */
+    /**
+     * A stored draft with [photos] tiny photos (written to filesDir), or with photos that do not exist.
+     * Drafts of fewer than 2 photos are removed by the app's start-up cleanup.
+     */
     fun draft(context: Context, photos: Int, missing: Boolean = false): Draft {
         val images = ArrayList<Image>()
         for (i in 0 until photos) {

@@ -118,7 +118,7 @@ class ExportVideoActivityTest {
 
     @Test
     fun failedExportShowsTheFailDialogWhichOkCloses() {
-        val activity = exportScreen(ExportTestData.draft(context, 1, missing = true))
+        val activity = exportScreen(ExportTestData.draft(context, 2, missing = true))
         looper.idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("ExportFailDialog")!!

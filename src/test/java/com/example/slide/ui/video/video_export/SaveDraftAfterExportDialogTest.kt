@@ -54,7 +54,7 @@ class SaveDraftAfterExportDialogTest {
 
     @Test
     fun saveKeepsTheDraftAsExported() {
-        val stored = ExportTestData.draft(context, 1)
+        val stored = ExportTestData.draft(context, 2)
         // The editor's draft, changed since it was stored.
         val draft = Draft(stored.id, "Trip to the sea", stored.totalDuration, stored.images, 1, stored.texts, null,
             2, stored.floatingItemsAdded, stored.cropMusic, stored.createdAt, stored.modifiedAt)
@@ -72,7 +72,7 @@ class SaveDraftAfterExportDialogTest {
 
     @Test
     fun discardDeletesTheDraftButKeepsTheVideo() {
-        val draft = ExportTestData.draft(context, 1)
+        val draft = ExportTestData.draft(context, 2)
         val activity = exported(draft)
 
         click(activity, R.id.btn_discard)
