@@ -3,6 +3,6 @@ package app.model2
 import app.studio.VideoItem
 
 /**
- * Holds a read-only reference to a VideoItem; the video itself stays mutable.
+ * Posted when an exported video is saved: holds a read-only reference to it; the video itself stays mutable.
  */
 class ConfigHolder(val config: VideoItem)
