@@ -3,7 +3,8 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import app.acknowledge.AcknowledgeRequest
-import app.billing2.PurchasesListener
+import com.applovin.exoplayer2.a.g0_2
+import com.applovin.impl.mediation.debugger.ui.a.k_2
 import billing.QueryProductsListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -32,9 +33,7 @@ class BillingRepository(val context: Context) : QueryProductsListener, QueryPurc
         private set
 
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
-        .setListener { billingResult, purchases ->
-            CoroutineScope(Dispatchers.Main).launch(block = PurchasesListenerCoroutine(this, billingResult, purchases, null))
-        }
+        .setListener { billingResult, purchases -> g0_2(this).onPurchasesUpdated(billingResult, purchases ?: emptyList<Any>()) }
         .enablePendingPurchases()
         .build()
 
@@ -67,16 +66,7 @@ class BillingRepository(val context: Context) : QueryProductsListener, QueryPurc
     /** Asks the store for the user's subscriptions: the purchased ones count, unacknowledged ones are acknowledged. */
     fun restorePurchases() {
         val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
-        billingClient.queryPurchasesAsync(params, object : PurchasesListener {
-            override fun onPurchasesResult(billingResult: BillingResult, list: List<Purchase>) {
-                val products = ArrayList<String>()
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    list.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { products.addAll(it.products) }
-                    acknowledgePurchases(list)
-                }
-                onPurchasesQueried(products)
-            }
-        })
+        billingClient.queryPurchasesAsync(params, k_2(null, billingClient, this))
     }
 
     fun queryProductDetails() {
@@ -87,7 +77,7 @@ class BillingRepository(val context: Context) : QueryProductsListener, QueryPurc
                 .build()
         }
         val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
-        billingClient.queryProductDetailsAsync(params) { _, list -> onProductsLoaded(ArrayList(list)) }
+        billingClient.queryProductDetailsAsync(params) { result, list -> g0_2(this).onProductsQueried(result, ArrayList(list)) }
     }
 
     /** Play revokes a purchase that is not acknowledged within three days. */

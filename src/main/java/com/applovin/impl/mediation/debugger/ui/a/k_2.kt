@@ -12,28 +12,11 @@ import kotlinx.coroutines.launch
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
-/**
- * One instance serves only one of the two callbacks: onClick and onPurchasesResult cast the same
- * three fields to different types.
- */
 class k_2(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : com.applovin.impl.mediation.debugger.ui.d.d_2.a_2, PurchasesListener {
-    override fun onClick(
-        item: com.applovin.impl.mediation.debugger.ui.d.a_2?,
-        cell: com.applovin.impl.mediation.debugger.ui.d.c_2?
-    ) {
-        c_2.d(
-            first as c_2?,
-            second as com.applovin.impl.sdk.n_2?,
-            third as com.applovin.impl.mediation.debugger.b.a.a_2?,
-            item,
-            cell
-        )
-    }
-
+) : PurchasesListener {
     override fun onPurchasesResult(billingResult: BillingResult, list: List<Purchase>) {
         val billingClient = second as BillingClientWrapper
         val queryPurchaseListener = third as QueryPurchaseListener
