@@ -43,7 +43,7 @@ class EmojiAdapter(
 
     override fun onBindViewHolder(holder: EmojiViewHolder, position: Int) {
         // The tag is appended with no separator, so basePath must supply any trailing slash.
-        val url = emojiSource.basePath + emojiSource.tags[position]
+        val url = emojiSource.path + emojiSource.tags[position]
 
         // Loading is tied to the activity, so the request stops with its lifecycle.
         Glide.with(activity).load(Uri.parse(url)).into(holder.emojiImage)

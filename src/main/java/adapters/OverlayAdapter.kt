@@ -12,12 +12,11 @@ import com.slideshow.photomusic.videomaker.R
 import app.draft.ui.DisplayHelpers
 
 class OverlayAdapter(
-  val previewBitmap: Bitmap,
-  val context: Context,
-  val onItemSelected: kotlin.jvm.functions.Function1<OverlayModel?, Unit>
+  val previews: List<Bitmap>,
+  val items: List<OverlayModel>,
+  val onItemSelected: (OverlayModel?, Int) -> Unit
 ) : RecyclerView.Adapter<OverlayAdapter.OverlayViewHolder>() {
 
-  val items = Overlays.filterItems
   /**
    * Holds an adapter position, not an items index; 0 means the preview cell is selected.
    */
@@ -33,8 +32,8 @@ class OverlayAdapter(
     holder: OverlayViewHolder,
     position: Int
   ) {
-    if (position == 0) {
-      holder.icon.setImageBitmap(previewBitmap)
+    if (position < previews.size) {
+      holder.icon.setImageBitmap(previews[position])
     } else {
       val result = items.get(position - 1)
       holder.icon.setImageResource(result.iconRes)

@@ -22,7 +22,7 @@ class OverlayItemClickListener(val `adapter`: OverlayAdapter, val
         val idx: Int = clickedPosition - 1
         selected = target.items.get(idx)
       }
-      target.onItemSelected.invoke(selected)
+      target.onItemSelected.invoke(selected, clickedPosition)
     }
   }
 }

@@ -88,7 +88,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
     }
 
     override fun initViews() {
-        editImageActivity.sourceBitmap?.let { bitmapLocal ->
+        editImageActivity.currentBitmap?.let { bitmapLocal ->
             editedBitmap = bitmapLocal.copy(bitmapLocal.config,true)
             binding.cropView.setImageBitmap(bitmapLocal)
             binding.llLoading.visibility = View.GONE
@@ -194,7 +194,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
             R.id.btn_room_default -> {
                 // Shows the activity's resultBitmap. editedBitmap keeps its accumulated
                 // transforms.
-                binding.cropView.setImageBitmap(editImageActivity.resultBitmap)
+                binding.cropView.setImageBitmap(editImageActivity.currentBitmap)
             }
             R.id.btn_back,R.id.btn_close -> {
                 editImageActivity.onBackPressed()
@@ -215,7 +215,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
                     // The snapshot becomes the activity's result and the editor's source before
                     // this screen closes.
                     editImageActivity.apply {
-                        this.resultBitmap = bitmap
+                        this.currentBitmap = bitmap
                         this.binding.photoEditor.setImageSource(bitmap)
                         onBackPressed()
                     }

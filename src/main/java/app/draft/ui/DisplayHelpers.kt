@@ -3,11 +3,6 @@ package app.draft.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.applovin.impl.sdk.x_2
-import com.applovin.mediation.MaxAdListener
-import com.mbridge.msdk.c.g
-import com.mbridge.msdk.c.h_2
-import com.mbridge.msdk.foundation.controller.c_2
 
 /**
  * Stateless helpers for the draft screens. The describe functions fall back to the string "null"
@@ -52,14 +47,6 @@ internal object DisplayHelpers {
     }
 
     @Suppress("NOTHING_TO_INLINE")
-    fun logListenerEvent(builder: StringBuilder, listener: MaxAdListener, t: x_2, tag: String) {
-        // The listener's toString() is appended last, so the text passed with the tag ends with
-        // the listener.
-        builder.append(listener)
-        t.f(tag, builder.toString())
-    }
-
-    @Suppress("NOTHING_TO_INLINE")
     fun describeLayoutConstraint(value: Int): String {
         // Values 1..8 map to names. Anything else returns the string "null".
         return when (value) {
@@ -90,10 +77,6 @@ internal object DisplayHelpers {
         return LayoutInflater.from(parent.context)
             .inflate(layout, root, attach)
     }
-
-    @Suppress("NOTHING_TO_INLINE")
-    fun getControllerResult(handler: h_2): g =
-        handler.b(c_2.l().k())
 
     @Suppress("NOTHING_TO_INLINE")
     fun concatFiveStrings(

@@ -69,6 +69,13 @@ class AdjustFragment : BindingFragment<FragmentAdjustBinding>(), View.OnClickLis
         @JvmField
         var saturationProgress = 50
 
+        /** Back to the values that leave the photo unchanged, so a new use does not resend old ones. */
+        fun resetOriginValues() {
+            brightnessOriginValue = 0.0f
+            contrastOriginValue = 1.0f
+            sharpenOriginValue = 0.0f
+            saturationOriginValue = 1.0f
+        }
     }
 
 
@@ -180,6 +187,8 @@ class AdjustFragment : BindingFragment<FragmentAdjustBinding>(), View.OnClickLis
                 contrastProgress = 50
                 sharpenProgress = 50
                 saturationProgress = 50
+                // and the values with them, which every drag sends again for all four tabs
+                resetOriginValues()
             }
 
             R.id.btn_check -> {
@@ -190,6 +199,7 @@ class AdjustFragment : BindingFragment<FragmentAdjustBinding>(), View.OnClickLis
                     contrastProgress = 50
                     sharpenProgress = 50
                     saturationProgress = 50
+                    resetOriginValues()
 
                     (editImageActivity.binding as EditorScreenBinding).photoEditor.saveFilter(
                         AdjustSaveCallback(

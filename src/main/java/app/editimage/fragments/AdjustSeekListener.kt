@@ -97,7 +97,7 @@ class AdjustSeekListener(
             )
 
             Log.d("configs", "configs: $configs")
-            adjustFragment.activityLazy.value.mPhotoEditor.glSurfaceView.setFilterWithConfig(configs)
+            adjustFragment.activityLazy.value.binding.photoEditor.getGLSurfaceView().setFilterWithConfig(configs)
         }
     }
 

@@ -23,7 +23,7 @@ class AdjustSeekListener2(private val host: BlurFragment) : SeekBar.OnSeekBarCha
      * The blur is applied once per release, with the mode captured now, on the IO dispatcher.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        val editImageActivity = host.editActivity
+        val editImageActivity = host.getEditActivity()
         val mode2 = host.mode.toFloat()
         (editImageActivity.binding as EditorScreenBinding).progressBar.setVisibility(0)
         CoroutineScope(Dispatchers.IO).launch { applyBlur(editImageActivity, mode2) }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import com.example.slide.ui.edit_image.BlurStickerCoroutine
 import com.example.slide.ui.edit_image.EditImageActivity
-import com.example.slide.ui.edit_image.EditImageFilters
+import com.example.slide.ui.edit_image.Overlays
 import com.slideshow.photomusic.videomaker.R
 
 import androidx.viewbinding.ViewBindings
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
     var mode = 0
 
-    var selectedFilter: EditImageFilters.Filter? = null
+    var selectedFilter: Overlays.OverlayModel? = null
 
     /**
      * The cast waits until first use because activity is null before attach.
@@ -76,15 +76,15 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
     }
 
     override fun initViews() {
-        (binding as BlurBinding).recyclerViewBlur.layoutManager =
+        (binding as BlurBinding).recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
         loadThumbnail()
     }
 
     override fun initData() {
-        (binding as BlurBinding).btnCheck.setOnClickListener(this)
-        (binding as BlurBinding).btnClose.setOnClickListener(this)
+        (binding as BlurBinding).firstView.setOnClickListener(this)
+        (binding as BlurBinding).secondView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -218,7 +218,7 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
         if (bitmap != null) {
             val thumbImage = ThumbnailUtils.extractThumbnail(bitmap, 150, 150)
 
-            (binding as BlurBinding).recyclerViewBlur.adapter = OverlayAdapter(thumbImage , requireContext()) { filter ->
+            (binding as BlurBinding).recyclerView.adapter = OverlayAdapter(listOf(thumbImage), Overlays.filterItems) { filter, _ ->
                 selectedFilter = filter
                 val activity = getEditActivity()
                 val selected = selectedFilter
@@ -232,7 +232,7 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
                 activity.setSplashVisible(selected != null)
             }
 
-            (binding as BlurBinding).recyclerViewBlur.setHasFixedSize(true)
+            (binding as BlurBinding).recyclerView.setHasFixedSize(true)
         }
     }
 

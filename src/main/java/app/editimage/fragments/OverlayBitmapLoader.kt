@@ -20,7 +20,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
 
     fun load() {
         val editImageActivity = fragment.editActivity
-        val sourceBitmap = editImageActivity.sourceBitmap
+        val sourceBitmap = editImageActivity.currentBitmap
         // Without a source bitmap nothing is built and the list spinner is never hidden here.
         if (sourceBitmap != null) {
             val carouselItems = ArrayList<Bitmap>()
@@ -49,6 +49,8 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             }
             imageHandler.release()
             glHelper.release()
+            // The leading cell shows the photo without a filter.
+            carouselItems.add(thumbnail)
             carouselItems.addAll(filteredImages)
             CoroutineScope(Dispatchers.Main).launch {
                 val filtersIterator = filters
@@ -62,7 +64,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
                         (fragment.binding as ProgressListBinding).seekBar.setVisibility(0)
                     }
                     val editActivity = fragment.editActivity
-                    editActivity.photoEditorHolder.photoEditorView.setFilterEffect(effect)
+                    editActivity.binding.photoEditor.setFilterEffect(effect?.config ?: "")
                     (editActivity.binding as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
                 }
                 (fragment.binding as ProgressListBinding).itemList.setAdapter(blurAdapter)

@@ -94,7 +94,7 @@ class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickList
         if (id == R.id.btn_close) {
             val overlayEditActivity = editActivity
             overlayEditActivity.onBackPressed()
-            overlayEditActivity.photoEditorHolder.photoEditorView.setFilterEffect("")
+            overlayEditActivity.binding.photoEditor.setFilterEffect("")
             return
         }
         // Confirm hands the editor's current bitmap to OverlaySaveCallback; this fragment does

@@ -5,6 +5,7 @@ import adapters.EmojiCategoryAdapter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
@@ -98,7 +99,7 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
                 (binding as ListPanelBinding2).itemList.setAdapter(emojiAdapter as RecyclerView.Adapter<*>)
                 // Clicks reach this fragment only once the listener is set, after the grid of five
                 // columns is attached.
-                emojiAdapter.listener = this@StickerFragment
+                emojiAdapter.iOnItemClicked = this@StickerFragment
             }
         }
     }

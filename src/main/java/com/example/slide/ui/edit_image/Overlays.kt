@@ -1,0 +1,27 @@
+package com.example.slide.ui.edit_image
+
+import com.slideshow.photomusic.videomaker.R
+
+/**
+ * The shapes of the blur tool. OverlayModel is also the item of the filter list
+ * (app.filters.ImageUtils.filters), where only config is set.
+ */
+object Overlays {
+
+    /**
+     * iconRes: the shape's button; firstPath and secondPath: asset paths of the shape's mask and
+     * frame (BlurStickerInfo); config: a CGE filter config.
+     */
+    data class OverlayModel(
+        val iconRes: Int = 0,
+        val firstPath: String = "",
+        val secondPath: String = "",
+        val config: String = "",
+    )
+
+    val filterItems: List<OverlayModel> = listOf(
+        OverlayModel(R.drawable.ic_blur_circle, "blur/circle_mask.png", "blur/circle_frame.png"),
+        OverlayModel(R.drawable.ic_blur_square, "blur/square_mask.png", "blur/square_frame.png"),
+        OverlayModel(R.drawable.ic_blur_wide, "blur/wide_mask.png", "blur/wide_frame.png"),
+    )
+}
