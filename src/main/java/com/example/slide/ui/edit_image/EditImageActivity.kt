@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import java.io.File
 
 /**
  * The photo editor. Started with "images" (the photo's path) and "draft"; each tool of the bottom
@@ -175,15 +176,17 @@ class EditImageActivity : BindingActivity<EditorScreenBinding>(), View.OnClickLi
     }
 
     private fun decode(path: String): Bitmap? {
+        val file = File(path)
+        if (!file.isFile) return null
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         if (options.outWidth <= 0 || options.outHeight <= 0) return null
         // Halves the size until the longer side is at most MAX_SIDE, to keep memory in bounds.
         var sample = 1
         while (maxOf(options.outWidth, options.outHeight) / sample > MAX_SIDE) sample *= 2
         options.inJustDecodeBounds = false
         options.inSampleSize = sample
-        return BitmapFactory.decodeFile(path, options)
+        return file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     companion object {
