@@ -47,7 +47,7 @@ internal fun EditImageActivity.runBlurSticker(blurSticker: OverlayModel) {
 class BlurStickerCoroutine(
     private val activity: EditImageActivity,
     private val blurSticker: OverlayModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.runBlurSticker(blurSticker)
     }

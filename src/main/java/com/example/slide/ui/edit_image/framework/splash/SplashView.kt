@@ -29,15 +29,30 @@ class SplashView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Shows a shape; position CENTER puts it in the middle at half the view's smaller side. */
+    private var stickerPosition = 0
+
+    /**
+     * Shows a shape; position CENTER puts it in the middle at half the view's smaller side (again
+     * whenever the view's size changes).
+     */
     fun showSticker(sticker: BlurStickerInfo, position: Int) {
-        if (position == CENTER && sticker.width > 0) {
-            val scale = minOf(width, height) / 2f / maxOf(sticker.width, sticker.height)
-            sticker.matrix.setScale(scale, scale)
-            sticker.matrix.postTranslate((width - sticker.width * scale) / 2f, (height - sticker.height * scale) / 2f)
-        }
         splashSticker = sticker
+        stickerPosition = position
+        placeSticker()
         invalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        placeSticker()
+    }
+
+    private fun placeSticker() {
+        val sticker = splashSticker ?: return
+        if (stickerPosition != CENTER || sticker.width == 0 || width == 0 || height == 0) return
+        val scale = minOf(width, height) / 2f / maxOf(sticker.width, sticker.height)
+        sticker.matrix.setScale(scale, scale)
+        sticker.matrix.postTranslate((width - sticker.width * scale) / 2f, (height - sticker.height * scale) / 2f)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
