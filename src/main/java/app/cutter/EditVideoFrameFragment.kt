@@ -71,7 +71,7 @@ class EditVideoFrameFragment : BindingFragment<ListPanelBinding>() {
             handler.postDelayed(g0_2(position, 1, this), 300)
             // position indexes frames directly, so it must be below frames.size or this throws.
             val frame = frameAdapter.frames[position]
-            frameAdapter.activity.applyFrame(frame, position)
+            frameAdapter.activity.onFrameSelected(frame, position)
             frameAdapter.selectedIndex = position
             frameAdapter.notifyDataSetChanged()
         } else {
@@ -86,7 +86,7 @@ class EditVideoFrameFragment : BindingFragment<ListPanelBinding>() {
                 }
                 val indexCurrent = frameAdapter.selectedIndex
                 val currentFrame = frameAdapter.frames[indexCurrent]
-                frameAdapter.activity.applyFrame(currentFrame, indexCurrent)
+                frameAdapter.activity.onFrameSelected(currentFrame, indexCurrent)
                 frameAdapter.selectedIndex = indexCurrent
                 frameAdapter.notifyDataSetChanged()
             }

@@ -34,8 +34,8 @@ class EditVideoTransitionFragment : BindingFragment<SimpleListBinding>() {
             if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_label) != null) {
                 // 3. Khởi tạo LayoutBinding chuyên dụng và return
                 return SimpleListBinding(
-                    rootView = view as LinearLayout,
-                    recyclerView = rvEffect
+                    view as LinearLayout,
+                    rvEffect
                 )
             }
         }

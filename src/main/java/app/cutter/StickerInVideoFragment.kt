@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.listener.StickerChangeListener
-import app.sticker.StickerItem
+import sticker.StickerItem
 import app.ui.binding.TextToVideoBinding
 import app.ui.binding.ThumbnailListBinding
 import app.videopreview.adapter.StickerAdapter
@@ -81,7 +81,7 @@ class StickerInVideoFragment : BindingFragment<ThumbnailListBinding>(), StickerC
         // onFloatingItemChangedEvent on this fragment.
         videoCreateActivity.floatingItemListener = this
         stickerInVideoAdapter = StickerAdapter(
-            onItemClick = { stickerItem ->
+            onRemove = { stickerItem ->
                 // Xóa sticker có cùng id khỏi view hiển thị
                 val videoActivity = requireActivity() as VideoCreateActivity
                 val slideModel = videoActivity.binding as TextToVideoBinding
@@ -105,7 +105,7 @@ class StickerInVideoFragment : BindingFragment<ThumbnailListBinding>(), StickerC
                 }
                 videoActivity.floatingItemListener?.onFloatingItemChangedEvent()
             },
-            onEditClick = { stickerItem ->
+            onEdit = { stickerItem ->
                 // Mở hộp thoại chỉnh sửa sticker
                 val activity = requireActivity() as VideoCreateActivity
                 val dialog = CreateVideoDialog().apply {

@@ -13,8 +13,8 @@ class CutterListener(val owner: StyleEditorDialog) : AudioCutterView.RangeListen
     override fun onEndChanged(end: Int, fromUser: Boolean) {
         if (fromUser) {
             owner.totalDuration = end
-            owner.binding.tvDuration.text = TimeFormatter.formatTime(end - owner.duration)
-            owner.binding.tvEnd.text = TimeFormatter.formatTime(end)
+            owner.binding.durationText.text = TimeFormatter.formatTime(end - owner.duration)
+            owner.binding.endTime.text = TimeFormatter.formatTime(end)
             // True only when start is 0 and end equals the stored audioDuration.
             owner.fullLength =
                 owner.duration == 0 && end == MyApplication.instance.dataStore.audioDuration
@@ -24,8 +24,8 @@ class CutterListener(val owner: StyleEditorDialog) : AudioCutterView.RangeListen
     override fun onStartChanged(start: Int, fromUser: Boolean) {
         if (fromUser) {
             owner.duration = start
-            owner.binding.tvDuration.text = TimeFormatter.formatTime(owner.totalDuration - start)
-            owner.binding.tvStart.text = TimeFormatter.formatTime(start)
+            owner.binding.durationText.text = TimeFormatter.formatTime(owner.totalDuration - start)
+            owner.binding.startTime.text = TimeFormatter.formatTime(start)
             owner.fullLength =
                 start == 0 && owner.totalDuration == MyApplication.instance.dataStore.audioDuration
         }

@@ -7,7 +7,7 @@ class FontSetter(val owner: StyleEditorDialog) : (String) -> Unit {
 
     override fun invoke(typefaceName: String) {
         val context = owner.requireContext()
-        val styleView = owner.binding.tvPreview
+        val styleView = owner.binding.positionText
         // An empty name means the default typeface. Any other name is an asset path, and
         // createFromAsset throws if that asset is missing.
         if (typefaceName.isEmpty()) {

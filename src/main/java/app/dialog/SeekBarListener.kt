@@ -18,7 +18,7 @@ class SeekBarListener(val owner: StyleEditorDialog)  : DiscreteSeekBar.OnProgres
         if (fromUser) {
             owner.updateLabel(endValue.toString())
             // Uses sp units, so an endValue of 18 gives 18sp.
-            owner.binding.tvPreview.setTextSize(endValue.toFloat())
+            owner.binding.positionText.setTextSize(endValue.toFloat())
             owner.textSize = endValue
         }
     }

@@ -6,6 +6,6 @@ package app.dialog
 class TextColorSetter(val owner: StyleEditorDialog) : (Int) -> Unit {
 
     override fun invoke(color: Int) {
-        owner.binding.tvPreview.setTextColor(color)
+        owner.binding.positionText.setTextColor(color)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchAdapter
 import app.videopreview.adapter.StickerAdapter
-import app.videopreview.model.StickerItem
+import sticker.StickerItem
 import com.example.slide.music_engine.DefaultMusic
 import com.example.slide.ui.select_music.model.Track
 import java.io.Serializable

@@ -28,7 +28,7 @@ class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) 
             val players = player.players
             val removed = players[position]
             removed.mediaPlayer.release()
-            removed.prepared = false
+            removed.isPrepared = false
             players.removeAt(position)
             // A fresh player replaces the released one at the end, so the players list keeps its
             // size.
@@ -62,7 +62,7 @@ class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) 
                         // before the switch.
                         if (player.currentIndex != -1) {
                             val current = players[player.currentIndex]
-                            if (current.prepared) {
+                            if (current.isPrepared) {
                                 val mediaPlayer = current.mediaPlayer
                                 mediaPlayer.seekTo(0)
                                 if (mediaPlayer.isPlaying) {

@@ -49,7 +49,7 @@ class MyApplication : BaseApplication(), NetworkStateListener {
 
     private val appOpenManager by lazy { AppOpenManager(this) }
 
-    private val dataStore = DataStore()
+    val dataStore = DataStore()
 
     override fun onNetworkStateChanged() {
         CoroutineScope(Dispatchers.Main).launch {

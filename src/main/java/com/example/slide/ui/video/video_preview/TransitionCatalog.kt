@@ -614,4 +614,10 @@ object TransitionCatalog {
         Transition(59, R.drawable.ic_effect_col_split, R.string.col_split, MusicDefaults.track11, animationCreator = ColSplitProvider),
         Transition(60, R.drawable.ic_effect_tilt_drift, R.string.tilt_drift, MusicDefaults.track12, 1, animationCreator = TiltDriftProvider),
     )
+
+    /**
+     * The transition with this id (a draft stores the id). Throws NoSuchElementException for an
+     * id the catalog does not have.
+     */
+    fun byId(id: Int): Transition = ALL_EFFECTS.first { it.id == id }
 }
