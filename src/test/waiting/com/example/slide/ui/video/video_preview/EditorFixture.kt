@@ -68,10 +68,10 @@ object EditorFixture {
     /** The row at position, scrolled into view. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
+        idle()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }
