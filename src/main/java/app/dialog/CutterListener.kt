@@ -7,7 +7,7 @@ import util.TimeFormatter
 class CutterListener(val owner: StyleEditorDialog) : AudioCutterView.RangeListener() {
 
     /**
-     * End goes to owner.totalDuration and start to owner.duration. tvDuration shows end minus
+     * End goes to owner.totalDuration and start to owner.duration. durationText shows end minus
      * start: start 5000 and end 20000 display formatTime(15000).
      */
     override fun onEndChanged(end: Int, fromUser: Boolean) {

@@ -163,8 +163,11 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
             slideshowView.seekTo(0)
             seekMusic(0)
         }
-        binding.nextButton.setOnClickListener { CutterDialog().show(supportFragmentManager, CutterDialog.TAG) }
+        binding.nextButton.setOnClickListener {
+            if (restored) CutterDialog().show(supportFragmentManager, CutterDialog.TAG)
+        }
         binding.previousButton.setOnClickListener {
+            if (!restored) return@setOnClickListener
             pauseVideo()
             StyleEditorDialog().apply { arguments = bundleOf("edit_mode" to false) }
                 .show(supportFragmentManager, StyleEditorDialog.TAG)
@@ -325,7 +328,7 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
 
     private fun isFullTime(item: StickerItem) = item.startTime <= 0 && item.endTime >= editor.totalDuration
 
-    /** The texts and stickers over the video, texts first. */
+    /** The texts and stickers over the video, in the order they were placed. */
     fun getStickers(): List<StickerItem> = ArrayList(binding.textListView.items)
 
     /** Redraws the texts and stickers over the preview after one of them changed. */

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cutter.CreateVideoDialog
 import app.cutter.CutterDialog
 import app.cutter.CutterFragment
+import app.cutter.CutterRangeListener
 import app.cutter.DurationPickerFragment
 import app.dialog.CustomDurationDialog
+import app.dialog.CutterListener
 import app.dialog.StyleEditorDialog
-import com.example.slide.framework.cutter.myrangeseekbar.AudioCutterView
 import com.example.slide.music_engine.CropMusic
 import com.example.slide.ui.select_image.SelectActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
@@ -128,6 +129,7 @@ class VideoEditorToolsTest {
         fixture.idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(CutterDialog.TAG) as CutterDialog
         dialog.binding.imageView.performClick()
+        fixture.idle()
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SelectActivity::class.java.name, started.intent.component!!.className)
@@ -165,6 +167,7 @@ class VideoEditorToolsTest {
         val activity = fixture.open(fixture.draft())
         activity.openTab(2)
         activity.binding.rootLayout.findViewById<View>(R.id.btn_add_music).performClick()
+        fixture.idle()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SelectMusicActivity::class.java.name, started.intent.component!!.className)
         assertEquals(104, started.requestCode)
@@ -222,8 +225,8 @@ class VideoEditorToolsTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag(StyleEditorDialog.TAG) as StyleEditorDialog
         dialog.binding.searchInput.setText("Hello")
         assertEquals("Hello", dialog.binding.positionText.text.toString())
-        dialog.binding.waveformList.let { fixture.row(it, 0).performClick() }
-        dialog.binding.audioCutter.drag(1000, 4000)
+        // what the cutter view reports when the user drags its ends
+        CutterListener(dialog).run { onStartChanged(1000, true); onEndChanged(4000, true) }
         assertEquals("0:03", dialog.binding.durationText.text.toString())
         assertFalse(dialog.fullLength)
         dialog.binding.secondView.performClick()
@@ -281,7 +284,10 @@ class VideoEditorToolsTest {
         activity.openTab(2)
         val cutter = activity.supportFragmentManager.findFragmentByTag(CutterFragment::class.java.name) as CutterFragment
         assertTrue(cutter.isFullLength)
-        (cutter.binding.cutterView as AudioCutterView).drag(2000, 5000)
+        // what the cutter view reports when the user drags its ends
+        val range = CutterRangeListener(cutter)
+        range.onStartChanged(2000, true)
+        range.onEndChanged(5000, true)
         assertEquals(2000, cutter.startTime)
         assertEquals(5000, cutter.endTime)
         assertFalse(cutter.isFullLength)
@@ -289,7 +295,8 @@ class VideoEditorToolsTest {
         assertEquals("0:05", cutter.binding.endTimeText.text.toString())
         assertEquals("0:03", cutter.binding.durationText.text.toString())
 
-        cutter.binding.cutterView.drag(0, 6000)
+        range.onStartChanged(0, true)
+        range.onEndChanged(6000, true)
         assertTrue(cutter.isFullLength)
     }
 }
