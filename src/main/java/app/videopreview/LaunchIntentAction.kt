@@ -1,19 +1,15 @@
 package app.videopreview
 
-import android.app.Activity
 import android.content.Intent
 import app.action.PendingAction
+import com.example.slide.ui.video.video_preview.VideoCreateActivity
 
 /**
- * Opens another screen for a result: the picker, in change-images mode, answers with "images".
+ * Opens the photo picker from the video editor, for its result: the picked photos come back to the
+ * editor under "images". The intent is launched only when perform is called.
  */
-class LaunchIntentAction(private val activity: Activity, val intent: Intent) : PendingAction {
-
+class LaunchIntentAction(private val activity: VideoCreateActivity, val intent: Intent) : PendingAction {
     override fun perform() {
-        activity.startActivityForResult(intent, REQUEST_CODE)
-    }
-
-    companion object {
-        const val REQUEST_CODE = 16
+        activity.startActivityForResult(intent, VideoCreateActivity.REQUEST_CHANGE_IMAGES)
     }
 }
