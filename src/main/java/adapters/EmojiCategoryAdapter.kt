@@ -40,10 +40,6 @@ class EmojiCategoryAdapter(
         val item = items[position]
         item.tags.firstOrNull()?.let { Glide.with(holder.icon).load(Uri.parse(item.path + it)).into(holder.icon) }
         holder.selected.visibility = if (position == selectedPosition) View.VISIBLE else View.INVISIBLE
-        holder.itemView.setOnClickListener {
-            selectedPosition = holder.bindingAdapterPosition
-            notifyDataSetChanged()
-            listener?.setSelectedSticker(item)
-        }
+        holder.itemView.setOnClickListener(StickerFrameClickListener(position, 0, this, item))
     }
 }

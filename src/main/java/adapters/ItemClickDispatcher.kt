@@ -22,19 +22,6 @@ class ItemClickDispatcher(
 
         when (kind) {
 
-            // Item picked from the text list
-            0 -> {
-                val adapter = owner as TextListAdapter
-                // The selection is stored before the callback, so onSelected sees the new
-                // selectedPosition.
-                adapter.selectedPosition = position
-                adapter.onSelected(
-                    adapter.items[position].text,
-                    position,
-                )
-                adapter.notifyDataSetChanged()
-            }
-
             // Options menu of a video
             else -> {
                 val adapter = owner as VideoAdapter

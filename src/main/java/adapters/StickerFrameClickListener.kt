@@ -18,7 +18,7 @@ class StickerFrameClickListener(
         // FrameAdapter with a VideoFrame.
         when (type) {
             0 -> {
-                val adapter = owner as StickerAdapter
+                val adapter = owner as EmojiCategoryAdapter
                 val stickerLink = payload as ExportItem
                 val position = position
 
@@ -26,7 +26,7 @@ class StickerFrameClickListener(
                 if (adapter.selectedPosition != position) {
                     // The callback runs before the selection updates here, unlike the frame branch
                     // below.
-                    adapter.iOnItemClicked.onStickerClicked(stickerLink)
+                    adapter.listener?.setSelectedSticker(stickerLink)
                     adapter.selectedPosition = position
                     adapter.notifyDataSetChanged()
                 }

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.graphics.Typeface
-import font.Fonts
+import app.text.Typefaces
 
 class FontSetter(val owner: StyleEditorDialog) : (String) -> Unit {
 
@@ -11,7 +11,7 @@ class FontSetter(val owner: StyleEditorDialog) : (String) -> Unit {
         // An empty name means the default typeface. Any other name is an asset path, and
         // createFromAsset throws if that asset is missing.
         if (typefaceName.isEmpty()) {
-            styleView.typeface = Fonts.defaultTypeface
+            styleView.typeface = Typefaces.defaultTypeface
         } else {
             styleView.typeface = Typeface.createFromAsset(context.assets, typefaceName)
         }

@@ -26,7 +26,6 @@ import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.ui.binding.RecentPanelBinding
 import app.ui.listener.ClickListener
-import com.applovin.impl.sdk.utils.a0_2
 import com.example.slide.ui.video.video_share.ShareVideoActivity
 import com.slideshow.photomusic.videomaker.R
 import data.VideoDbHelper
@@ -76,7 +75,6 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
                 val uris = ArrayList<Uri>().also { uris ->
                     uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.id))
                 }
-                a0_2.e(requireContext().contentResolver, uris)
                 requireContext().contentResolver.run {
                     val list = ArrayList<Uri>()
                     // Only ask the user about uris this app may not write to

@@ -7,9 +7,7 @@ import app.ads.InterstitialAdManager
 import app.cutter.CutterDialog
 import app.ui.binding.SearchListBinding
 import app.videopreview.LaunchIntentAction
-import app.videopreview.adapter.StickerAdapter
 import app.vip.VipMemberDialog
-import app.widget.ClearableInput
 import com.slideshow.photomusic.videomaker.R
 import com.example.slide.ui.my_studio.MyStudioActivity
 import com.example.slide.ui.select_image.SelectActivity
@@ -68,12 +66,6 @@ class ActionClickListener(
                 (fragment.binding as SearchListBinding).searchInput.setText("")
             }
 
-            5 -> {
-                val holder = target as StickerAdapter.Holder
-                val sticker = holder.currentVideoTextSticker
-                holder.onStickerClick(sticker)
-            }
-
             6 -> {
                 val dialog = target as CutterDialog
                 // Assumes the cutter dialog is hosted by VideoCreateActivity; any other host fails
@@ -98,14 +90,6 @@ class ActionClickListener(
                 dialog.requireActivity().finish()
             }
 
-            else -> {
-                val view = target as ClearableInput
-                // With no edit text, nothing is cleared and onTextCleared is not called.
-                view.editText?.apply {
-                    text?.clear()
-                    view.onTextCleared()
-                }
-            }
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.ui.binding.TabPanelBinding
-import com.applovin.impl.a.a.b.a.d_2
 import com.applovin.impl.mediation.debugger.ui.a.n_2
 import com.applovin.mediation.nativeAds.a_2
 import com.slideshow.photomusic.videomaker.R
@@ -105,7 +104,6 @@ class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         (binding as TabPanelBinding).bottomBar.setOnClickListener(n_2(this, 1))
-        (binding as TabPanelBinding).leftPanel.setOnClickListener(d_2(this, 1))
         (binding as TabPanelBinding).rightPanel.setOnClickListener(a_2(this, 1))
         (binding as TabPanelBinding).topFrame.setOnClickListener(ActionClickListener(this, 1))
     }

@@ -32,7 +32,7 @@ class SelectImageClickListener(
         val url = payload as Image
         val imageUrl = url.url
         val hostActivity = adapter.activity
-        val currentFragment = hostActivity.currentFragment()
+        val currentFragment = hostActivity.getCurrentFragment()
         // A null fragment skips the dialog, but a non-null fragment of another type throws here.
         val fragment = currentFragment as SwapsFragment?
         if (fragment != null) {

@@ -7,10 +7,11 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
 import app.model3.PromoItem
-import app.music.MusicStore
+import app.music2.TrackLoader
 import app.music.files.AudioFilesAdapter
 import app.music.select.TrackAdapter
-import app.videopreview.adapter.EmojiAdapter
+import adapters.EmojiAdapter
+import dialogs.VipEmojiDialogFragment
 import com.example.slide.ui.home.MainActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
 import com.example.slide.ui.select_music.model.Album
@@ -122,7 +123,7 @@ class ActionClickListener(
                                 track.album = cursor.getString(cursor.getColumnIndex("album"))
                                 track.albumId = cursor.getLong(cursor.getColumnIndex("album_id"))
                                 track.duration = cursor.getInt(cursor.getColumnIndex("duration"))
-                                val albums = MusicStore.getInstance().albums
+                                val albums = TrackLoader.getInstance().albums
                                 var albumArt: String? = null
                                 // Takes the art of the first album whose id matches, and stays
                                 // null when the store has no albums or none matches.
@@ -157,9 +158,9 @@ class ActionClickListener(
 
                 // Non-premium items are always allowed. Premium items need one of the three VIP
                 // flags or a running trial.
-                val isVip = if (adapter.item.isPremium) {
+                val isVip = if (adapter.emojiSource.enabled) {
                     val sharedPref =
-                        adapter.context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+                        adapter.activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
                     if (sharedPref.getBoolean("key_vip", false)
                         || sharedPref.getBoolean("vip_monthly", false)
                         || sharedPref.getBoolean("vip_yearly", false)
@@ -174,9 +175,9 @@ class ActionClickListener(
                 }
 
                 if (isVip.not()) {
-                    adapter.onPremiumRequired()
+                    VipEmojiDialogFragment().show(adapter.activity.supportFragmentManager, "VipEmojiDialogFragment")
                 } else {
-                    adapter.onSelected(emoji)
+                    adapter.iOnItemClicked.onEmojiClicked(emoji)
                 }
             }
         }

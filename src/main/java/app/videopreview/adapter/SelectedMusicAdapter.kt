@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.music_engine.CropMusic
 import com.example.slide.ui.video.video_preview.BaseVideoActivity
 import com.slideshow.photomusic.videomaker.R
-import presets.MusicDefaults
+import music.MusicDefaults
 
 /**
  * Lists the chosen tracks; the row matching the player's current index shows a wave icon.

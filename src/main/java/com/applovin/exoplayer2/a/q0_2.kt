@@ -1,7 +1,5 @@
 package com.applovin.exoplayer2.a
 
-import android.util.Log
-import android.view.Display
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -11,26 +9,13 @@ import ads.NativeAdHolder
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import binding.ExportVideoBinding
-import com.applovin.exoplayer2.m.m_2
 import com.example.slide.ui.video.video_export.ExportVideoActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.slideshow.photomusic.videomaker.R
-import mb.e_2
 
-class q0_2(val context: Any) : com.applovin.exoplayer2.l.p_2.a_2, m_2.b_2.a_2,
-  NativeAd.OnNativeAdLoadedListener, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
-    override fun invoke(listener: Any?) {
-        a_2.h(context as b_2.a_2, listener as b_2)
-    }
+class q0_2(val context: Any) : NativeAd.OnNativeAdLoadedListener {
 
-    override fun onDefaultDisplayChanged(display: Display) {
-        m_2.a(context as m_2, display)
-    }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val exportActivity = context as ExportVideoActivity
@@ -111,47 +96,5 @@ class q0_2(val context: Any) : com.applovin.exoplayer2.l.p_2.a_2, m_2.b_2.a_2,
         }
     }
 
-    /**
-     * The incoming result is ignored. Both fetches start here, and the continuation runs on
-     * remoteConfig.c.
-     */
-    override fun then(result: Any?): Task<Any?> {
-        val remoteConfig = context as e_2
-        result as Void?
-        val task = remoteConfig.d.b()
-        val task2 = remoteConfig.e.b()
-        // whenAllComplete completes even if one task fails, so z_2 must check each task itself.
-        return Tasks.whenAllComplete(task, task2).continueWithTask(
-          remoteConfig.c, z_2(3, remoteConfig, task, task2)
-        )
-    }
 
-    override fun then(task: Task<Any?>): Any {
-        // This returns true only when the task succeeded. If the report file cannot be deleted,
-        // that is logged but still counts as enqueued.
-        var enqueued = false
-        val isSuccessful = task.isSuccessful
-        val tag = "FirebaseCrashlytics"
-        if (isSuccessful) {
-            val result = task.result as oa.c0_2
-            val logger = a0.e_2.u
-            logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.c())
-            val file = result.b()
-            if (file.delete()) {
-                logger.d("Deleted report file: " + file.getPath())
-            } else {
-                logger.j(
-                  "Crashlytics could not delete report file: " + file.getPath(),
-                  null as Throwable?
-                )
-            }
-            enqueued = true
-        } else
-            Log.w(
-              tag,
-              "Crashlytics report could not be enqueued to DataTransport",
-              task.exception
-            )
-        return enqueued
-    }
 }

@@ -2,14 +2,13 @@ package com.applovin.impl.a.a
 
 import android.content.Intent
 import android.view.View
-import actions.ClickHandler
 import com.example.slide.ui.more.MoreAppActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
 import com.example.slide.ui.select_music.album.AudioAlbumFragment
 import com.example.slide.ui.select_music.search.SearchFragment
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
 import com.slideshow.photomusic.videomaker.R
-import cutter.CutterFragment
+import app.cutter.CutterFragment
 import app.music.select.TrimMusicDialog
 
 /**
@@ -29,24 +28,6 @@ class b_2(
 
     override fun onClick(v: View?) {
         when (a) {
-            0 -> {
-                a_2.e(b as a_2?, v)
-            }
-
-            1 -> {
-                com.applovin.impl.adview.activity.b.a_2.f(
-                    b as com.applovin.impl.adview.activity.b.a_2?,
-                    v
-                )
-            }
-
-            2 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                    b as com.applovin.impl.mediation.debugger.ui.testmode.a_2?,
-                    v
-                )
-            }
-
             3 -> {
                 val activity = b as MoreAppActivity
                 activity.onBackPressed()
@@ -56,7 +37,7 @@ class b_2(
                 val dialog = b as TrimMusicDialog
                 // With no player, playback is left as is, but the button is still refreshed from
                 // `isPlaying()`.
-                if (dialog.isPlaying()) {
+                if (dialog.isPlaying) {
                     val player = dialog.mediaPlayer
                     if (player != null) {
                         player.pause()
@@ -67,7 +48,7 @@ class b_2(
                         player.start()
                     }
                 }
-                dialog.updatePlayButton()
+                dialog.updatePlayIcon()
             }
 
             5 -> {
@@ -92,9 +73,6 @@ class b_2(
                 activity.startActivityForResult(intent, 104)
             }
 
-            else -> {
-                (b as ClickHandler).handleClick()
-            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.applovin.impl.privacy.a
 
 import android.content.DialogInterface
-import android.net.Uri
 import android.os.Parcelable
 
 import app.studio.DeleteDraftJob
@@ -13,17 +12,15 @@ import com.example.slide.database.entities.Draft
 class k_2(val target: Any?, val parcelable: Parcelable?, val kind: Int) : DialogInterface.OnClickListener {
 
     /**
-     * The pressed button (which) is passed on only for kind 0. Any other kind deletes the draft
-     * whatever button was pressed.
+     * Deletes the draft whatever button was pressed.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> c_2.g(target as c_2?, parcelable as Uri?, dialog, which)
             else -> {
                 val fragment = target as DraftFragment
                 // For those kinds the parcelable must be a Draft, or the cast throws.
                 val draft = parcelable as Draft
-                fragment.lifecycleScope.launch(block = DeleteDraftJob(draft, fragment, null))
+                fragment.lifecycleScope.launch { DeleteDraftJob(draft, fragment).run() }
             }
         }
 

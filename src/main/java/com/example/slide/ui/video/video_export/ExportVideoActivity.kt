@@ -26,6 +26,7 @@ import app.studio.VideoItem
 import binding.ExportVideoBinding
 import com.example.slide.database.entities.Draft
 import com.google.android.gms.ads.AdLoader
+import com.applovin.exoplayer2.a.q0_2
 import com.google.android.gms.ads.AdRequest
 import com.slideshow.photomusic.videomaker.R
 import event.ExportFailEvent
@@ -109,9 +110,9 @@ class ExportVideoActivity : BindingActivity<ExportVideoBinding>() {
 
     override fun initData() {
         video?.let { showVideo(it) } ?: showProgress(ExportController.exportState.progress)
-        // The ad's OnNativeAdLoadedListener (com.applovin.exoplayer2.a.q0_2, which fills item_ads_1
-        // into adContainer) joins the build with the other merged handler classes.
+        // q0_2 fills item_ads_1 into adContainer once an ad loads.
         AdLoader.Builder(this, NATIVE_AD_UNIT_ID)
+            .forNativeAd(q0_2(this))
             .withAdListener(AdFailListener())
             .build()
             .loadAd(AdRequest.Builder().build())

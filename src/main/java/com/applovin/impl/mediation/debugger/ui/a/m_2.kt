@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.cutter.CutterFragment
 import app.dialog.AddTextToVideoDialog
 import app.music.select.TrimMusicDialog
-import app.ui.binding.TrimMusicBinding
+import app.ui.binding.DialogTrimMusicBinding
 import audio.AudioSelectFragment
 import app.draft.ui.RestoreDraftErrorDialog
 import util.TimeFormatter
@@ -21,16 +21,10 @@ import com.example.slide.ui.select_music.SelectMusicActivity
 // The kind selects which click action this listener performs on its target.
 class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
     /**
-     * Each kind needs a target of its fixed type, or the cast throws on click. Kinds 0 and 1 pass
-     * a null target on to the helper.
+     * Each kind needs a target of its fixed type, or the cast throws on click.
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> e_2.b(target as e_2?, view)
-            1 -> com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a_2?,
-                view
-            )
             2 -> (target as RestoreDraftErrorDialog).dismiss()
             3 -> (target as PrivacyPolicyActivity).onBackPressed()
             4 -> {
@@ -44,13 +38,13 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             5 -> {
                 val dialog = target as TrimMusicDialog
-                val minProgress = dialog.minProgress
+                val minProgress = dialog.startPosition
                 // The start moves up one step only while it stays more than 5 below the end, so
                 // the gap never drops under 5. With max 100: 94 becomes 95, then 95 stays.
-                if (minProgress < dialog.maxProgress - 5) {
-                    dialog.minProgress = minProgress + 1
-                    (dialog.binding as TrimMusicBinding).startTimeText.setText(TimeFormatter.formatTime(dialog.minProgress))
-                    (dialog.binding as TrimMusicBinding).rangeSeekBar.setMinProgress(dialog.minProgress)
+                if (minProgress < dialog.endPosition - 5) {
+                    dialog.startPosition = minProgress + 1
+                    (dialog.binding as DialogTrimMusicBinding).tvStartTime.setText(TimeFormatter.formatTime(dialog.startPosition * 1000))
+                    (dialog.binding as DialogTrimMusicBinding).seekBar.setMinProgress(dialog.startPosition)
                 }
             }
             6 -> (target as HomeFragment).requireActivity().onBackPressed()

@@ -4,7 +4,7 @@ import android.view.View
 
 
 import app.music.select.TrimMusicDialog
-import app.ui.binding.TrimMusicBinding
+import app.ui.binding.DialogTrimMusicBinding
 import app.ui.binding.VipBinding
 import app.draft.ui.SaveDraftDialog
 import util.TimeFormatter
@@ -23,12 +23,10 @@ class n_2(
     val kind: Int
 ) : View.OnClickListener {
     /**
-     * Each kind needs a target of its fixed type, or the cast throws on click. Only kind 0 accepts
-     * a null target.
+     * Each kind needs a target of its fixed type, or the cast throws on click.
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> e_2.a(target as e_2?, view)
             1 -> (target as SaveDraftDialog).dismiss()
             2 -> (target as TermOfUseActivity).onBackPressed()
             3 -> {
@@ -41,14 +39,14 @@ class n_2(
             }
             4 -> {
                 val dialog = target as TrimMusicDialog
-                var maxProgress = dialog.maxProgress
+                var maxProgress = dialog.endPosition
                 // The end moves down one step only while it stays more than 5 above the start.
                 // With min 10: 16 becomes 15, then 15 stays.
-                if (maxProgress > dialog.minProgress + 5) {
+                if (maxProgress > dialog.startPosition + 5) {
                     maxProgress--
-                    dialog.maxProgress = maxProgress
-                    (dialog.binding as TrimMusicBinding).endTimeText.setText(TimeFormatter.formatTime(dialog.maxProgress))
-                    (dialog.binding as TrimMusicBinding).rangeSeekBar.setMaxProgress(dialog.maxProgress)
+                    dialog.endPosition = maxProgress
+                    (dialog.binding as DialogTrimMusicBinding).tvEndTime.setText(TimeFormatter.formatTime(dialog.endPosition * 1000))
+                    (dialog.binding as DialogTrimMusicBinding).seekBar.setMaxProgress(dialog.endPosition)
                 }
             }
             // Unlike kind 3, this uses the fragment's parent manager and root_view as the
@@ -66,8 +64,8 @@ class n_2(
                 // Every kind above 6 lands here. The loading layout is shown (0 is View.VISIBLE)
                 // before start().
                 val activity = target as VipActivity
-                (activity.binding as VipBinding).loadingLayout.setVisibility(0)
-                activity.controller().start()
+                (activity.binding as VipBinding).loadingView.setVisibility(0)
+                activity.billingHelper().connect()
             }
         }
     }

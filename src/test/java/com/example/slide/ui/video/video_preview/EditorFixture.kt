@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.floating.IconFloatingEntity
+import com.example.slide.database.AppDatabase
 import com.example.slide.database.entities.Draft
 import com.example.slide.database.entities.FloatingAddedEntity
 import com.example.slide.framework.texttovideo.VideoTextExport
@@ -55,6 +56,8 @@ object EditorFixture {
     fun allowMedia() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
 
     fun open(draft: Draft?, mode: Int = 1): VideoCreateActivity {
+        // the database singleton outlives each test's files: start from this test's own database
+        AppDatabase.instance = null
         allowMedia()
         val intent = if (draft != null) VideoCreateActivity.newIntent(app, draft, mode)
         else android.content.Intent(app, VideoCreateActivity::class.java)
