@@ -1,5 +1,6 @@
 package artists
 
+import adapters.MultiActionClickListener
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,7 @@ class ArtistAdapter(val fragment: Fragment) : RecyclerView.Adapter<ArtistAdapter
     override fun onBindViewHolder(holder: ArtistViewHolder, position: Int) {
         val artist = artists[position]
         holder.nameText.text = artist.name
+        holder.button.setOnClickListener(MultiActionClickListener(this, artist, 2))
         holder.countText.text = fragment.getString(R.string.song_number_format, artist.index)
         if (!TextUtils.isEmpty(artist.art)) {
             Glide.with(fragment).load(artist.art).placeholder(R.drawable.ic_audio_album).into(holder.artView)

@@ -1,5 +1,7 @@
 package home
 
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.mediation.debugger.ui.a.n_2
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -48,6 +50,8 @@ class HomeFragment : BindingFragment<CategoryTabsBinding>() {
         binding.list.adapter = artistAdapter
         binding.secondList.layoutManager = LinearLayoutManager(requireContext())
         binding.secondList.adapter = folderSelector
+        binding.leftIcon.setOnClickListener(m_2(this, 6))
+        binding.rightIcon.setOnClickListener(n_2(this, 5))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package musicfolder
 
+import adapters.ClickDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ class FolderSelector(val host: Fragment) : RecyclerView.Adapter<FolderSelector.F
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
         val folder = folders[position]
         holder.nameText.text = folder.name
+        holder.itemView.setOnClickListener(ClickDispatcher(this, folder, 2))
         holder.pathText.text = folder.path
         holder.countText.text = host.getString(R.string.song_number_format, folder.count)
     }

@@ -1,5 +1,6 @@
 package searchresult
 
+import com.applovin.impl.mediation.debugger.ui.a.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
@@ -18,6 +19,10 @@ class SearchResultFragment : BindingFragment<IconHeaderBinding>() {
     override fun createBinding(): IconHeaderBinding {
         val view = layoutInflater.inflate(R.layout.fragment_search_result, null, false)
         return IconHeaderBinding(view as ConstraintLayout, ViewBindings.findChildViewById(view, R.id.iv_back)!!)
+    }
+
+    override fun initViews() {
+        binding.iconView.setOnClickListener(n_2(this, 6))
     }
 
     override fun releaseResources() {}

@@ -1,5 +1,6 @@
 package app.studio
 
+import com.applovin.impl.privacy.a.k_2
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
@@ -105,12 +106,8 @@ class DraftFragment : BindingFragment<TextListBinding>() {
                 AlertDialog.Builder(requireContext())
                     .setMessage(getString(R.string.are_you_sure_to_delete_the_draft))
                     .setTitle(R.string.confirm_delete)
-                    .setPositiveButton(R.string.ok) { dialog, which ->
-                        lifecycleScope.launch {
-                            draftRepository.deleteDraft(draft.id)
-                            fetchDraft()
-                        }
-                    }.setNegativeButton(R.string.cancel, CancelClickListener()).create().show()
+                    .setPositiveButton(R.string.ok, k_2(this, draft, 1))
+                    .setNegativeButton(R.string.cancel, CancelClickListener()).create().show()
             },
         )
     }

@@ -1,5 +1,6 @@
 package app.music.files
 
+import app.ui.dialogs.ActionClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ class AudioFilesAdapter(val fragment: AudioFilesFragment) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file = files[position]
         holder.titleView.text = file.name
+        holder.itemView.setOnClickListener(ActionClickListener(file, ActionClickListener.PICK_MUSIC_AUDIO_FILE_ITEM, this))
         holder.folderView.text = if (file.isRemote) file.url else File(file.url).parent
         holder.durationView.text = ""
     }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingActivity
+import app.draft.ui.CreateVideoDialog
+import com.example.slide.ui.setting.SettingActivity
 import app.base.ScreenConfig
 import app.model3.PromoItem
 import app.ui.binding.QuadViewBinding
@@ -32,7 +34,9 @@ class MainActivity : BindingActivity<QuadViewBinding>() {
     override fun releaseResources() {}
 
     override fun initViews() {
+        binding.firstView.setOnClickListener { CreateVideoDialog().show(supportFragmentManager, "CreateVideoDialog") }
         binding.secondView.setOnClickListener { startActivity(Intent(this, MyStudioActivity::class.java)) }
+        binding.thirdView.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
     }
 
     /** The consent flow has ended: nothing more to wait for on this screen. */

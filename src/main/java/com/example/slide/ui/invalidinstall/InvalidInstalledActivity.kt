@@ -1,5 +1,6 @@
 package com.example.slide.ui.invalidinstall
 
+import app.ui.listener.ClickListener
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -42,9 +43,7 @@ class InvalidInstalledActivity : BindingActivity<IconTextBinding>() {
             finish()
         }
 
-        (binding as IconTextBinding).titleView.setOnClickListener {
-
-        }
+        (binding as IconTextBinding).titleView.setOnClickListener(ClickListener(this, 0))
     }
 
     override fun createBinding(): IconTextBinding {

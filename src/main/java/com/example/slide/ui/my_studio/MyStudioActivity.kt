@@ -15,6 +15,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BindingActivity
 import app.base.ScreenConfig
+import app.studio.DraftFragment
+import app.studio.VideoListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.slideshow.photomusic.videomaker.R
@@ -42,8 +44,7 @@ class MyStudioActivity : BindingActivity<ActivityMyStudioBinding>() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            // Every page is a plain Fragment with no content of its own.
-            return Fragment()
+            return if (position == 0) DraftFragment() else VideoListFragment()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.example.slide.ui.privacy
 
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import android.view.LayoutInflater
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,7 +27,7 @@ class PrivacyPolicyActivity : BindingActivity<WebPageBinding>() {
     }
 
     override fun initViews() {
-        binding.overlay.setOnClickListener { onBackPressed() }
+        binding.overlay.setOnClickListener(m_2(this, 3))
         binding.webView.loadUrl("file:///android_asset/privacy_policy.html")
     }
 

@@ -1,5 +1,6 @@
 package com.example.slide.ui.privacy
 
+import com.applovin.impl.mediation.debugger.ui.a.n_2
 import android.view.LayoutInflater
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,7 +27,7 @@ class TermOfUseActivity : BindingActivity<WebPageBinding2>() {
     }
 
     override fun initViews() {
-        binding.dividerView.setOnClickListener { onBackPressed() }
+        binding.dividerView.setOnClickListener(n_2(this, 2))
         binding.webView.loadUrl("file:///android_asset/terms_of_use.html")
     }
 

@@ -1,5 +1,10 @@
 package com.example.slide.ui.select_music
 
+import app.draft.ui.ActionClickListener
+import app.ui.dialogs.MultiClickListener
+import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.mediation.debugger.ui.a.n_2
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -79,6 +84,11 @@ class SelectMusicActivity : BindingActivity<SelectMusicBinding>() {
 
     override fun initViews() {
         binding.btnBack.setOnClickListener { onBackPressed() }
+        binding.btnHome.setOnClickListener(n_2(this, 3))
+        binding.btnAlbum.setOnClickListener(d_2(this, 4))
+        binding.btnAudioSelect.setOnClickListener(m_2(this, 4))
+        binding.btnMusicChild.setOnClickListener(MultiClickListener(this, MultiClickListener.OPEN_CHILD_IN_SELECT_MUSIC))
+        binding.btnFiles.setOnClickListener(ActionClickListener(this, 2))
     }
 
     override fun initData() {

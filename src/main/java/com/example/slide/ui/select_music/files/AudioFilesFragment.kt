@@ -1,5 +1,7 @@
 package com.example.slide.ui.select_music.files
 
+import app.ui.dialogs.MultiClickListener
+import app.draft.ui.ActionClickListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -54,6 +56,8 @@ class AudioFilesFragment : BindingFragment<MediaPickerBinding>() {
     override fun initViews() {
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        binding.leftIcon.setOnClickListener(ActionClickListener(this, 3))
+        binding.rightIcon.setOnClickListener(MultiClickListener(this, MultiClickListener.SEARCH))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.example.slide.ui.select_music.search
 
+import app.draft.ui.ActionClickListener
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatEditText
@@ -56,6 +57,7 @@ class SearchFragment : BindingFragment<SearchListBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = searchAdapter
         binding.headerView.setOnClickListener { requireActivity().onBackPressed() }
+        binding.footerView.setOnClickListener(ActionClickListener(this, 4))
         binding.searchInput.doAfterTextChanged { searchAdapter.filter.filter(it?.toString() ?: "") }
     }
 

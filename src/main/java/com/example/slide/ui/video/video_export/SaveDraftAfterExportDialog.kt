@@ -1,5 +1,7 @@
 package com.example.slide.ui.video.video_export
 
+import app.ui.dialogs.MultiClickListener
+import app.ui.listener.ClickListener
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -47,8 +49,8 @@ class SaveDraftAfterExportDialog : BindingDialogFragment<DualListBinding>() {
 
     // The same actions as MultiClickListener SAVE_DRAFT_EXPORT_DIALOG and ClickListener kind 4.
     override fun initListeners() {
-        binding.rightPanel.setOnClickListener { lifecycleScope.launch(block = SaveDraftAction(this, null)) }
-        binding.leftPanel.setOnClickListener { lifecycleScope.launch(block = DiscardDraftAction(this, null)) }
+        binding.rightPanel.setOnClickListener(MultiClickListener(this, MultiClickListener.SAVE_DRAFT_EXPORT_DIALOG))
+        binding.leftPanel.setOnClickListener(ClickListener(this, 4))
     }
 
     /**
