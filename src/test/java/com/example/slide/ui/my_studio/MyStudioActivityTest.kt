@@ -3,6 +3,12 @@ package com.example.slide.ui.my_studio
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.draft.DraftRepository
+import com.example.slide.database.AppDatabase
+import com.example.slide.database.entities.Draft
+import com.example.slide.model.Image
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
 import com.example.slide.ui.home.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -42,5 +48,23 @@ class MyStudioActivityTest {
         val studio = studio(Intent().putExtra("MODE", 1))
         assertEquals(1, studio.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         assertEquals(1, studio.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+    }
+
+    @Test
+    fun projectsPageListsTheDraftsOfMoreThanOnePhoto() {
+        AppDatabase.instance = null
+        val context = RuntimeEnvironment.getApplication()
+        val photos = ArrayList((1..2).map { Image(it.toLong(), "a", "album", "/p/$it.jpg", "$it.jpg") })
+        DraftRepository(context).saveDraft(Draft(0, "Trip", 0, photos, 2, ArrayList(), null, 0, ArrayList(), ArrayList(), 0, 0))
+        val studio = studio(Intent())
+        val list = studio.findViewById<RecyclerView>(R.id.rcvDraft)
+        // the drafts are read on the IO dispatcher, then shown on the main looper
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.adapter?.itemCount == 1) break
+            Thread.sleep(100)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, studio.findViewById<View>(R.id.layout_no_draft).visibility)
     }
 }
