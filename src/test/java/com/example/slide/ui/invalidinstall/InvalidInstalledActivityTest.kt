@@ -3,6 +3,7 @@ package com.example.slide.ui.invalidinstall
 import android.view.View
 import com.example.slide.MyApplication
 import com.slideshow.photomusic.videomaker.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,9 @@ class InvalidInstalledActivityTest {
         val controller = Robolectric.buildActivity(InvalidInstalledActivity::class.java).setup()
         assertTrue(MyApplication.instance.adsBlocked)
         val activity = controller.get()
+        activity.findViewById<View>(R.id.btn_go_to_store).performClick()
+        assertEquals("market://details?id=${activity.packageName}",
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.btn_back).performClick()
         assertTrue(activity.isFinishing)
         controller.pause().stop()
