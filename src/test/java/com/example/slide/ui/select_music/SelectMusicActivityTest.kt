@@ -2,6 +2,9 @@ package com.example.slide.ui.select_music
 
 import android.Manifest
 import android.app.Activity
+import android.view.View
+import artists.ArtistFragment
+import musicfolder.FolderImagesFragment
 import android.content.pm.PackageManager
 import android.widget.TextView
 import app.music.select.TrimMusicDialog
@@ -85,6 +88,27 @@ class SelectMusicActivityTest {
         activity.pickTrack(Track(1, "/m/short.mp3").apply { duration = 5000 })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("/m/short.mp3", (shadowOf(activity).resultIntent.getSerializableExtra("track") as Track).url)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anArtistAndAFolderShowTheirTracksAndATrackRowReturnsIt() {
+        val activity = MusicTest.launch().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.content) as HomeFragment
+        MusicTest.idleUntil { home.binding.secondList.adapter!!.itemCount == 2 }
+
+        MusicTest.row(home.binding.list, 0).findViewById<View>(R.id.btn_artist).performClick()
+        MusicTest.idleUntil { activity.supportFragmentManager.fragments.any { it is ArtistFragment } }
+        val artist = activity.supportFragmentManager.fragments.first { it is ArtistFragment } as ArtistFragment
+        assertEquals(3, artist.binding.list.adapter!!.itemCount)
+        activity.onBackPressed()
+
+        MusicTest.row(home.binding.secondList, 1).performClick()
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is FolderImagesFragment }
+        val folder = activity.supportFragmentManager.findFragmentById(R.id.content) as FolderImagesFragment
+        assertEquals(2, folder.binding.list.adapter!!.itemCount)
+        MusicTest.row(folder.binding.list, 0).findViewById<View>(R.id.trackLayout).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
 }
