@@ -3,6 +3,9 @@ package com.example.slide.ui.my_studio
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.studio.VideoItem
+import app.studio.VideoMediaProvider
+import com.example.slide.ui.video.video_share.ShareVideoActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.draft.DraftRepository
 import com.example.slide.database.AppDatabase
@@ -66,5 +69,29 @@ class MyStudioActivityTest {
         }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, studio.findViewById<View>(R.id.layout_no_draft).visibility)
+    }
+
+    @Test
+    fun exportedVideosPageListsTheAppsVideosAndATapOpensTheVideoScreen() {
+        val media = Robolectric.setupContentProvider(VideoMediaProvider::class.java, "media")
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "trip.mp4").apply { writeText("v") }
+        media.rows[5] = file.path
+        media.rows[6] = "/gone/old.mp4" // a row whose file is gone is not listed
+        val studio = studio(Intent().putExtra("MODE", 1))
+        val list = { studio.findViewById<RecyclerView>(R.id.rv_videos) }
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list()?.adapter?.itemCount == 2) break
+            Thread.sleep(100)
+        }
+        // the video, then the trailing create tile
+        assertEquals(2, list()!!.adapter!!.itemCount)
+        list()!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list()!!.layout(0, 0, 1080, 1920)
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_video).performClick()
+        val opened = shadowOf(studio).nextStartedActivity
+        assertEquals(ShareVideoActivity::class.java.name, opened.component!!.className)
+        assertEquals(file.path, (opened.getSerializableExtra("extra_video") as VideoItem).path)
     }
 }
