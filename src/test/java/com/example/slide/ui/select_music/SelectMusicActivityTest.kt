@@ -3,6 +3,8 @@ package com.example.slide.ui.select_music
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import app.slide.album.AlbumDetailFragment
+import com.example.slide.ui.select_music.album.AudioAlbumFragment
 import artists.ArtistFragment
 import musicfolder.FolderImagesFragment
 import android.content.pm.PackageManager
@@ -110,5 +112,24 @@ class SelectMusicActivityTest {
         MusicTest.row(folder.binding.list, 0).findViewById<View>(R.id.trackLayout).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun albumsOpenAnAlbumsTracksAndBackReturns() {
+        val activity = MusicTest.launch().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.content) as HomeFragment
+        MusicTest.idleUntil { home.binding.secondList.adapter!!.itemCount == 2 }
+
+        activity.findViewById<View>(R.id.btn_album).performClick()
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is AudioAlbumFragment }
+        val albums = activity.supportFragmentManager.findFragmentById(R.id.content) as AudioAlbumFragment
+        assertEquals(1, albums.binding.list.adapter!!.itemCount)
+        MusicTest.row(albums.binding.list, 0).findViewById<View>(R.id.btn_album).performClick()
+        MusicTest.idleUntil { activity.supportFragmentManager.fragments.any { it is AlbumDetailFragment } }
+        val album = activity.supportFragmentManager.fragments.first { it is AlbumDetailFragment } as AlbumDetailFragment
+        assertEquals("Road", album.binding.titleText.text)
+        assertEquals(3, album.binding.list.adapter!!.itemCount)
+        activity.onBackPressed()
+        MusicTest.idleUntil { activity.supportFragmentManager.fragments.none { it is AlbumDetailFragment } }
     }
 }
