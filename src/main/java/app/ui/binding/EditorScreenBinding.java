@@ -40,7 +40,7 @@ public final class EditorScreenBinding implements ViewBinding {
     public final FrameLayout overlayFrame;
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final View imageView;
 
     @NonNull
     public final PhotoEditorView photoEditor;
@@ -61,7 +61,7 @@ public final class EditorScreenBinding implements ViewBinding {
     public EditorScreenBinding(@NonNull ConstraintLayout root, @NonNull View statusView,
             @NonNull View footerView, @NonNull ConstraintLayout contentLayout,
             @NonNull ToolbarPanel toolbarPanel, @NonNull FrameLayout previewFrame,
-            @NonNull FrameLayout overlayFrame, @NonNull AppCompatImageView imageView,
+            @NonNull FrameLayout overlayFrame, @NonNull View imageView,
             @NonNull PhotoEditorView photoEditor, @NonNull ProgressBar progressBar,
             @NonNull SplashView splashView, @NonNull RelativeLayout bottomBar) {
         this.root = root;
