@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory
 import com.example.slide.ui.edit_image.EditImageActivity
 import java.io.InputStream
 
-class r {
+/** The photo editor's asset loader, under the name its callers use; the file keeps its first-commit name. */
+class MiscUtils {
 
     companion object {
         @JvmStatic
-        fun q(context: EditImageActivity?, fileName: String?): Bitmap? {
+        fun loadBitmapFromAssets(context: EditImageActivity?, fileName: String?): Bitmap? {
             var inputStream: InputStream? = null
             var bitmap: Bitmap? = null
 

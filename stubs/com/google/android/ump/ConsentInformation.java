@@ -28,8 +28,6 @@ public class ConsentInformation {
         onSuccess.onConsentInfoUpdateSuccess();
     }
 
-    public int getConsentStatus() { return status; }
-
     public boolean canRequestAds() {
         return status == CONSENT_STATUS_NOT_REQUIRED || status == CONSENT_STATUS_OBTAINED;
     }

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) { super(code, message); }
-
     /** What every load gets here: the stand-in never fills. */
-    public static LoadAdError noFill() { return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."); }
+    public static LoadAdError noFill() { return new LoadAdError(); }
 }

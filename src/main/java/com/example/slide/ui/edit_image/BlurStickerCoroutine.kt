@@ -1,6 +1,6 @@
 package com.example.slide.ui.edit_image
 
-import androidx.activity.r
+import androidx.activity.MiscUtils
 import androidx.core.view.ViewCompat
 import com.example.slide.ui.edit_image.Overlays.OverlayModel
 import com.example.slide.ui.edit_image.framework.splash.SplashView
@@ -27,8 +27,8 @@ internal fun EditImageActivity.runBlurSticker(blurSticker: OverlayModel) {
     }
 
     val blurstickerInfo = BlurStickerInfo(
-        r.q(this, blurSticker.firstPath),
-        r.q(this, blurSticker.secondPath)
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.firstPath),
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.secondPath)
     )
     CoroutineScope(Dispatchers.Main).launch {
         val splashView: SplashView = this@runBlurSticker.binding.splashView
