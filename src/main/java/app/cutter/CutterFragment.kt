@@ -89,7 +89,11 @@ class CutterFragment : BindingFragment<AudioCutterBinding2>() {
         binding.startTimeText.text = TimeFormatter.formatTime(startTime)
         binding.endTimeText.text = TimeFormatter.formatTime(endTime)
         binding.durationText.text = TimeFormatter.formatTime(endTime - startTime)
+        applyRange()
     }
+
+    /** Hands the range on to the editor: the preview plays that part and the export renders it. */
+    fun applyRange() = videoActivity.setVideoRange(startTime, endTime, isFullLength)
 
     private fun showMusics() {
         musicAdapter.musics.clear()

@@ -21,7 +21,7 @@ class CutterRangeListener(val owner: CutterFragment) : AudioCutterView.RangeList
                 // True only when the range runs exactly from 0 to the stored audioDuration.
                 owner.isFullLength =
                     owner.startTime == 0 && owner.endTime == MyApplication.instance.dataStore.audioDuration
-
+                owner.applyRange()
             }
         }
 
@@ -34,7 +34,7 @@ class CutterRangeListener(val owner: CutterFragment) : AudioCutterView.RangeList
 
                 owner.isFullLength =
                     owner.startTime == 0 && owner.endTime == MyApplication.instance.dataStore.audioDuration
-
+                owner.applyRange()
             }
         }
 

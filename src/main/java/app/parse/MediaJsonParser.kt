@@ -51,7 +51,10 @@ object MediaJsonParser {
                         // the short-key attempt.
                         if (jsonObject == null && jsonObject2 == null) throw Exception()
                         if (jsonObject2 != null)
-                            track = Track(jsonObject2.getInt("id"), jsonObject2.getString("url"))
+                            track = Track(jsonObject2.getInt("id"), jsonObject2.getString("url")).apply {
+                                title = jsonObject2.optString("title", null)
+                                duration = jsonObject2.optInt("duration")
+                            }
 
                         if (jsonObject != null) {
                             music = DefaultMusic(

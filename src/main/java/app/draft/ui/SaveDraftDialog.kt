@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingDialogFragment
 import app.ui.binding.TabPanelBinding
+import com.applovin.impl.a.a.b.a.d_2
 import com.applovin.impl.mediation.debugger.ui.a.n_2
 import com.applovin.mediation.nativeAds.a_2
 import com.slideshow.photomusic.videomaker.R
@@ -21,6 +22,9 @@ class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
 
     lateinit var onSaveDraftListener: OnSaveDraftListener
     var pendingSave = false
+
+    /** True while "Exit without saving" is slid aside and its check shows (d_2 kind 1). */
+    var editMode = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,6 +108,7 @@ class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         (binding as TabPanelBinding).bottomBar.setOnClickListener(n_2(this, 1))
+        (binding as TabPanelBinding).leftPanel.setOnClickListener(d_2(this, 1))
         (binding as TabPanelBinding).rightPanel.setOnClickListener(a_2(this, 1))
         (binding as TabPanelBinding).topFrame.setOnClickListener(ActionClickListener(this, 1))
     }
@@ -136,3 +141,9 @@ class SaveDraftDialog : BindingDialogFragment<TabPanelBinding>() {
         }
     }
 }
+
+/** The row that slides aside when "Exit without saving" is tapped: btn_exit_directly. */
+val TabPanelBinding.contentLayout: LinearLayoutCompat get() = leftPanel
+
+/** The check that then fades in and exits without saving: btn_check. */
+val TabPanelBinding.checkView: FrameLayout get() = topFrame

@@ -82,11 +82,14 @@ class TextListToVideoView @JvmOverloads constructor(context: Context, attrs: Att
         return super.onTouchEvent(event)
     }
 
-    /** Where the item is drawn: a quarter of the view's width wide, centred on (x, y). */
+    /**
+     * Where the item is drawn: at its picture's own size (a text's picture is drawn at the size
+     * chosen for it), centred on (x, y).
+     */
     private fun boundsOf(item: StickerItem): RectF? {
         val bitmap = bitmapOf(item) ?: return null
-        val w = width / 4f
-        val h = w * bitmap.height / bitmap.width
+        val w = bitmap.width.toFloat()
+        val h = bitmap.height.toFloat()
         val cx = if (item.x < 0) width / 2f else item.x.toFloat()
         val cy = if (item.y < 0) height / 2f else item.y.toFloat()
         return RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2)

@@ -28,6 +28,7 @@ import app.ui.dialogs.PermissionDialogFragment
 import com.example.slide.database.entities.Draft
 import com.example.slide.model.Album
 import com.example.slide.model.Image
+import com.example.slide.ui.video.video_preview.TransitionCatalog
 import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,8 +40,8 @@ import java.util.Locale
 /**
  * Photo picker: device folders and their images (SelectFragment), then the swap screen that orders
  * the picked photos (SwapsFragment). A new project gets a new draft; in change-images mode
- * ("mode" 2, with "extra_images" and "extra_draft") it opens on the swap screen and answers with
- * the new "images".
+ * ("mode" 2, with "extra_images" and "extra_draft") the draft's photos start out picked, more can
+ * be added, and the swap screen answers with the new "images".
  */
 class SelectActivity : BindingActivity<FrameContainerBinding>() {
 
@@ -101,7 +102,7 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
 
     override fun initViews() {
         if (getCurrentFragment() == null) {
-            val fragment = if (openMode == 2) SwapsFragment() else SelectFragment()
+            val fragment = SelectFragment()
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, fragment, fragment.javaClass.name)
                 .commit()
@@ -109,8 +110,7 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
     }
 
     override fun initData() {
-        if (openMode == 2) return
-        lifecycleScope.launch(Dispatchers.IO) { InitDraftAction(this@SelectActivity).run() }
+        if (openMode != 2) lifecycleScope.launch(Dispatchers.IO) { InitDraftAction(this@SelectActivity).run() }
         if (!hasStoragePermission()) {
             ActivityCompat.requestPermissions(this, arrayOf(storagePermission()), REQUEST_STORAGE)
         }
@@ -119,7 +119,7 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
     override fun onResume() {
         super.onResume()
         // Also catches a permission granted in the system settings the permission dialog opens.
-        if (openMode != 2 && !scanStarted && hasStoragePermission()) {
+        if (!scanStarted && hasStoragePermission()) {
             scanImages()
         }
     }
@@ -148,11 +148,14 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
 
     fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** Done on the picker: stores the selection and shows it on the swap screen. */
+    /**
+     * Done on the picker: stores the selection and shows it on the swap screen, which in mode 2
+     * answers with it.
+     */
     fun openSwaps() {
         lifecycleScope.launch { DoneSelectImagesAction(this@SelectActivity).run() }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, SwapsFragment(), SwapsFragment::class.java.name)
+            .replace(R.id.fragment_container, SwapsFragment().apply { forVideoResult = openMode == 2 }, SwapsFragment::class.java.name)
             .addToBackStack(null)
             .commit()
     }
@@ -186,6 +189,7 @@ class SelectActivity : BindingActivity<FrameContainerBinding>() {
     private fun newDraft(): Draft {
         val now = System.currentTimeMillis()
         val title = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(now))
-        return Draft(0, title, 0, ArrayList(), 0, ArrayList(), null, 0, ArrayList(), ArrayList(), now, now)
+        // A new project starts on the video editor's default theme ("None").
+        return Draft(0, title, 0, ArrayList(), 0, ArrayList(), null, TransitionCatalog.ALL_EFFECTS[0].id, ArrayList(), ArrayList(), now, now)
     }
 }

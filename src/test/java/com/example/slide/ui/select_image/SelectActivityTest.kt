@@ -19,6 +19,7 @@ import app.ui.dialogs.PermissionDialogFragment
 import com.example.slide.database.entities.Draft
 import com.example.slide.model.Image
 import com.example.slide.ui.edit_image.EditImageActivity
+import com.example.slide.ui.video.video_preview.EditorFixture
 import com.example.slide.ui.video.video_preview.VideoCreateActivity
 import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.runBlocking
@@ -78,7 +79,7 @@ class SelectActivityTest {
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         controller = Robolectric.buildActivity(SelectActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        if (granted && activity.openMode != 2) waitUntil { activity.scanState == 1 && activity.draft.id != 0L }
+        if (granted) waitUntil { activity.scanState == 1 && activity.draft.id != 0L }
         idle()
         // screens the app itself opened at start
         while (shadowOf(app).nextStartedActivity != null) continue
@@ -276,24 +277,32 @@ class SelectActivityTest {
         assertEquals(activity.draft.id, draft.id)
         assertEquals(listOf(camera[2], screenshot), draft.images.map { it.url })
         waitUntil { storedDraft(draft.id).images.size == 2 }
+        // the project starts on the editor's default theme, "None", no VIP theme
+        val video = EditorFixture.open(draft, mode = 0)
+        assertEquals(app.getString(R.string.none), video.binding.subtitleText.text.toString())
+        assertEquals(View.INVISIBLE, video.binding.controlsLayout.visibility)
     }
 
     @Suppress("DEPRECATION")
     @Test
-    fun changeImagesModeAnswersWithTheNewImages() {
-        val images = arrayListOf(Image(1, "b", "B", "/p/1.jpg", "1.jpg"), Image(2, "b", "B", "/p/2.jpg", "2.jpg"),
-            Image(3, "b", "B", "/p/3.jpg", "3.jpg"))
-        val draft = Draft(7, "d", 0, ArrayList(images), 3, ArrayList(), null, 0, ArrayList(), ArrayList(), 0, 0)
+    fun changeImagesModeOffersTheDevicesPhotosWithTheDraftsPickedAndAnswersWithTheNewImages() {
+        // the draft holds the device's a and b
+        val images = arrayListOf(Image(1, "id-Camera", "Camera", camera[0], "a.jpg"), Image(2, "id-Camera", "Camera", camera[1], "b.PNG"))
+        val draft = Draft(7, "d", 0, ArrayList(images), 2, ArrayList(), null, 0, ArrayList(), ArrayList(), 0, 0)
         val intent = SelectActivity.createIntent(app).putExtra("mode", 2).putExtra("extra_images", images).putExtra("extra_draft", draft)
         val activity = open(intent)
-        assertTrue(activity.getCurrentFragment() is SwapsFragment)
-        activity.tap(R.id.recycler_selected_images, 1, R.id.btn_remove)
+        assertTrue(activity.getCurrentFragment() is SelectFragment)
+        assertEquals("Selected (2)", activity.findViewById<TextView>(R.id.tv_selected_count).text)
+        // newest first: c, s, b, a
+        assertEquals("01", activity.list(R.id.recycler_images).row(3).findViewById<TextView>(R.id.tv_count).text)
+
+        activity.toSwaps(0)
         activity.findViewById<View>(R.id.btn_submit).performClick()
         idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent.getSerializableExtra("images") as ArrayList<*>
-        assertEquals(listOf("/p/1.jpg", "/p/3.jpg"), result.map { (it as Image).url })
+        assertEquals(listOf(camera[0], camera[1], camera[2]), result.map { (it as Image).url })
     }
 
     @Test

@@ -8,8 +8,7 @@ import java.io.Serializable
  * title, artist and album empty, so they are nullable. Serializable, so it can travel in an Intent
  * extra or a Bundle ("track").
  *
- * As part of a draft only id and url are stored back (see MediaJsonParser), so a track read from a
- * draft has duration 0 and no tags.
+ * As part of a draft its id, url, title and duration are read back (see MediaJsonParser).
  */
 @Keep
 class Track(

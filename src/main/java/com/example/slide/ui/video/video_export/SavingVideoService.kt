@@ -9,6 +9,7 @@ import app.export.SaveVideoCallback
 import callback.SaveListener
 import com.example.slide.database.entities.Draft
 import com.example.slide.framework.encoder.VideoEncoder
+import com.example.slide.ui.video.video_preview.model.DataPreview
 import util.ExportPaths
 import java.io.File
 import java.text.SimpleDateFormat
@@ -17,8 +18,9 @@ import java.util.Locale
 
 /**
  * Renders a draft to a video: started with the draft and the chosen quality (0 = 480p, 1 = 720p,
- * 2 = 1080p), it runs the encoder and lets SaveVideoCallback report progress and publish the
- * result. API 30+ writes to filesDir/video.mp4, which the callback copies into MediaStore; below
+ * 2 = 1080p), and from the editor with the video as it shows it ("data_preview", of which only the
+ * part the editor's cutter chose is rendered), it runs the encoder and lets SaveVideoCallback
+ * report progress and publish the result. API 30+ writes to filesDir/video.mp4, which the callback copies into MediaStore; below
  * 30 the video is written straight into ExportPaths.outputVideoFolderPath. One export at a time.
  */
 class SavingVideoService : Service() {
@@ -44,7 +46,8 @@ class SavingVideoService : Service() {
         }
         val callback = SaveVideoCallback(filePath, this, displayName, filePath)
         val height = HEIGHTS.getOrElse(intent.getIntExtra(EXTRA_QUALITY, 1)) { HEIGHTS[1] }
-        VideoEncoder(draft.images.map { it.url }, filePath, height * 16 / 9, height, object : SaveListener by callback {
+        val images = (intent.getSerializableExtra(EXTRA_DATA_PREVIEW) as DataPreview?)?.imagesInRange() ?: draft.images
+        VideoEncoder(images.map { it.url }, filePath, height * 16 / 9, height, object : SaveListener by callback {
             override fun onSuccess(): Boolean? = callback.onSuccess().also { stopSelf(startId) }
 
             override fun onFailure() {
@@ -58,6 +61,7 @@ class SavingVideoService : Service() {
     companion object {
         const val EXTRA_DRAFT = "draft"
         const val EXTRA_QUALITY = "quality"
+        const val EXTRA_DATA_PREVIEW = "data_preview"
         private val HEIGHTS = intArrayOf(480, 720, 1080)
 
         /** The intent that exports [draft] at [quality] (VideoQualityDialog: 0, 1 or 2). */

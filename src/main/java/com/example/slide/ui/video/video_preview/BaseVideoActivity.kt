@@ -95,6 +95,13 @@ abstract class BaseVideoActivity : BindingActivity<TextToVideoBinding>(), Slides
     }
 
     override fun onFrameChanged(frame: Int) {
+        // Playing runs through the part the cutter chose: past its end it goes round to its start.
+        val first = minOf(editor.rangeStart * SlideshowView.FPS / 1000, slideshowView.totalFrames - 1)
+        if (isVideoPlaying && frame != first && (frame < first || frame >= editor.rangeEnd * SlideshowView.FPS / 1000)) {
+            slideshowView.seekTo(first)
+            seekMusic(first * 1000 / SlideshowView.FPS)
+            return
+        }
         previewState.progress = frame
         val ms = frame * 1000 / SlideshowView.FPS
         binding.seekBar.progress = frame

@@ -183,6 +183,10 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
             )
         )
         tabSwitcher.tabs.forEachIndexed { index, tab -> tab.tab.setOnClickListener { tabSwitcher.select(index) } }
+        // A tap on a tab's label (or anywhere on the tab) does what a tap on its icon does.
+        for (icon in tabSwitcher.tabs.map { it.tab } + listOf(binding.nextButton, binding.previousButton)) {
+            (icon.parent as View).setOnClickListener { icon.performClick() }
+        }
     }
 
     override fun initData() {
@@ -287,6 +291,13 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
         slideshowView.setFrame(editor.frame?.url)
     }
 
+    /** The music tab's cutter chose start..end of the video, ms (fullLength: the whole video). */
+    fun setVideoRange(start: Int, end: Int, fullLength: Boolean) {
+        editor.startTime = start
+        editor.endTime = end
+        editor.isFullLength = fullLength
+    }
+
     /** Each photo shows for seconds seconds. */
     fun setPhotoDuration(seconds: Int) {
         editor.photoDuration = seconds * 1000
@@ -302,7 +313,10 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
                 VideoTextExport(it.imageUrl, it.x, it.y, isFullTime(it), it.startTime, it.endTime)
             }),
             ArrayList(stickers), ArrayList(editor.cropMusics),
-        )
+        ).also {
+            it.startTime = editor.rangeStart
+            it.endTime = editor.rangeEnd
+        }
     }
 
     fun slideData(): DataPreview = getVideoConfig()
@@ -384,13 +398,13 @@ class VideoCreateActivity : BaseVideoActivity(), SaveDraftDialog.OnSaveDraftList
     /**
      * Starts the export of the video at quality 0, 1 or 2 (480p, 720p, 1080p): the saving service
      * renders it and the export screen follows it; both get the video ("data_preview") and the
-     * draft ("draft"). True: the quality dialog may close.
+     * draft ("draft"), the service the quality too ("quality"). True: the quality dialog may close.
      */
     fun selectVideoQuality(quality: Int): Boolean {
         pauseVideo()
         val config = getVideoConfig().also { it.quality = quality }
         val draft = currentDraft()
-        startService(Intent(this, SavingVideoService::class.java).putExtra("data_preview", config).putExtra("draft", draft))
+        startService(SavingVideoService.newIntent(this, draft, quality).putExtra("data_preview", config))
         startActivity(Intent(this, ExportVideoActivity::class.java).putExtra("data_preview", config).putExtra("draft", draft))
         return true
     }

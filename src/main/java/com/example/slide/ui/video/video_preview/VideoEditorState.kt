@@ -23,6 +23,17 @@ class VideoEditorState(var theme: Transition) {
 
     val themeSelection = ThemeSelection()
 
+    /**
+     * The part of the video the music tab's cutter chose, ms: the preview plays it and the export
+     * renders it. While isFullLength it is the whole video.
+     */
+    var startTime = 0
+    var endTime = 0
+    var isFullLength = true
+
+    val rangeStart: Int get() = if (isFullLength) 0 else startTime
+    val rangeEnd: Int get() = if (isFullLength) totalDuration else endTime
+
     /** The length of the whole video in ms. */
     val totalDuration: Int get() = photoDuration * images.size
 

@@ -12,11 +12,17 @@ import com.example.slide.framework.texttovideo.VideoTextExport
 import com.example.slide.model.Image
 import com.example.slide.music_engine.CropMusic
 import com.example.slide.ui.select_music.model.Track
+import com.example.slide.ui.video.ExportEvents
+import com.example.slide.ui.video.FakeMediaStore
+import com.example.slide.ui.video.video_export.ExportController
+import com.example.slide.ui.video.video_export.SavingVideoService
 import com.example.slide.ui.video.video_preview.model.VideoFrame
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.DataInputStream
 import java.io.File
 import java.time.Duration
 
@@ -65,6 +71,21 @@ object EditorFixture {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the export the editor started; returns the rendered file's height and frame count. */
+    fun runExport(activity: VideoCreateActivity): Pair<Int, Int> {
+        ExportController.exportState.exporting = false
+        FakeMediaStore.register()
+        val events = ExportEvents()
+        EventBus.getDefault().register(events)
+        try {
+            Robolectric.buildService(SavingVideoService::class.java, shadowOf(activity).nextStartedService).create().startCommand(0, 1)
+            idle()
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+        DataInputStream(File(events.saved!!.config.path).inputStream()).use { it.readInt(); return it.readInt() to it.readInt() }
+    }
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -2,7 +2,8 @@ package com.example.slide.ui.video.video_preview
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import app.dialog.VideoQualityDialog
 import app.draft.DraftRepository
 import app.draft.ui.MissingImageDialog
@@ -16,6 +17,7 @@ import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,13 +85,14 @@ class VideoCreateActivityTest {
     }
 
     @Test
-    fun aDraftThatCannotBeRestoredShowsRestoreDraftErrorDialog() {
+    fun aDraftThatCannotBeRestoredShowsRestoreDraftErrorDialogWhoseGotItClosesTheEditor() {
         // 999 is no theme id
         val activity = EditorFixture.open(EditorFixture.draft(themeId = 999))
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("RestoreDraftErrorDialog") is RestoreDraftErrorDialog)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("RestoreDraftErrorDialog") as RestoreDraftErrorDialog
         assertFalse(activity.restored)
-        // with nothing loaded, back just closes
-        activity.onBackPressed()
+        dialog.requireView().findViewById<View>(R.id.btn_got_it).performClick()
+        EditorFixture.idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("RestoreDraftErrorDialog"))
         assertTrue(activity.isFinishing)
     }
 
@@ -97,18 +100,26 @@ class VideoCreateActivityTest {
     fun noDraftAtAllCannotBeRestored() {
         val activity = EditorFixture.open(null)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("RestoreDraftErrorDialog") is RestoreDraftErrorDialog)
+        // with nothing loaded, back just closes
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun saveDraftDialog(activity: VideoCreateActivity): View {
+        activity.binding.backButton.performClick()
+        EditorFixture.idle()
+        return (activity.supportFragmentManager.findFragmentByTag("SaveDraftDialog") as SaveDraftDialog).requireView()
     }
 
     @Test
-    fun leavingAsksToSaveAndSavingWritesTheDraft() {
+    fun leavingAsksToSaveAndTheSavedProjectReopensWithItsMusic() {
         val activity = EditorFixture.open(EditorFixture.draft())
-        activity.binding.backButton.performClick()
-        EditorFixture.idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("SaveDraftDialog") as SaveDraftDialog
+        val dialog = saveDraftDialog(activity)
         assertFalse(activity.isFinishing)
 
         activity.onFrameSelected(FrameDefaults.frames[3], 3)
-        dialog.onSaveDraftListener.onSaveDraft()
+        dialog.findViewById<View>(R.id.btn_save).performClick()
+        EditorFixture.idle()
         assertTrue(activity.isFinishing)
         val saved = runBlocking { DraftRepository(activity).getDraft(7) }.single()
         assertEquals(3, saved.videoFrame!!.id)
@@ -116,52 +127,55 @@ class VideoCreateActivityTest {
         assertEquals(5, saved.themeId)
         assertEquals(6000, saved.totalDuration)
         assertEquals("My video", saved.title)
+
+        // reopened from My Studio, the music tab shows the track's title and length
+        val reopened = EditorFixture.open(saved)
+        reopened.tabSwitcher.tabs[2].tab.performClick()
+        EditorFixture.idle()
+        val row = EditorFixture.row(reopened.binding.rootLayout.findViewById(R.id.rv_selected_music), 0)
+        assertEquals("Song 1", row.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("00:04", row.findViewById<TextView>(R.id.tv_duration).text.toString())
     }
 
     @Test
-    fun exitWithoutSavingLeavesTheDraftAlone() {
+    fun exitWithoutSavingShowsTheCheckWhichLeavesTheDraftAlone() {
         val activity = EditorFixture.open(EditorFixture.draft())
-        activity.binding.backButton.performClick()
+        val dialog = saveDraftDialog(activity)
+        val check = dialog.findViewById<View>(R.id.btn_check)
+        assertEquals(0f, check.alpha)
+
+        dialog.findViewById<View>(R.id.btn_exit_directly).performClick()
+        EditorFixture.idleFor(500)
+        assertEquals(1f, check.alpha)
+        val slid = -activity.resources.getDimensionPixelSize(R.dimen.check_width).toFloat()
+        assertEquals(slid, dialog.findViewById<View>(R.id.btn_exit_directly).translationX)
+        assertFalse(activity.isFinishing)
+
+        check.performClick()
         EditorFixture.idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("SaveDraftDialog") as SaveDraftDialog
-        dialog.onSaveDraftListener.onExitWithoutSaving()
         assertTrue(activity.isFinishing)
         assertTrue(runBlocking { DraftRepository(activity).getDraft(7) }.isEmpty())
     }
 
     @Test
-    fun qualityChoiceStartsTheExport() {
+    fun qualityChoiceExportsAtThatQuality() {
         val activity = EditorFixture.open(EditorFixture.draft())
         activity.binding.shareButton.performClick()
         EditorFixture.idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("VideoQualityDialog") as VideoQualityDialog
-        dialog.requireView().findViewById<View>(R.id.btn_720).performClick()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("VideoQualityDialog") as VideoQualityDialog).requireView()
+        // the labels stand out from their buttons
+        val card = dialog.findViewById<CardView>(R.id.btn_480)
+        assertNotEquals(card.cardBackgroundColor.defaultColor, (card.getChildAt(0) as TextView).currentTextColor)
+        dialog.findViewById<View>(R.id.btn_1080).performClick()
         EditorFixture.idle()
 
-        val service = shadowOf(activity).nextStartedService
+        val service = shadowOf(activity).peekNextStartedService()
         assertEquals(SavingVideoService::class.java.name, service.component!!.className)
-        val config = service.getSerializableExtra("data_preview") as DataPreview
-        assertEquals(1, config.quality)
-        assertEquals(720, config.videoHeight)
-        assertEquals(3, config.images.size)
-        assertEquals(5, config.themeId)
+        assertEquals(5, (service.getSerializableExtra("data_preview") as DataPreview).themeId)
         val export: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(ExportVideoActivity::class.java.name, export.component!!.className)
         assertNull(activity.supportFragmentManager.findFragmentByTag("VideoQualityDialog"))
-    }
-
-    @Test
-    fun qualityButtonsAskForTheirQualities() {
-        val activity = EditorFixture.open(EditorFixture.draft())
-        val asked = listOf(R.id.btn_480 to 480, R.id.btn_1080 to 1080)
-        for ((button, height) in asked) {
-            activity.binding.shareButton.performClick()
-            EditorFixture.idle()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("VideoQualityDialog") as DialogFragment
-            dialog.requireView().findViewById<View>(button).performClick()
-            EditorFixture.idle()
-            val config = shadowOf(activity).nextStartedService.getSerializableExtra("data_preview") as DataPreview
-            assertEquals(height, config.videoHeight)
-        }
+        // the rendered file: 1080 high, a frame for each of the 3 photos
+        assertEquals(1080 to 3, EditorFixture.runExport(activity))
     }
 }

@@ -3,6 +3,8 @@ package com.example.slide.ui.video.video_preview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -27,9 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import presets.FrameDefaults
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorToolsTest {
@@ -41,6 +43,19 @@ class VideoEditorToolsTest {
     }
 
     private fun VideoCreateActivity.list(id: Int) = binding.rootLayout.findViewById<RecyclerView>(id)
+
+    /** A finger's tap on the tab bar's label [text]. */
+    private fun VideoCreateActivity.tapLabel(text: Int) {
+        val found = ArrayList<View>()
+        findViewById<View>(R.id.frame_tab_bar).findViewsWithText(found, getString(text), View.FIND_VIEWS_WITH_TEXT)
+        val at = IntArray(2).also { found.single().getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + found[0].width / 2f, at[1] + found[0].height / 2f, 0)
+            window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        fixture.idle()
+    }
 
     @Test
     fun choosingAThemeSetsItResetsItsMusicAndRefreshesThePreview() {
@@ -85,7 +100,8 @@ class VideoEditorToolsTest {
     @Test
     fun choosingAFrameFramesThePreview() {
         val activity = fixture.open(fixture.draft())
-        activity.openTab(1)
+        activity.tapLabel(R.string.video_tab_frame)
+        assertEquals(1, activity.tabSwitcher.selectedIndex)
         val frames = activity.list(R.id.rv_frame)
         fixture.row(frames, 3).performClick()
         assertEquals(3, activity.getVideoConfig().frame!!.id)
@@ -100,8 +116,7 @@ class VideoEditorToolsTest {
     @Test
     fun photosCanBeRemovedDownToTwoAndReordered() {
         val activity = fixture.open(fixture.draft())
-        activity.binding.nextButton.performClick()
-        fixture.idle()
+        activity.tapLabel(R.string.video_tab_photos)
         val dialog = activity.supportFragmentManager.findFragmentByTag(CutterDialog.TAG) as CutterDialog
         val photos = dialog.binding.recyclerView
         val first = activity.editor.images[0]
@@ -217,14 +232,17 @@ class VideoEditorToolsTest {
         assertEquals(2, list.adapter!!.itemCount)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    fun addTextPutsAStyledTextOverTheVideoForItsRange() {
+    fun addTextPutsAStyledTextOverTheVideoForItsRangeAtItsSize() {
         val activity = fixture.open(fixture.draft())
         activity.binding.previousButton.performClick()
         fixture.idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(StyleEditorDialog.TAG) as StyleEditorDialog
         dialog.binding.searchInput.setText("Hello")
         assertEquals("Hello", dialog.binding.positionText.text.toString())
+        val size = dialog.binding.volumeSeekBar
+        shadowOf(size).onSeekBarChangeListener.onProgressChanged(size, 54, true)
         // what the cutter view reports when the user drags its ends
         CutterListener(dialog).run { onStartChanged(1000, true); onEndChanged(4000, true) }
         assertEquals("0:03", dialog.binding.durationText.text.toString())
@@ -237,8 +255,19 @@ class VideoEditorToolsTest {
         assertEquals("Hello", text.text)
         assertEquals(1000, text.startTime)
         assertEquals(4000, text.endTime)
-        assertTrue(File(text.imageUrl).length() > 0)
         assertEquals(1, activity.currentDraft().texts.size)
+
+        // at 0:02 the preview draws the text at its own size, centred: a tap just inside its right
+        // edge picks it, one just outside picks nothing
+        val picture = BitmapFactory.decodeFile(text.imageUrl)
+        assertTrue(picture.height >= 54)
+        shadowOf(activity.binding.seekBar).onSeekBarChangeListener.onProgressChanged(activity.binding.seekBar, 36, true)
+        val view = activity.binding.textListView
+        fun tap(x: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, view.height / 2f, 0)
+            .let { view.dispatchTouchEvent(it).also { _ -> it.recycle() } }
+        assertTrue(tap(view.width / 2f + picture.width / 2f - 2))
+        assertEquals(text, view.selectedItem)
+        assertFalse(tap(view.width / 2f + picture.width / 2f + 2))
     }
 
     @Test
@@ -279,7 +308,7 @@ class VideoEditorToolsTest {
     }
 
     @Test
-    fun theCutterKeepsTheChosenRange() {
+    fun theCuttersRangeIsWhatThePreviewPlaysAndTheExportRenders() {
         val activity = fixture.open(fixture.draft())
         activity.openTab(2)
         val cutter = activity.supportFragmentManager.findFragmentByTag(CutterFragment::class.java.name) as CutterFragment
@@ -294,9 +323,26 @@ class VideoEditorToolsTest {
         assertEquals("0:02", cutter.binding.startTimeText.text.toString())
         assertEquals("0:05", cutter.binding.endTimeText.text.toString())
         assertEquals("0:03", cutter.binding.durationText.text.toString())
+        assertEquals(2000 to 5000, activity.editor.rangeStart to activity.editor.rangeEnd)
+
+        // 0:02 to 0:05 is frames 36 to 90, at 18 a second
+        activity.binding.playButton.performClick()
+        fixture.idleFor(1000)
+        assertTrue(activity.previewState.progress in 36 until 90)
+        fixture.idleFor(3000)
+        assertTrue(activity.previewState.progress in 36 until 90)
+        activity.binding.playButton.performClick()
+
+        // of the three 2-second photos, the second and third show in that part
+        activity.binding.shareButton.performClick()
+        fixture.idle()
+        activity.supportFragmentManager.findFragmentByTag("VideoQualityDialog")!!.requireView().findViewById<View>(R.id.btn_480).performClick()
+        fixture.idle()
+        assertEquals(480 to 2, fixture.runExport(activity))
 
         range.onStartChanged(0, true)
         range.onEndChanged(6000, true)
         assertTrue(cutter.isFullLength)
+        assertEquals(0 to 6000, activity.editor.rangeStart to activity.editor.rangeEnd)
     }
 }

@@ -25,7 +25,8 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (kind) {
-            2 -> (target as RestoreDraftErrorDialog).dismiss()
+            // The project cannot be opened, so the editor behind the dialog closes with it.
+            2 -> (target as RestoreDraftErrorDialog).run { dismiss(); requireActivity().finish() }
             3 -> (target as PrivacyPolicyActivity).onBackPressed()
             4 -> {
                 val activity = target as SelectMusicActivity

@@ -25,6 +25,14 @@ class DataPreview(
     /** The length of the whole video in ms. */
     val totalDuration: Int get() = photoDuration * images.size
 
+    /** The part to render, ms (the music tab's cutter's range); the whole video unless set. */
+    var startTime = 0
+    var endTime = totalDuration
+
+    /** The photos shown within startTime..endTime, in order: the part the export renders. */
+    fun imagesInRange(): List<Image> =
+        images.filterIndexed { i, _ -> i * photoDuration < endTime && (i + 1) * photoDuration > startTime }
+
     /** The output height for quality: 480, 720 or 1080. */
     val videoHeight: Int get() = QUALITY_HEIGHTS[quality]
 
