@@ -29,8 +29,18 @@ object DraftFiles {
         return context.contentResolver.delete(uri, null, null) > 0
     }
 
-    /** Where a track cut or copied for a draft is written: the draft's music folder, same file name. */
+    /** Where a track cut for a draft is written: the draft's music folder, under the track's file name made new. */
     @JvmStatic
     fun getOutputPath(context: Context, trackUrl: String, draftId: Long): String =
-        File(context.dataDir(draftId), File(trackUrl).name).absolutePath
+        newFile(context.dataDir(draftId), File(trackUrl).name).absolutePath
+
+    /** A file of dir that is not there yet: name, else name with " (1)", " (2)", ... before its extension. */
+    @JvmStatic
+    fun newFile(dir: File, name: String): File {
+        val stem = File(name).nameWithoutExtension
+        var file = File(dir, name)
+        var n = 0
+        while (file.exists()) file = File(dir, "$stem (${++n})" + name.substring(stem.length))
+        return file
+    }
 }

@@ -18,7 +18,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BindingBottomSheetFragment
 import app.ui.binding.DialogTrimMusicBinding
+import app.util.DraftFiles
 import app.util.toMS
+import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.mediation.debugger.ui.a.n_2
 import com.example.slide.framework.cutter.myrangeseekbar.AudioCutterView
 import com.example.slide.ui.select_music.model.Track
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import util.TimeFormatter
 
 /**
  * Bottom sheet that previews a track and holds a start/end range in seconds; confirming cuts the
@@ -189,7 +195,7 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
             binding.tvDuration.text = endPosition.toMS()
         }
 
-        binding.btnPlay.setOnClickListener { playSong() }
+        binding.btnPlay.setOnClickListener(b_2(this, 4))
         binding.btnCheck.setOnClickListener {
             // The work runs in the background; the activity returns its result and closes the dialog.
             binding.loadingView.visibility = View.VISIBLE
@@ -202,23 +208,18 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         }
         binding.seekBar.setOnValueChangedListener(TrimRangeListener(this))
         // Each moves one bound by one second, inside the track and 5 s or more from the other bound.
-        binding.btnDecreaseStart.setOnClickListener { moveRange(startPosition - 1, endPosition) }
-        binding.btnIncreaseStart.setOnClickListener { moveRange(startPosition + 1, endPosition) }
-        binding.btnDecreaseEnd.setOnClickListener { moveRange(startPosition, endPosition - 1) }
-        binding.btnIncreaseEnd.setOnClickListener { moveRange(startPosition, endPosition + 1) }
+        binding.btnDecreaseStart.setOnClickListener {
+            if (startPosition > 0) {
+                startPosition--
+                binding.tvStartTime.text = TimeFormatter.formatTime(startPosition * 1000)
+                binding.tvDuration.text = TimeFormatter.formatTime((endPosition - startPosition) * 1000)
+                binding.seekBar.setMinProgress(startPosition)
+            }
+        }
+        binding.btnIncreaseStart.setOnClickListener(m_2(this, 5))
+        binding.btnDecreaseEnd.setOnClickListener(n_2(this, 4))
+        binding.btnIncreaseEnd.setOnClickListener(d_2(this, 5))
 
-    }
-
-    /** Sets the range the +/- buttons chose, with its labels and bar; a range out of bounds is refused. */
-    private fun moveRange(start: Int, end: Int) {
-        if (start < 0 || end > durationSeconds || end - start < 5) return
-        startPosition = start
-        endPosition = end
-        binding.seekBar.setMinProgress(start)
-        binding.seekBar.setMaxProgress(end)
-        binding.tvStartTime.text = start.toMS()
-        binding.tvEndTime.text = end.toMS()
-        binding.tvDuration.text = (end - start).toMS()
     }
 
     fun updatePlayIcon() {
@@ -297,6 +298,12 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
                             }
                         )
                     }
+                    // The preview stops at the range's end and goes back to its start.
+                    if (isPlaying && mediaPlayer!!.currentPosition >= endPosition * 1000) {
+                        mediaPlayer?.pause()
+                        mediaPlayer?.seekTo(startPosition * 1000)
+                        updatePlayIcon()
+                    }
                 }
             }
         }
@@ -336,8 +343,8 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        // An earlier copy with the same name is overwritten.
-        val file = File(dir, filename)
+        // Each copy gets its own file: a name already taken gets a number.
+        val file = DraftFiles.newFile(dir, filename)
         val output = FileOutputStream(file)
         val buffer = ByteArray(1024)
         var read = 0

@@ -12,6 +12,11 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
         if (!fromUser) {
             return
         }
+        // The start stays 5 s or more before the end, as the +/- buttons keep it.
+        if (start > fragment.endPosition - 5) {
+            fragment.binding.seekBar.setMinProgress(fragment.endPosition - 5)
+            return onStartChanged(fragment.endPosition - 5, true)
+        }
 
         fragment.startPosition = start
         fragment.binding.tvStartTime.text = TimeFormatter.formatTime(fragment.startPosition * 1000)
@@ -35,6 +40,11 @@ class TrimRangeListener(val fragment: TrimMusicDialog): AudioCutterView.RangeLis
     override fun onEndChanged(end: Int, fromUser: Boolean) {
         if (!fromUser) {
             return
+        }
+        // The end stays 5 s or more after the start.
+        if (end < fragment.startPosition + 5) {
+            fragment.binding.seekBar.setMaxProgress(fragment.startPosition + 5)
+            return onEndChanged(fragment.startPosition + 5, true)
         }
 
         fragment.endPosition = end

@@ -45,6 +45,10 @@ class b_2(
                 } else {
                     val player = dialog.mediaPlayer
                     if (player != null) {
+                        // Playback outside the chosen range starts again at the range's start.
+                        if (player.currentPosition < dialog.startPosition * 1000 || player.currentPosition >= dialog.endPosition * 1000) {
+                            player.seekTo(dialog.startPosition * 1000)
+                        }
                         player.start()
                     }
                 }

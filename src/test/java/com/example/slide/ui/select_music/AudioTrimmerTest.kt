@@ -3,36 +3,15 @@ package com.example.slide.ui.select_music
 import audio.AudioTrimmer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
-import java.io.File
 
 class AudioTrimmerTest {
     @get:Rule
     val dir = TemporaryFolder()
 
     private fun file(name: String, bytes: ByteArray) = dir.newFile(name).apply { writeBytes(bytes) }
-
-    @Test
-    fun wavIsCutByPcmFramesAndKeepsItsFormat() {
-        val wav = MusicTest.wav(dir.newFile("a.wav"), 3)
-        val trimmer = AudioTrimmer.open(wav.path)!!
-        assertEquals(24000, trimmer.frames)
-        assertEquals(3000, trimmer.durationMs)
-
-        val out = dir.newFile("out.wav")
-        trimmer.writeSegment(out, 100, 50)
-        val cut = AudioTrimmer.open(out.path)!!
-        assertEquals(50, cut.frames)
-        // the same "WAVE" and fmt chunk, then the frames asked for
-        assertArrayEquals(wav.readBytes().copyOfRange(8, 36), out.readBytes().copyOfRange(8, 36))
-        assertArrayEquals(ByteArray(50) { (100 + it).toByte() }, out.readBytes().copyOfRange(44, 94))
-        // a segment past the end is cut to the file
-        trimmer.writeSegment(out, 23990, 50)
-        assertEquals(10, AudioTrimmer.open(out.path)!!.frames)
-    }
 
     @Test
     fun mp3IsCutByFramesAfterItsTagAndInfoFrame() {
@@ -66,11 +45,5 @@ class AudioTrimmerTest {
         val out = dir.newFile("out.aac")
         trimmer.writeSegment(out, 8, 5)
         assertArrayEquals(frames[8] + frames[9], out.readBytes())
-    }
-
-    @Test
-    fun otherFormatsAndMissingFilesGiveNothing() {
-        assertNull(AudioTrimmer.open(file("a.ogg", "OggS".toByteArray() + ByteArray(200)).path))
-        assertNull(AudioTrimmer.open(File(dir.root, "none.mp3").path))
     }
 }

@@ -14,6 +14,7 @@ import app.music2.TrackLoader
 import com.example.slide.ui.select_music.model.Track
 import com.slideshow.photomusic.videomaker.R
 import home.HomeFragment
+import solnelor.adapter.SolneLorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +95,24 @@ class SelectMusicActivityTest {
     }
 
     @Test
+    fun audioListsEveryScannedTrackAndARowReturnsAShortOneAndTrimsALongOne() {
+        FakeMedia.track(4, "Delta", "Ann", 1, MusicTest.wav(MusicTest.music("Music/d.wav"), 1), 9000)
+        val activity = MusicTest.launch().get()
+        activity.findViewById<View>(R.id.btn_audio_select).performClick()
+        val songs = { activity.supportFragmentManager.findFragmentById(R.id.content) as? SolneLorFragment }
+        MusicTest.idleUntil { songs()?.takeIf { it.isViewReady }?.binding?.fastScrollList?.adapter?.itemCount == 4 }
+        val list = songs()!!.binding.fastScrollList
+        assertEquals(listOf("Alpha", "Beta", "Delta", "Gamma"), (0..3).map { MusicTest.row(list, it).findViewById<TextView>(R.id.title).text.toString() })
+
+        MusicTest.row(list, 2).findViewById<View>(R.id.trackLayout).performClick()
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentByTag("TrimMusicDialogFragment") is TrimMusicDialog }
+        assertFalse(activity.isFinishing)
+        MusicTest.row(list, 0).findViewById<View>(R.id.trackLayout).performClick()
+        assertEquals("Alpha", (shadowOf(activity).resultIntent.getSerializableExtra("track") as Track).title)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun anArtistAndAFolderShowTheirTracksAndATrackRowReturnsIt() {
         val activity = MusicTest.launch().get()
         val home = activity.supportFragmentManager.findFragmentById(R.id.content) as HomeFragment
@@ -115,15 +134,17 @@ class SelectMusicActivityTest {
     }
 
     @Test
-    fun albumsOpenAnAlbumsTracksAndBackReturns() {
+    fun albumsOpenedBeforeTheScanEndsShowOnceItEndsAndAnAlbumOpensItsTracks() {
+        // the scan waits for the permission, so the albums open before it has run
+        shadowOf(MusicTest.app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val activity = MusicTest.launch().get()
-        val home = activity.supportFragmentManager.findFragmentById(R.id.content) as HomeFragment
-        MusicTest.idleUntil { home.binding.secondList.adapter!!.itemCount == 2 }
-
         activity.findViewById<View>(R.id.btn_album).performClick()
         MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is AudioAlbumFragment }
         val albums = activity.supportFragmentManager.findFragmentById(R.id.content) as AudioAlbumFragment
-        assertEquals(1, albums.binding.list.adapter!!.itemCount)
+        assertEquals(0, albums.binding.list.adapter!!.itemCount)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        MusicTest.idleUntil { albums.binding.list.adapter!!.itemCount == 1 }
         MusicTest.row(albums.binding.list, 0).findViewById<View>(R.id.btn_album).performClick()
         MusicTest.idleUntil { activity.supportFragmentManager.fragments.any { it is AlbumDetailFragment } }
         val album = activity.supportFragmentManager.fragments.first { it is AlbumDetailFragment } as AlbumDetailFragment

@@ -12,11 +12,17 @@ import app.ui.binding.AlbumGridBinding
 import app.ui.listener.ClickListener
 import com.applovin.impl.a.a.b_2
 import com.slideshow.photomusic.videomaker.R
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import scan.ScanFinishedEvent
 
-/** The device's music albums (AlbumAdapter); an album opens its tracks (AlbumDetailFragment). */
+/**
+ * The device's music albums (AlbumAdapter); an album opens its tracks (AlbumDetailFragment). The adapter
+ * copies the albums when it is made, so a new one is made when the scan ends.
+ */
 class AudioAlbumFragment : BindingFragment<AlbumGridBinding>() {
 
-    override val config = ScreenConfig({ R.layout.fragment_audio_album })
+    override val config = ScreenConfig({ R.layout.fragment_audio_album }, { true })
 
     override fun createBinding(): AlbumGridBinding {
         val view = layoutInflater.inflate(R.layout.fragment_audio_album, null, false)
@@ -33,6 +39,11 @@ class AudioAlbumFragment : BindingFragment<AlbumGridBinding>() {
         binding.list.adapter = AlbumAdapter(this)
         binding.leftIcon.setOnClickListener(ClickListener(this, 2))
         binding.rightIcon.setOnClickListener(b_2(this, 5))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onScanFinished(event: ScanFinishedEvent) {
+        binding.list.adapter = AlbumAdapter(this)
     }
 
     override fun releaseResources() {}

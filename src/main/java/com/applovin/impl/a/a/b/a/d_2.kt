@@ -58,6 +58,7 @@ class d_2(
                     dialog.endPosition = duration
                     dialog.binding.tvEndTime.text = TimeFormatter.formatTime(dialog.endPosition * 1000)
                     dialog.binding.seekBar.setMaxProgress(dialog.endPosition)
+                    dialog.binding.tvDuration.text = TimeFormatter.formatTime((dialog.endPosition - dialog.startPosition) * 1000)
                 }
             }
         }

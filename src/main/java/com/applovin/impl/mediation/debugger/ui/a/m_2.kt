@@ -9,7 +9,7 @@ import app.cutter.CutterFragment
 import app.dialog.AddTextToVideoDialog
 import app.music.select.TrimMusicDialog
 import app.ui.binding.DialogTrimMusicBinding
-import audio.AudioSelectFragment
+import solnelor.adapter.SolneLorFragment
 import app.draft.ui.RestoreDraftErrorDialog
 import util.TimeFormatter
 import home.HomeFragment
@@ -29,10 +29,10 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
             3 -> (target as PrivacyPolicyActivity).onBackPressed()
             4 -> {
                 val activity = target as SelectMusicActivity
-                // The selection is cleared before AudioSelectFragment replaces the content view.
+                // The selection is cleared before the all-songs list (SolneLorFragment) replaces the content view.
                 activity.selectedItem = null
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.content, AudioSelectFragment(), null)
+                transaction.replace(R.id.content, SolneLorFragment(), null)
                 transaction.addToBackStack(null)
                 transaction.commit()
             }
@@ -45,6 +45,7 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
                     dialog.startPosition = minProgress + 1
                     (dialog.binding as DialogTrimMusicBinding).tvStartTime.setText(TimeFormatter.formatTime(dialog.startPosition * 1000))
                     (dialog.binding as DialogTrimMusicBinding).seekBar.setMinProgress(dialog.startPosition)
+                    dialog.binding.tvDuration.text = TimeFormatter.formatTime((dialog.endPosition - dialog.startPosition) * 1000)
                 }
             }
             6 -> (target as HomeFragment).requireActivity().onBackPressed()

@@ -47,6 +47,7 @@ class n_2(
                     dialog.endPosition = maxProgress
                     (dialog.binding as DialogTrimMusicBinding).tvEndTime.setText(TimeFormatter.formatTime(dialog.endPosition * 1000))
                     (dialog.binding as DialogTrimMusicBinding).seekBar.setMaxProgress(dialog.endPosition)
+                    dialog.binding.tvDuration.text = TimeFormatter.formatTime((dialog.endPosition - dialog.startPosition) * 1000)
                 }
             }
             // Unlike kind 3, this uses the fragment's parent manager and root_view as the
