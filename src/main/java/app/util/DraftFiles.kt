@@ -29,7 +29,7 @@ object DraftFiles {
         return context.contentResolver.delete(uri, null, null) > 0
     }
 
-    /** Where a track cut for a draft is written: the draft's music folder, under the track's file name made new. */
+    /** Where a track cut for a draft is written: the draft's music folder, the track's file name, numbered if taken. */
     @JvmStatic
     fun getOutputPath(context: Context, trackUrl: String, draftId: Long): String =
         newFile(context.dataDir(draftId), File(trackUrl).name).absolutePath
