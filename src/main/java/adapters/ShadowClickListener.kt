@@ -8,7 +8,7 @@ import textstyle.TextStyleSettings
 
 class ShadowClickListener(
     private val owner: ShadowAdapter,
-    private val shadow: TextStyleSettings.Shadow,
+    private val shadow: TextStyleSettings.Style,
     private val index: Int,
 ) : android.view.View.OnClickListener {
 
@@ -27,8 +27,8 @@ class ShadowClickListener(
 
             Log.d("hehe", "initTextShadow: $index")
             val binding = fragment.binding as SettingsBinding
-            binding.textPreview.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color)
-            (fragment.binding as SettingsBinding).textPreview.invalidate()
+            binding.labelText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color)
+            (fragment.binding as SettingsBinding).labelText.invalidate()
             // The settings keep both the shadow and its index in the list.
             settings.shadow = shadow
             settings.shadowIndex = index

@@ -1,10 +1,9 @@
 package app.editimage.fragments
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
 /**
- * kind 0 routes to StyleEditorFragment.onStyleToggled; any other kind casts target to Chip.
+ * kind 0 routes to StyleEditorFragment.onStyleToggled.
  */
 internal class CheckedChangeRouter(
     private val target: Any,
@@ -13,7 +12,6 @@ internal class CheckedChangeRouter(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> (target as StyleEditorFragment).onStyleToggled(isChecked)
-            else -> (target as Chip).i_3?.onCheckedChanged(buttonView, isChecked)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class ColorSelectedAction(
         if (!editor.binding.switchOne.isChecked) {
             editor.binding.switchOne.isChecked = true
         }
-        editor.updateBackgroundColor(color)
+        editor.applyColor(color)
         settings.backgroundColor = color
         settings.backgroundAlpha = alphaValue
     }

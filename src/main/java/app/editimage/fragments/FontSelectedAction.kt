@@ -1,7 +1,7 @@
 package app.editimage.fragments
 
 import android.graphics.Typeface
-import app.typeface.Fonts
+import app.text.Typefaces
 
 internal class FontSelectedAction(
     private val editor: StyleEditorFragment,
@@ -13,7 +13,7 @@ internal class FontSelectedAction(
         // An empty path picks the default typeface; otherwise path names a font in the app's
         // assets.
         val typeface = if (path.isEmpty()) {
-            Fonts.defaultTypeface
+            Typefaces.defaultTypeface
         } else {
             Typeface.createFromAsset(context.assets, path)
         }

@@ -4,16 +4,16 @@ import android.widget.CompoundButton
 
 class ToggleCheckedListener(private val fragment: StyleEditorFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val styleSettings = fragment.styleSettings
+        val styleSettings = fragment.settings
         // With no style settings, toggling changes nothing.
         if (styleSettings != null) {
-            styleSettings.colorEnabled = isChecked
-            // Unchecking applies 0 but leaves savedColor, so checking again restores the previous
+            styleSettings.hasBackground = isChecked
+            // Unchecking applies 0 but leaves backgroundColor, so checking again restores the previous
             // color.
             if (!isChecked) {
                 fragment.applyColor(0)
             } else {
-                fragment.applyColor(styleSettings.savedColor)
+                fragment.applyColor(styleSettings.backgroundColor)
             }
         }
     }

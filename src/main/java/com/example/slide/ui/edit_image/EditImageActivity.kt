@@ -50,6 +50,7 @@ class EditImageActivity : BindingActivity<EditorScreenBinding>(), View.OnClickLi
         R.id.btn_blur to "app.editimage.fragments.BlurFragment",
         R.id.btn_sticker to "app.editimage.fragments.StickerFragment",
         R.id.btn_crop to "app.crop.CropImageFragment",
+        R.id.btn_text to "app.editimage.fragments.StyleEditorFragment",
     )
 
     override val config = ScreenConfig({ R.layout.activity_edit_image })
