@@ -56,7 +56,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
                 val filtersIterator = filters
                 (fragment.binding as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
-                // intensity to 0.7.
+                // intensity to 0.7, and the bar shows it.
                 val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
                     if (position == OverlayFragment.INITIAL_INDEX) {
                         (fragment.binding as ProgressListBinding).seekBar.setVisibility(4)
@@ -66,6 +66,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
                     val editActivity = fragment.editActivity
                     editActivity.binding.photoEditor.setFilterEffect(effect?.config ?: "")
                     (editActivity.binding as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
+                    (fragment.binding as ProgressListBinding).seekBar.progress = 70
                 }
                 (fragment.binding as ProgressListBinding).itemList.setAdapter(blurAdapter)
                 blurAdapter.notifyDataSetChanged()

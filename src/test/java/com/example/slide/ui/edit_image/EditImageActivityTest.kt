@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +85,28 @@ class EditImageActivityTest {
         val listener = shadowOf(bar).onSeekBarChangeListener
         listener.onProgressChanged(bar, to, true)
         listener.onStopTrackingTouch(bar)
+    }
+
+    /** One touch event on view, a finger at each of the points (view coordinates). */
+    private fun touch(view: View, action: Int, vararg at: Pair<Float, Float>) {
+        val ids = Array(at.size) { i -> MotionEvent.PointerProperties().apply { id = i } }
+        val points = Array(at.size) { i -> MotionEvent.PointerCoords().apply { x = at[i].first; y = at[i].second } }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.size, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    /** Two fingers spread from 10 to 40 px apart at the crop view's centre, then one drags the photo right. */
+    private fun zoomIntoTheLeftEdge(activity: EditImageActivity) {
+        val view = activity.findViewById<View>(R.id.crop_view)
+        val x = view.width / 2f
+        val y = view.height / 2f
+        touch(view, MotionEvent.ACTION_DOWN, x - 5 to y)
+        touch(view, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 5 to y, x + 5 to y)
+        touch(view, MotionEvent.ACTION_MOVE, x - 10 to y, x + 10 to y)
+        touch(view, MotionEvent.ACTION_MOVE, x - 20 to y, x + 20 to y)
+        touch(view, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20 to y, x + 20 to y)
+        touch(view, MotionEvent.ACTION_MOVE, x to y)
+        touch(view, MotionEvent.ACTION_MOVE, x + 3 * view.width to y)
+        touch(view, MotionEvent.ACTION_UP, x + 3 * view.width to y)
     }
 
     private fun <T : androidx.fragment.app.Fragment> tool(activity: EditImageActivity, type: Class<T>): T? =
@@ -182,6 +205,7 @@ class EditImageActivityTest {
         val picked = shown(activity).getPixel(5, 10)
         assertTrue(Color.red(picked) < 200 && Color.blue(picked) > 40)
         val bar = activity.findViewById<SeekBar>(R.id.seek_bar)
+        assertEquals(70, bar.progress)
         assertEquals(View.VISIBLE, bar.visibility)
         drag(bar, 100)
         val grey = shown(activity).getPixel(5, 10)
@@ -228,6 +252,21 @@ class EditImageActivityTest {
     }
 
     @Test
+    fun cropKeepsThePartZoomedInto() {
+        val activity = launch()
+        activity.findViewById<View>(R.id.btn_crop).performClick()
+        waitFor { activity.findViewById<View>(R.id.ll_loading).visibility == View.GONE }
+        zoomIntoTheLeftEdge(activity)
+        activity.findViewById<View>(R.id.btn_check).performClick()
+        waitFor { tool(activity, CropImageFragment::class.java) == null }
+        // a quarter of the width from the left edge, all of it red
+        val result = activity.currentBitmap
+        for (x in listOf(2, result.width / 2, result.width - 3)) {
+            assertEquals(red, result.getPixel(x, result.height / 2))
+        }
+    }
+
+    @Test
     fun cropResetShowsThePhotoAsItWas() {
         val activity = launch()
         activity.findViewById<View>(R.id.btn_crop).performClick()
@@ -235,6 +274,7 @@ class EditImageActivityTest {
         waitFor(loading)
         activity.findViewById<View>(R.id.btn_rotate).performClick()
         waitFor(loading)
+        zoomIntoTheLeftEdge(activity)
         activity.findViewById<View>(R.id.btn_room_default).performClick()
         idle()
         activity.findViewById<View>(R.id.btn_check).performClick()
@@ -242,6 +282,7 @@ class EditImageActivityTest {
         val result = activity.currentBitmap
         assertEquals(2 * result.height, result.width)
         assertEquals(red, result.getPixel(result.width / 5, result.height / 2))
+        assertEquals(blue, result.getPixel(result.width * 4 / 5, result.height / 2))
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.editimage.fragments.StickerFragment
 import com.example.slide.database.entities.Draft
@@ -83,6 +85,28 @@ class StickerAndBlurToolsTest {
         fragment.requireView().findViewById<View>(R.id.iv_check).performClick()
         waitFor { activity.binding.photoEditor.getFloatingItems().isEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(StickerFragment::class.java.name))
+    }
+
+    /** A finger's tap on the word beside the icon, through the window. */
+    private fun tapLabelOf(activity: EditImageActivity, iconId: Int) {
+        val label = (activity.findViewById<View>(iconId).parent as ViewGroup).getChildAt(1)
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + label.width / 2f, at[1] + label.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theApplyAndCloseWordsAnswerTaps() {
+        val (activity, _) = openStickers()
+        tapLabelOf(activity, R.id.iv_check)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(StickerFragment::class.java.name))
+        activity.findViewById<View>(R.id.btn_sticker).performClick()
+        waitFor { activity.findViewById<View>(R.id.iv_close)?.isLaidOut == true }
+        tapLabelOf(activity, R.id.iv_close)
         assertNull(activity.supportFragmentManager.findFragmentByTag(StickerFragment::class.java.name))
     }
 
