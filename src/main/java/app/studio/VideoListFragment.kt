@@ -26,6 +26,7 @@ import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.ui.binding.RecentPanelBinding
 import app.ui.listener.ClickListener
+import app.util.DraftFiles
 import com.example.slide.ui.video.video_share.ShareVideoActivity
 import com.slideshow.photomusic.videomaker.R
 import data.VideoDbHelper
@@ -88,10 +89,17 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
                             list.add(uri2)
                         }
                     }
-                    MediaStore.createDeleteRequest(this, list)
-                }.apply {
+                    // With nothing to ask the user about (the app's own video), no request is made.
+                    if (list.isEmpty()) null else MediaStore.createDeleteRequest(this, list)
+                }?.apply {
                     // Request code 11 is matched in onActivityResult.
                     startIntentSenderForResult(intentSender, 11, null, 0, 0, 0, null)
+                } ?: if (DraftFiles.deleteVideo(requireContext(), it.id)) {
+                    // Deleted as the delete dialog does, then the list reloads.
+                    Toast.makeText(requireContext(), R.string.video_deleted, Toast.LENGTH_SHORT).show()
+                    reloadVideos()
+                } else {
+                    Toast.makeText(requireContext(), R.string.msg_cant_delete, Toast.LENGTH_SHORT).show()
                 }
             } else {
                 // The dialog reads the video from this static field, so it is set before the

@@ -1,5 +1,6 @@
 package com.example.slide.ui.my_studio
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -17,12 +18,16 @@ import com.example.slide.ui.home.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.slideshow.photomusic.videomaker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MyStudioActivityTest {
@@ -71,8 +76,8 @@ class MyStudioActivityTest {
         assertEquals(View.GONE, studio.findViewById<View>(R.id.layout_no_draft).visibility)
     }
 
-    @Test
-    fun exportedVideosPageListsTheAppsVideosAndATapOpensTheVideoScreen() {
+    /** My Studio's Exported videos page over the app's video trip.mp4 (row 5), once its tile and the create tile show. */
+    private fun exportedVideos(): Triple<MyStudioActivity, () -> RecyclerView?, java.io.File> {
         val media = Robolectric.setupContentProvider(VideoMediaProvider::class.java, "media")
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "trip.mp4").apply { writeText("v") }
         media.rows[5] = file.path
@@ -89,9 +94,34 @@ class MyStudioActivityTest {
         list()!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list()!!.layout(0, 0, 1080, 1920)
+        return Triple(studio, list, file)
+    }
+
+    @Test
+    fun exportedVideosPageListsTheAppsVideosAndATapOpensTheVideoScreenWhoseDeleteDropsTheTile() {
+        val (studio, list, file) = exportedVideos()
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_video).performClick()
         val opened = shadowOf(studio).nextStartedActivity
         assertEquals(ShareVideoActivity::class.java.name, opened.component!!.className)
         assertEquals(file.path, (opened.getSerializableExtra("extra_video") as VideoItem).path)
+
+        val screen = Robolectric.buildActivity(ShareVideoActivity::class.java, opened).setup().get()
+        screen.findViewById<View>(R.id.btn_delete).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(0, list()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theAppsOwnVideoIsDeletedFromItsMenuWithoutAskingAndTheListReloads() {
+        val (studio, list, file) = exportedVideos()
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_more).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_delete))
+        assertFalse(file.exists())
+        assertEquals("Video deleted", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, list()!!.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, studio.findViewById<View>(R.id.layout_no_videos).visibility)
     }
 }
