@@ -1,5 +1,7 @@
 package app.draft
 
+import app.draft.dao.DraftDeleteAdapter
+import app.draft.dao.DraftUpdateAdapter
 import app.floating.IconFloatingEntity
 import app.floating.TextFloatingEntity
 import com.example.slide.database.AppDatabase
@@ -140,6 +142,21 @@ class DraftDatabaseTest {
         assertEquals("a", File(copy.images[0].url).readText())
         assertEquals("m", File(copy.cropMusic[0].track!!.url).readText())
         assertTrue(File(imageDir, "$source/a.jpg").exists())
+    }
+
+    @Test
+    fun theDaoAdaptersUpdateAndDeleteADraftByItsId() {
+        val db = AppDatabase.instance!!
+        val id = repository.saveDraft(draft("Trip", images(2)))
+        val other = repository.saveDraft(draft("Other", images(2)))
+        assertEquals(1, DraftUpdateAdapter(db).handle(Draft(id, "Beach", 4000, ArrayList(images(3)), 3, ArrayList(), null, 2, ArrayList(), ArrayList(), 5, 6)))
+        val back = runBlocking { repository.getDraft(id) }.single()
+        assertEquals(listOf("Beach", 4000, 3, 2, 6L), listOf(back.title, back.totalDuration, back.totalImage, back.themeId, back.modifiedAt))
+        assertEquals(listOf("/p/1.jpg", "/p/2.jpg", "/p/3.jpg"), back.images.map { it.url })
+
+        assertEquals(1, DraftDeleteAdapter(db).handle(back))
+        assertTrue(runBlocking { repository.getDraft(id) }.isEmpty())
+        assertEquals("Other", runBlocking { repository.getDraft(other) }.single().title)
     }
 
     @Test

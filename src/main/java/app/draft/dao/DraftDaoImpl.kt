@@ -126,6 +126,8 @@ public class DraftDaoImpl(
         statement.bindLong(12, entity.modifiedAt)
       }
     }
+    DraftDeleteAdapter(__db)
+    DraftUpdateAdapter(__db)
     // Shared prepared statements. Each use must `acquire()` and then `release()` in a `finally`
     // block, otherwise the shared instance stays checked out.
     this.__preparedStmtOfDeleteDraftsWithFewImages = DeleteSmallDraftsStatement(__db)
