@@ -1,13 +1,16 @@
 package com.example.slide.ads
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import app.ads.AdConfig
 import app.network.NetworkState
 import com.example.slide.MyApplication
+import com.example.slide.ui.home.MainActivity
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.ump.ConsentInformation
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppOpenManagerTest {
@@ -96,12 +100,52 @@ class AppOpenManagerTest {
         assertNull(manager.field("appOpenAd").get(manager))
     }
 
+    /** The application's own manager, the one registered with the process lifecycle. */
+    private fun appsManager(): AppOpenManager {
+        val delegate = MyApplication::class.java.getDeclaredField("appOpenManager\$delegate").apply { isAccessible = true }
+        return (delegate.get(app) as Lazy<*>).value as AppOpenManager
+    }
+
+    @Test
+    fun returningToTheForegroundAsksForAnAdAndAVipUserSeesNone() {
+        // Android creates the providers the manifest declares when the process starts; Robolectric does not.
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        consent(ConsentInformation.CONSENT_STATUS_OBTAINED) // as the welcome screen gathered it
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = appsManager()
+        fun leaveAndReturn() {
+            home.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            home.restart().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        prefs.edit().putLong("open_app_first_time", System.currentTimeMillis() - 2 * hour).commit()
+        manager.field("loadCallback").set(manager, null)
+        leaveAndReturn()
+        // asked for one; the stand-in never fills
+        assertNotNull(manager.field("loadCallback").get(manager))
+        assertNull(manager.field("appOpenAd").get(manager))
+
+        val ad = LoadedAd()
+        manager.field("appOpenAd").set(manager, ad)
+        manager.field("loadTime").setLong(manager, System.currentTimeMillis())
+        prefs.edit().putBoolean("key_vip", true).commit()
+        leaveAndReturn()
+        assertFalse(ad.shown)
+        prefs.edit().putBoolean("key_vip", false).commit()
+        leaveAndReturn()
+        assertTrue(ad.shown)
+    }
+
     @Test
     fun networkComingBackReloadsTheAd() {
         consent(ConsentInformation.CONSENT_STATUS_REQUIRED)
         shadowOf(Looper.getMainLooper()).idle()
-        val delegate = MyApplication::class.java.getDeclaredField("appOpenManager\$delegate").apply { isAccessible = true }
-        val manager = (delegate.get(app) as Lazy<*>).value as AppOpenManager
+        val manager = appsManager()
         assertNull(manager.field("loadCallback").get(manager))
 
         consent(ConsentInformation.CONSENT_STATUS_OBTAINED)

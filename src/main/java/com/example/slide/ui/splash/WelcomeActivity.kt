@@ -23,7 +23,7 @@ import v4.PrefsStore
 class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickListener {
 
     /**
-     * Lazy, so the store is built on first click, after the activity is attached to its context,
+     * Lazy, so the store is built on first use, after the activity is attached to its context,
      * not during construction.
      */
     private val prefsLazy = lazy { PrefsStore(this) }
@@ -136,6 +136,11 @@ class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickList
                     m0_2(this, consentManager)
         )
 
+        // Terms accepted at an earlier Start: go on to home, keeping the first-open time.
+        if (prefsLazy.value.prefs.getBoolean("term_and_condition_id", false)) {
+            finish()
+            startActivity(Intent(this, MainActivity::class.java))
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,18 @@ class WelcomeActivityTest {
         assertTrue(prefs.getBoolean("term_and_condition_id", false))
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLaunchAfterStartOpensHomeAndKeepsTheFirstOpenTime() {
+        welcome().findViewById<View>(R.id.btn_start).performClick()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+        prefs.edit().putLong("open_app_first_time", 1000).commit() // as if Start were long ago
+
+        val again = welcome()
+        assertTrue(again.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals(1000L, prefs.getLong("open_app_first_time", 0))
     }
 
     @Test
