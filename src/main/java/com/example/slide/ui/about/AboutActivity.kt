@@ -110,8 +110,8 @@ class AboutActivity : BindingActivity<AboutBinding>(), View.OnClickListener {
         if (view == binding.backButton) {
             onBackPressed()
         } else if (view == binding.feedbackButton) {
-            val intent = Intent(Intent.ACTION_SEND)
-            intent.type = "text/plain"
+            // Addressed with a mailto: uri and no type, so that mail apps answer.
+            val intent = Intent(Intent.ACTION_SENDTO)
             // EXTRA_EMAIL expects an array of addresses; the text shown in tv_email becomes the
             // single recipient.
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(binding.emailText.text.toString()))

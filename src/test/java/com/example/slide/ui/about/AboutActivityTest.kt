@@ -1,6 +1,8 @@
 package com.example.slide.ui.about
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -26,13 +28,21 @@ class AboutActivityTest {
         assertEquals("Version 2.0.5", activity.findViewById<TextView>(R.id.tv_version).text.toString())
         val email = activity.findViewById<TextView>(R.id.tv_email).text.toString()
 
+        // a mail app as installed ones declare themselves
+        val mailApp = ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+
         activity.findViewById<View>(R.id.btn_feedback).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf(mailApp), activity.packageManager.queryIntentActivities(mail, 0).map {
+            ComponentName(it.activityInfo.packageName, it.activityInfo.name) })
         assertArrayEquals(arrayOf(email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(Uri.parse("mailto:$email"), mail.data)
         // the screen's own intent is left alone
         assertEquals(null, activity.intent.data)

@@ -4,17 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.ui.about.AboutActivity
+import com.example.slide.ui.more.MoreAppActivity
 import com.example.slide.ui.privacy.PrivacyPolicyActivity
 import com.example.slide.ui.privacy.TermOfUseActivity
 import com.example.slide.ui.vip.VipActivity
 import com.slideshow.photomusic.videomaker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,43 +26,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
+import org.xmlpull.v1.XmlPullParser
 
-/**
- * Settings and More apps. Their list adapter (ui/apps/AppListAdapter) waits for the merged
- * adapters.MultiActionClickListener (kind 1) and app.draft.ui.DisplayHelpers, so until both are in the build
- * these screens are not and the tests skip.
- */
+/** Settings and More apps. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SettingActivityTest.InstalledPackagesOnly::class])
+@Config(shadows = [SettingActivityTest.VisibleInstalledPackagesOnly::class])
 class SettingActivityTest {
-    /** Robolectric answers the installed-app probe (getPackageGids) for any name; a device answers only for installed apps. */
+    /**
+     * Robolectric answers the installed-app probe (getPackageGids) for any name; Android 11+ answers only for installed
+     * apps that the app's manifest names in its <queries>.
+     */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    class InstalledPackagesOnly : ShadowApplicationPackageManager() {
+    class VisibleInstalledPackagesOnly : ShadowApplicationPackageManager() {
         @Implementation
         override fun getPackageGids(packageName: String): IntArray {
-            RuntimeEnvironment.getApplication().packageManager.getPackageInfo(packageName, 0)
+            val app = RuntimeEnvironment.getApplication()
+            val manifest = app.assets.openXmlResourceParser("AndroidManifest.xml")
+            val queried = generateSequence { manifest.next().takeIf { it != XmlPullParser.END_DOCUMENT } }
+                .filter { it == XmlPullParser.START_TAG && manifest.name == "package" }
+                .map { manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name") }.toList()
+            if (packageName !in queried) throw PackageManager.NameNotFoundException(packageName)
+            app.packageManager.getPackageInfo(packageName, 0)
             return IntArray(0)
         }
     }
 
-    private fun screen(name: String): Class<out Activity>? = try {
-        @Suppress("UNCHECKED_CAST")
-        Class.forName(name) as Class<out Activity>
-    } catch (e: ClassNotFoundException) {
-        null
-    }
-
-    private val settings = screen("com.example.slide.ui.setting.SettingActivity")
-    private val moreApps = screen("com.example.slide.ui.more.MoreAppActivity")
+    private val settings = SettingActivity::class.java
+    private val moreApps = MoreAppActivity::class.java
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun screensInTheBuild() = assumeTrue(settings != null && moreApps != null)
-
-    private fun open(screen: Class<out Activity>?) = Robolectric.buildActivity(screen).setup().get()
+    private fun open(screen: Class<out Activity>) = Robolectric.buildActivity(screen).setup().get()
 
     private fun Activity.clickAndGetStarted(id: Int): Intent {
         findViewById<View>(id).performClick()
@@ -82,15 +83,22 @@ class SettingActivityTest {
     }
 
     @Test
-    fun theVipSectionHidesForVipUsers() {
-        assertEquals(View.VISIBLE, open(settings).findViewById<View>(R.id.layout_vip).visibility)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theVipSectionShowsItsIconAndHidesForVipUsers() {
+        val box = open(settings).findViewById<View>(R.id.layout_vip)
+        assertEquals(View.VISIBLE, box.visibility)
+        val icon = box.findViewById<View>(R.id.appCompatImageView)
+        val drawn = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }
+        assertNotEquals((box.background as ColorDrawable).color, drawn.getPixel(icon.width / 2, icon.height / 2))
         for (key in listOf("key_vip", "vip_monthly", "vip_yearly")) {
             app.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit().clear().putBoolean(key, true).commit()
             assertEquals(View.GONE, open(settings).findViewById<View>(R.id.layout_vip).visibility)
         }
     }
 
+    /** On this screen the list begins less than its height above the bottom. */
     @Test
+    @Config(qualifiers = "hdpi")
     fun promotedAppsNotInstalledShowAndOpenTheirStorePage() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.slideshow.photomusic.videocutter" })
         for ((screen, list) in listOf(settings to R.id.recycler_more_app, moreApps to R.id.recycler_app)) {
