@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.ui.edit_image.Overlays
@@ -34,9 +35,11 @@ class OverlayAdapter(
   ) {
     if (position < previews.size) {
       holder.icon.setImageBitmap(previews[position])
+      holder.label.text = null
     } else {
       val result = items.get(position - 1)
       holder.icon.setImageResource(result.iconRes)
+      holder.label.setText(result.labelRes)
     }
 
     // A new listener on each bind captures this position, which replaces any stale one on a
@@ -73,5 +76,6 @@ class OverlayAdapter(
     val rootView: View = itemView.findViewById(R.id.root_view)
     val selectedOverlay: View = itemView.findViewById(R.id.layout_selected)
     val icon: AppCompatImageView = itemView.findViewById(R.id.btn_icon)
+    val label: TextView = itemView.findViewById(R.id.tv_label)
   }
 }

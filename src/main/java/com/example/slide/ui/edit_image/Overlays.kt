@@ -10,18 +10,19 @@ object Overlays {
 
     /**
      * iconRes: the shape's button; firstPath and secondPath: asset paths of the shape's mask and
-     * frame (BlurStickerInfo); config: a CGE filter config.
+     * frame (BlurStickerInfo); config: a CGE filter config; labelRes: the word on the shape's button.
      */
     data class OverlayModel(
         val iconRes: Int = 0,
         val firstPath: String = "",
         val secondPath: String = "",
         val config: String = "",
+        val labelRes: Int = 0,
     )
 
     val filterItems: List<OverlayModel> = listOf(
-        OverlayModel(R.drawable.ic_blur_circle, "blur/circle_mask.png", "blur/circle_frame.png"),
-        OverlayModel(R.drawable.ic_blur_square, "blur/square_mask.png", "blur/square_frame.png"),
-        OverlayModel(R.drawable.ic_blur_wide, "blur/wide_mask.png", "blur/wide_frame.png"),
+        OverlayModel(R.drawable.ic_blur_circle, "blur/circle_mask.png", "blur/circle_frame.png", labelRes = R.string.blur_circle),
+        OverlayModel(R.drawable.ic_blur_square, "blur/square_mask.png", "blur/square_frame.png", labelRes = R.string.blur_square),
+        OverlayModel(R.drawable.ic_blur_wide, "blur/wide_mask.png", "blur/wide_frame.png", labelRes = R.string.blur_wide),
     )
 }
