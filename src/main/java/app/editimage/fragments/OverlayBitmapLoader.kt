@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.filters.ImageUtils
 import app.ui.binding.EditorScreenBinding
 import app.ui.binding.ProgressListBinding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.wysaid.common.SharedContext
 import org.wysaid.nativePort.CGEImageHandler
 
@@ -18,7 +17,7 @@ import org.wysaid.nativePort.CGEImageHandler
  */
 class OverlayBitmapLoader(private val fragment: OverlayFragment) {
 
-    fun load() {
+    suspend fun load() {
         val editImageActivity = fragment.editActivity
         val sourceBitmap = editImageActivity.currentBitmap
         // Without a source bitmap nothing is built and the list spinner is never hidden here.
@@ -52,7 +51,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             // The leading cell shows the photo without a filter.
             carouselItems.add(thumbnail)
             carouselItems.addAll(filteredImages)
-            CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.Main) {
                 val filtersIterator = filters
                 (fragment.binding as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets

@@ -17,6 +17,7 @@ import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -121,6 +122,7 @@ class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickList
     override val config: ScreenConfig get() = ScreenConfig(OverlayLayoutSupplier, OverlayEnabledSupplier)
 
     override fun releaseResources() {
+        scope.cancel()
         // Removes itself by class name, so that name must match the tag it was added under.
         editActivity.removeFragment(OverlayFragment::class.java.name)
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
 import db.EmojiStore
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -80,10 +80,10 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
 
     override fun initViews() {
         // The sticker list loads on IO; every view change below is switched to the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val requireContext = requireContext()
             val emojisDir = EmojiStore.getEmojiStickers(requireContext)
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 (binding as ListPanelBinding2).progressBar.setVisibility(8)
                 val secondaryAdapter = EmojiCategoryAdapter(emojisDir)
                 secondaryAdapter.listener = this@StickerFragment

@@ -232,6 +232,23 @@ class EditImageActivityTest {
     }
 
     @Test
+    fun closingTheFilterToolWhilePreviewsRenderDoesNotCrash() {
+        val activity = launch()
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            activity.findViewById<View>(R.id.btn_filter).performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            activity.findViewById<View>(R.id.btn_close).performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            repeat(100) { idle(); Thread.sleep(10) }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun cropFlipsAndRotatesAndCheckKeepsIt() {
         val activity = launch()
         activity.findViewById<View>(R.id.btn_crop).performClick()

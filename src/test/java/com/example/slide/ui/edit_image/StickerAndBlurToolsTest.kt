@@ -111,6 +111,24 @@ class StickerAndBlurToolsTest {
     }
 
     @Test
+    fun closingTheStickerToolBeforeItsListLoadsDoesNotCrash() {
+        val (activity, _) = openStickers()
+        tapLabelOf(activity, R.id.iv_close)
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            activity.findViewById<View>(R.id.btn_sticker).performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            activity.findViewById<View>(R.id.iv_close).performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun blurShowsTheShapeAndCheckMergesTheBlurIntoThePhoto() {
         val file = File(app.cacheDir, "halves.png")
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply {
