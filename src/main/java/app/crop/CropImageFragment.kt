@@ -30,6 +30,8 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
     }
     val editImageActivity by activityLazy
     var editedBitmap: Bitmap? = null
+    // One transform at a time, in the order pressed, so each starts from the one before.
+    private val transforms = Dispatchers.IO.limitedParallelism(1)
     override fun createBinding(): FragmentRotateBinding {
         // Inflated without a parent. The root must be a ConstraintLayout for the cast in the
         // binding below.
@@ -113,7 +115,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
                 binding.llLoading.visibility = View.VISIBLE
 
                 CoroutineScope(
-                    Dispatchers.IO
+                    transforms
                 ).launch {
                     val matrix = Matrix()
                     // Vertical flip
@@ -142,7 +144,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
                 binding.llLoading.visibility = View.VISIBLE
 
                 CoroutineScope(
-                    Dispatchers.IO
+                    transforms
                 ).launch {
                     val matrix = Matrix()
                     // Horizontal flip
@@ -168,7 +170,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
                 binding.llLoading.visibility = View.VISIBLE
 
                 CoroutineScope(
-                    Dispatchers.IO
+                    transforms
                 ).launch {
                     val matrix = Matrix()
                     // Swaps width and height. A 1920x1080 bitmap becomes 1080x1920, and four
