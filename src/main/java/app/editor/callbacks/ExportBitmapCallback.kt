@@ -29,11 +29,10 @@ class ExportBitmapCallback(
 
             val fos = FileOutputStream(file)
             // Quality 100 is the top of the 0–100 JPEG range.
-            val success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            val success = fos.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
             // If compression fails, no result is set and the activity stays open.
             if (success) {
-                fos.close()
                 val localPath = file.absolutePath
 
                 val resultIntent = Intent()
