@@ -38,9 +38,13 @@ class AlbumAdapter(val fragment: AudioAlbumFragment) : RecyclerView.Adapter<Albu
         holder.songNumber.text = "$displayArtist - " + fragment.getString(R.string.song_number_format, album.trackCount)
         holder.albumButton.setOnClickListener(AlbumDialogClickListener(this, album, 1))
         val cover = album.art
-        // A null or empty path skips the Glide load entirely.
+        // A null or empty path skips the Glide load: the row's earlier load is cleared and the
+        // placeholder shown, so a reused row keeps no other album's cover.
         if (!TextUtils.isEmpty(cover)) {
             Glide.with(fragment).load(cover).placeholder(R.drawable.ic_audio_album).into(holder.albumImage)
+        } else {
+            Glide.with(fragment).clear(holder.albumImage)
+            holder.albumImage.setImageResource(R.drawable.ic_audio_album)
         }
     }
 

@@ -2,7 +2,12 @@ package com.example.slide.ui.select_music
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import app.slide.album.AlbumAdapter
 import app.slide.album.AlbumDetailFragment
 import com.example.slide.ui.select_music.album.AudioAlbumFragment
 import artists.ArtistFragment
@@ -23,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SelectMusicActivityTest {
@@ -152,5 +158,26 @@ class SelectMusicActivityTest {
         assertEquals(3, album.binding.list.adapter!!.itemCount)
         activity.onBackPressed()
         MusicTest.idleUntil { activity.supportFragmentManager.fragments.none { it is AlbumDetailFragment } }
+    }
+
+    @Test
+    fun aRowReusedForAnAlbumWithoutCoverShowsThePlaceholderNotTheLastCover() {
+        val cover = File(MusicTest.app.cacheDir, "cover.png")
+        cover.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FakeMedia.rows["albums"]!!.add(mapOf("_id" to 3L, "artist" to "Cy", "album" to "Sun", "album_art" to cover.path, "numsongs" to 1))
+        FakeMedia.track(4, "Delta", "Cy", 3, MusicTest.wav(MusicTest.music("Music/d.wav"), 1), 2000)
+        val activity = MusicTest.launch().get()
+        activity.findViewById<View>(R.id.btn_album).performClick()
+        MusicTest.idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.content) as? AudioAlbumFragment)?.binding?.list?.adapter?.itemCount == 2 }
+        val list = (activity.supportFragmentManager.findFragmentById(R.id.content) as AudioAlbumFragment).binding.list
+        val adapter = list.adapter as AlbumAdapter
+        val sun = adapter.albums.indexOfFirst { it.name == "Sun" }
+        val image = MusicTest.row(list, sun).findViewById<ImageView>(R.id.albumImage)
+        MusicTest.idleUntil { image.drawable is BitmapDrawable }
+
+        // the recycler binds the same row to the album with no cover
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(sun) as AlbumAdapter.AlbumViewHolder, 1 - sun)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(image.drawable is BitmapDrawable)
     }
 }
