@@ -46,7 +46,10 @@ class MusicUtilityActivitiesTest {
         val written = ByteArrayOutputStream()
         val row = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1)
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerOutputStream(row, written)
-        Robolectric.buildActivity(CreateMusicActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(CreateMusicActivity::class.java).setup()
+        // coming back to the screen, or turning it, copies nothing more
+        controller.pause().resume()
+        controller.recreate()
         assertEquals("waya.wav", media.inserted.single().getAsString(MediaStore.Audio.Media.DISPLAY_NAME))
         val bundled = RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.a2).use { it.readBytes() }
         assertArrayEquals(bundled, written.toByteArray())

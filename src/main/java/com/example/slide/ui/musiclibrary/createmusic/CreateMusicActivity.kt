@@ -16,11 +16,20 @@ import java.io.OutputStream
 
 class CreateMusicActivity : AppCompatActivity() {
 
+    /** The sound is copied once per screen, not on every resume; kept across recreation. */
+    private var copied = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_music)
+        copied = savedInstanceState?.getBoolean("copied") == true
 
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("copied", copied)
     }
 
     override fun onResume() {
@@ -28,7 +37,8 @@ class CreateMusicActivity : AppCompatActivity() {
 
         // MediaStore.VOLUME_EXTERNAL_PRIMARY exists only from API 29 (Q), so older devices skip
         // the whole copy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (!copied && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            copied = true
             val myContext: Context = this.applicationContext
             val resolver: ContentResolver = myContext.contentResolver
             val downloadUri: Uri =
@@ -53,10 +63,13 @@ class CreateMusicActivity : AppCompatActivity() {
             var len: Int
             // read returns -1 at end of stream; only the first len bytes of each 1024-byte chunk
             // are written.
-            while (inputStream.read(buf).also { len = it } != -1) {
-                outputStream?.write(buf, 0, len)
+            inputStream.use {
+                outputStream.use {
+                    while (inputStream.read(buf).also { len = it } != -1) {
+                        outputStream?.write(buf, 0, len)
+                    }
+                }
             }
-            outputStream?.close()
         }
     }
 }
