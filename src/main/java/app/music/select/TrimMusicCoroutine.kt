@@ -34,6 +34,7 @@ fun trimMusic(fragment: TrimMusicDialog, track: Track, startPos: Int, endPos: In
                 Toast.LENGTH_SHORT
             ).show()
             fragment.requireActivity().finish()
+            return
         } else {
             val len = soundFile.frames
             val loaded_dur = soundFile.durationMs

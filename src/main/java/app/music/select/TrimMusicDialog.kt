@@ -262,8 +262,9 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         updatePlayIcon()
     }
 
+    /** Also read on the timer's thread, where the player may be nulled or just released. */
     val isPlaying
-        get() = mediaPlayer != null && mediaPlayer!!.isPlaying
+        get() = try { mediaPlayer?.isPlaying == true } catch (ignored: IllegalStateException) { false }
 
     private val backgroundScope = CoroutineScope(Dispatchers.IO)
     private val mainScope = CoroutineScope(Dispatchers.Main)
@@ -345,11 +346,14 @@ class TrimMusicDialog : BindingBottomSheetFragment<DialogTrimMusicBinding>(), Me
         }
         // Each copy gets its own file: a name already taken gets a number.
         val file = DraftFiles.newFile(dir, filename)
-        val output = FileOutputStream(file)
         val buffer = ByteArray(1024)
         var read = 0
-        while (input.read(buffer).also { read = it } != -1) {
-            output.write(buffer, 0, read)
+        input.use {
+            FileOutputStream(file).use { output ->
+                while (input.read(buffer).also { read = it } != -1) {
+                    output.write(buffer, 0, read)
+                }
+            }
         }
         // The id is the current time in ms truncated to Int, so it can be negative.
         return Track(System.currentTimeMillis().toInt(), file.absolutePath).apply {
