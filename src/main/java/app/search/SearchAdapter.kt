@@ -132,12 +132,12 @@ class SearchAdapter(
             try {
                 results?.let {
                     tracks = it.values as java.util.ArrayList<Track>
-                    // Only non-empty results notify the adapter. The empty case is left to
-                    // onNoResults.
+                    // Every result notifies the adapter; an empty one also calls onNoResults.
                     if (tracks.isNotEmpty()) {
                         notifyDataSetChanged()
                         onResultsFound()
                     } else {
+                        notifyDataSetChanged()
                         onNoResults()
                     }
                 }
