@@ -2,6 +2,7 @@ package com.example.slide.ui.musiclibrary.showmusic
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
@@ -23,8 +24,8 @@ class ShowMucsicActivity : AppCompatActivity() {
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
-        // Audio is listed only when permission was already granted at creation; granting it
-        // afterwards does not rerun this query.
+        // Audio is listed when permission was already granted at creation; granting it afterwards
+        // recreates the screen (onRequestPermissionsResult), which lists it then.
         if (!hasReadPermission) {
             // If we do not have permission to read from the external storage then request the user for permission.
             requestPermissions(
@@ -33,12 +34,15 @@ class ShowMucsicActivity : AppCompatActivity() {
             )
         } else {
             val audiolist = ArrayList<String>()
-            // RELATIVE_PATH is a MediaStore column from API 29 onward.
+            // RELATIVE_PATH is a MediaStore column from API 29 onward; older devices give the
+            // file's path (DATA).
+            val pathColumn = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                MediaStore.Audio.Media.RELATIVE_PATH else MediaStore.Audio.Media.DATA
             val columns = arrayOf(
                 MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.DISPLAY_NAME,
                 MediaStore.Audio.Media.ARTIST,
-                MediaStore.Audio.Media.RELATIVE_PATH
+                pathColumn
 
             )
             // Null selection, arguments and sort order return every audio row in provider order; a
@@ -55,7 +59,7 @@ class ShowMucsicActivity : AppCompatActivity() {
                 val artistColumnIndex: Int =
                     audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)
                 val pathColumnIndex: Int =
-                    audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.RELATIVE_PATH)
+                    audioCursor.getColumnIndexOrThrow(pathColumn)
 
                 // The cursor starts before the first row, so an empty result never enters the
                 // loop.
@@ -75,5 +79,10 @@ class ShowMucsicActivity : AppCompatActivity() {
 
 
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == s && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) recreate()
     }
 }
