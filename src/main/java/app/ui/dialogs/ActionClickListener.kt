@@ -90,6 +90,7 @@ class ActionClickListener(
                             val albumName = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
                             val artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
                             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            retriever.release()
                             if (duration != null) {
                                 // Negative id derived from the path's checksum
                                 val crc = CRC32()
