@@ -24,7 +24,6 @@ class CreateMusicActivity : AppCompatActivity() {
         setContentView(R.layout.activity_create_music)
         copied = savedInstanceState?.getBoolean("copied") == true
 
-
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
