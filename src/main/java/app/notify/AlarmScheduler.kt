@@ -37,7 +37,7 @@ class AlarmScheduler(val component: ReminderComponent) {
         try {
             // 设置日历
             calendar = Calendar.getInstance(Locale.getDefault())
-            calendar.set(Calendar.DAY_OF_YEAR, dayOfYearAfter(3))
+            calendar.add(Calendar.DAY_OF_YEAR, 3)
             calendar.set(Calendar.HOUR_OF_DAY,
                 component.config.prefs.getInt("alarmHour", HOUR_OF_DAY_DEFAULT_VALUE))
             calendar.set(Calendar.MINUTE,
@@ -96,12 +96,12 @@ class AlarmScheduler(val component: ReminderComponent) {
                         else if ((12..16).contains(needAdjusts)) calendar.set(Calendar.HOUR_OF_DAY, 12)
                         else if ((9..11).contains(needAdjusts)) calendar.set(Calendar.HOUR_OF_DAY, 9)
                         else if ((1..8).contains(needAdjusts)) {
-                            // 1 to 8 moves to two days ahead at 19; a value outside 1 to 23 moves
-                            // the day and keeps the hour.
-                            calendar.set(Calendar.DAY_OF_YEAR, dayOfYearAfter(2))
+                            // 1 to 8 moves one day back, to two days ahead, at 19; a value outside
+                            // 1 to 23 moves the day and keeps the hour.
+                            calendar.add(Calendar.DAY_OF_YEAR, -1)
                             calendar.set(Calendar.HOUR_OF_DAY, 19)
                         }
-                        else calendar.set(Calendar.DAY_OF_YEAR, dayOfYearAfter(2))
+                        else calendar.add(Calendar.DAY_OF_YEAR, -1)
         }
         // A time still in the past is pushed three days forward.
         if (calendar.timeInMillis < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 3)
