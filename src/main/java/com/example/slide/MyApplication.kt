@@ -70,16 +70,16 @@ class MyApplication : BaseApplication(), NetworkStateListener {
             val isSchedulingNeeded =
                 System.currentTimeMillis() - preferences.getLong("preferences_scheduled", 0L) > schedule.repeatMillis
             // A missing timestamp reads as 0, so a first launch counts as due. The timestamp is
-            // stored before the alarm is set, so the next interval is measured from this run.
-            if (isSchedulingNeeded) {
-                preferences.edit().putLong("preferences_scheduled", System.currentTimeMillis()).apply()
-            }
+            // stored once the alarm is set, so a start whose scheduling throws leaves it due.
             if (isSchedulingNeeded) {
                 val intent = Intent(this, NotificationReceive::class.java)
                 // Request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast
                 // for this receiver. Android 12 and later require an explicit mutability flag.
                 val pendingIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 notificationSetter.scheduleAlarm(this, pendingIntent)
+            }
+            if (isSchedulingNeeded) {
+                preferences.edit().putLong("preferences_scheduled", System.currentTimeMillis()).apply()
             }
         } catch (e: Exception) { }
     }

@@ -77,4 +77,16 @@ class AppStartTest {
         assertEquals(first, prefs.getLong("preferences_scheduled", 0))
         assertEquals(1, alarms.scheduledAlarms.size)
     }
+
+    @Test
+    fun aReminderThatFailedToScheduleIsScheduledAtTheNextStart() {
+        val prefs = app.notificationRepository.config.prefs
+        prefs.edit().remove("preferences_scheduled").commit()
+        // a device with no screen for the exact-alarm permission: asking for it throws
+        shadowOf(app).checkActivities(true)
+        app.onCreate()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        app.onCreate()
+        assertEquals(1, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
+    }
 }
