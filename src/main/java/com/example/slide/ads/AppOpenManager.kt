@@ -49,7 +49,9 @@ class AppOpenManager(private val myApplication: MyApplication) : Application.Act
                 // onDismissed still fires when showing fails, so callers waiting on it can
                 // continue.
                 onDismissed?.invoke()
+                appOpenAd = null
                 isShowingAd = false
+                loadAd()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -121,9 +123,9 @@ class AppOpenManager(private val myApplication: MyApplication) : Application.Act
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // With no ad loaded, coming to the foreground only starts a load. The ad is shown on a
+        // With no fresh ad loaded, coming to the foreground only starts a load. The ad is shown on a
         // later start.
-        if (appOpenAd == null) loadAd()
+        if (!isAdAvailable()) loadAd()
         else if (!isShowingAd && isAdAvailable()) {
             // Ads require the trial period since first open to have passed, no block or VIP flags,
             // and enough time since the last app-open and interstitial displays.

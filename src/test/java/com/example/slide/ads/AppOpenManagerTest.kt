@@ -100,6 +100,16 @@ class AppOpenManagerTest {
         assertNull(manager.field("appOpenAd").get(manager))
     }
 
+    @Test
+    fun anAdOlderThanFourHoursIsReplacedOnReturn() {
+        consent(ConsentInformation.CONSENT_STATUS_OBTAINED)
+        val manager = AppOpenManager(app)
+        manager.field("appOpenAd").set(manager, LoadedAd())
+        manager.field("loadTime").setLong(manager, System.currentTimeMillis() - 5 * hour)
+        manager.onStart()
+        assertNotNull(manager.field("loadCallback").get(manager))
+    }
+
     /** The application's own manager, the one registered with the process lifecycle. */
     private fun appsManager(): AppOpenManager {
         val delegate = MyApplication::class.java.getDeclaredField("appOpenManager\$delegate").apply { isAccessible = true }
