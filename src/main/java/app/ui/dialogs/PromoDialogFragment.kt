@@ -37,7 +37,7 @@ class PromoDialogFragment : DialogFragment() {
         // Arguments win over saved state. If both are null, nothing is bound, not even the close
         // button.
         val data = (arguments ?: savedInstanceState) ?: return
-        dialogInfo = data.getSerializable("dialog") as PromoItem
+        dialogInfo = data.getSerializable("dialog") as PromoItem?
         view.findViewById<View>(R.id.btn_close).setOnClickListener(MultiClickListener(
             this, MultiClickListener.NAV_BACK_PROMO_DIALOG))
 

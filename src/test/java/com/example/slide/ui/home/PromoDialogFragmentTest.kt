@@ -1,6 +1,7 @@
 package com.example.slide.ui.home
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,9 +22,9 @@ class PromoDialogFragmentTest {
     private val item = PromoItem("Photo Editor", "Edit your photos", "market://details?id=com.example.editor",
         "", 0, 0, "", 0)
 
-    private fun show(): Pair<MainActivity, PromoDialogFragment> {
+    private fun show(arguments: Bundle = bundleOf("dialog" to item)): Pair<MainActivity, PromoDialogFragment> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = PromoDialogFragment().apply { arguments = bundleOf("dialog" to item) }
+        val dialog = PromoDialogFragment().apply { this.arguments = arguments }
         dialog.show(home.supportFragmentManager, "promo")
         shadowOf(Looper.getMainLooper()).idle()
         return home to dialog
@@ -38,6 +39,14 @@ class PromoDialogFragmentTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(item.link, opened.dataString)
 
+        dialog.requireView().findViewById<View>(R.id.btn_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(home.supportFragmentManager.findFragmentByTag("promo"))
+    }
+
+    @Test
+    fun withoutAPromoItemTheDialogStillCloses() {
+        val (home, dialog) = show(Bundle())
         dialog.requireView().findViewById<View>(R.id.btn_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(home.supportFragmentManager.findFragmentByTag("promo"))
