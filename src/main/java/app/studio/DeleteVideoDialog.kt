@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen confirmation for deleting the shared `video`. That field must be assigned before the
- * dialog is shown, or the lateinit read throws.
+ * dialog is shown, or the lateinit read throws; a restored dialog sets it from its saved state.
  */
 class DeleteVideoDialog : BindingDialogFragment<CardRowBinding>(), View.OnClickListener {
 
@@ -51,6 +51,17 @@ class DeleteVideoDialog : BindingDialogFragment<CardRowBinding>(), View.OnClickL
         // The name is appended with no separator, so any spacing must come from the string
         // resource.
         typedBinding.titleView.text = requireContext().getString(R.string.delete_video) + video.name
+    }
+
+    // A dialog restored in a new process reads its video back from the saved state.
+    @Suppress("DEPRECATION")
+    override fun readArguments(arguments: Bundle) {
+        video = arguments.getSerializable(ARG_VIDEO) as VideoItem
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(ARG_VIDEO, video)
     }
 
     override fun createBinding(): CardRowBinding {
@@ -108,6 +119,8 @@ class DeleteVideoDialog : BindingDialogFragment<CardRowBinding>(), View.OnClickL
     }
 
     companion object {
+        private const val ARG_VIDEO = "video"
+
         /**
          * Shared by every instance of this dialog. The last assignment wins.
          */

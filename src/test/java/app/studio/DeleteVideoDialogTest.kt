@@ -66,6 +66,21 @@ class DeleteVideoDialogTest {
     }
 
     @Test
+    fun aDialogRestoredInANewProcessStillNamesItsVideo() {
+        val controller = Robolectric.buildActivity(MyStudioActivity::class.java, Intent()).setup()
+        DeleteVideoDialog.video = VideoItem(file.path, "trip", 5, 1000)
+        DeleteVideoDialog().show(controller.get().supportFragmentManager, "RemoveVideoDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = android.os.Bundle().also { controller.saveInstanceState(it) }
+        // the process ends; a new one has never set the shared video
+        DeleteVideoDialog::class.java.getDeclaredField("video").apply { isAccessible = true }.set(null, null)
+        val restored = Robolectric.buildActivity(MyStudioActivity::class.java, Intent()).setup(saved).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = restored.supportFragmentManager.findFragmentByTag("RemoveVideoDialogFragment") as DeleteVideoDialog
+        assertEquals("Delete video: trip", dialog.requireView().findViewById<android.widget.TextView>(R.id.tv_header).text)
+    }
+
+    @Test
     fun noKeepsTheVideo() {
         val studio = confirm(R.id.btn_no)
         assertTrue(file.exists())
