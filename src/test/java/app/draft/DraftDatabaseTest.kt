@@ -77,6 +77,18 @@ class DraftDatabaseTest {
     }
 
     @Test
+    fun aFloatingItemInABundleKeepsItsTimes() {
+        val parcel = android.os.Parcel.obtain()
+        android.os.Bundle().apply {
+            putParcelable("item", FloatingAddedEntity().apply { startTime = 1000; endTime = 3000; isFullTime = false })
+        }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readBundle(javaClass.classLoader)!!.getParcelable<FloatingAddedEntity>("item")!!
+        parcel.recycle()
+        assertEquals(listOf(1000, 3000, false), listOf(back.startTime, back.endTime, back.isFullTime))
+    }
+
+    @Test
     fun rowsInTheOneLetterFormReadBackAndBadEntriesAreSkipped() {
         AppDatabase.instance!!.openHelper.writableDatabase.execSQL(
             "INSERT INTO draft (id, title, totalDuration, images, totalImage, texts, videoFrame, themeId, " +

@@ -11,9 +11,12 @@ open class FloatingAddedEntity : FloatingItem() {
     var endTime = 0
     var isFullTime: Boolean = true
 
-    // Only a marker is parcelled; the timing fields are not written.
+    // A marker, then the timing fields.
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeInt(startTime)
+        out.writeInt(endTime)
+        out.writeInt(if (isFullTime) 1 else 0)
     }
 
     companion object {
@@ -21,9 +24,11 @@ open class FloatingAddedEntity : FloatingItem() {
         val CREATOR: Parcelable.Creator<FloatingAddedEntity> = object : Parcelable.Creator<FloatingAddedEntity> {
             override fun createFromParcel(parcel: Parcel): FloatingAddedEntity {
                 val floatingAdded = FloatingAddedEntity()
-                // Reading the marker keeps the parcel position in step with writeToParcel. The
-                // result always has startTime 0, endTime 0 and isFullTime true.
+                // Reading the marker keeps the parcel position in step with writeToParcel.
                 parcel.readInt()
+                floatingAdded.startTime = parcel.readInt()
+                floatingAdded.endTime = parcel.readInt()
+                floatingAdded.isFullTime = parcel.readInt() == 1
                 return floatingAdded
             }
 
