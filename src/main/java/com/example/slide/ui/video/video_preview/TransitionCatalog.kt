@@ -186,9 +186,9 @@ object TransitionCatalog {
         )
     }
 
-    private object PinWheelListProvider : () -> ArrayList<TransitionModel.TransitionEffect>, Serializable {
+    private object PixelEffectProvider : () -> ArrayList<TransitionModel.TransitionEffect>, Serializable {
         override fun invoke(): ArrayList<TransitionModel.TransitionEffect> = arrayListOf(
-            TransitionModel.TransitionEffect.PIN_WHEL
+            TransitionModel.TransitionEffect.Pixel_effect
         )
     }
 
@@ -563,7 +563,7 @@ object TransitionCatalog {
         Transition(8, R.drawable.ic_effect_erase, R.string.erase, MusicDefaults.track1, animationCreator = EraseProvider),
         Transition(9, R.drawable.ic_effect_cross_in, R.string.cross_in, MusicDefaults.track2, animationCreator = CrossInProvider),
         Transition(10, R.drawable.ic_effect_cross_out, R.string.cross_out, MusicDefaults.track3, animationCreator = CrossOutProvider),
-        Transition(11, R.drawable.ic_effect_pixel_effect, R.string.pixel_effect, MusicDefaults.track4, animationCreator = PinWheelListProvider),
+        Transition(11, R.drawable.ic_effect_pixel_effect, R.string.pixel_effect, MusicDefaults.track4, animationCreator = PixelEffectProvider),
         Transition(12, R.drawable.ic_effect_rollinturn_tb, R.string.rollinturn_tb, MusicDefaults.track5, 2, animationCreator = RollInTurnTbProvider),
         Transition(13, R.drawable.ic_effect_rollinturn_bt, R.string.rollinturn_bt, MusicDefaults.track6, 1, animationCreator = RollInTurnBtProvider),
         Transition(14, R.drawable.ic_effect_rollinturn_lr, R.string.rollinturn_lr, MusicDefaults.track7, 1, animationCreator = RollInTurnLrProvider),

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import presets.FrameDefaults
+import transition.TransitionModel
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorToolsTest {
@@ -73,6 +74,15 @@ class VideoEditorToolsTest {
         assertEquals(listOf(music), activity.editor.cropMusics)
         assertEquals(View.VISIBLE, fixture.row(themes, 4).findViewById<View>(R.id.view_selected).visibility)
         assertEquals(View.GONE, fixture.row(themes, 1).findViewById<View>(R.id.view_selected).visibility)
+    }
+
+    @Test
+    fun thePixelEffectThemePlaysThePixelEffect() {
+        val activity = fixture.open(fixture.draft())
+        // position 17 is "Pixel effect" (id 11)
+        fixture.row(activity.list(R.id.recycler_effect), 17).performClick()
+        assertEquals(activity.getString(R.string.pixel_effect), activity.slideshowView.themeName)
+        assertEquals(listOf(TransitionModel.TransitionEffect.Pixel_effect), activity.state.theme.animations)
     }
 
     @Test
