@@ -176,6 +176,7 @@ class SaveVideoCallback(
                     if (mCursor != null && mCursor.moveToFirst()) {
                         insertId = mCursor.getLong(mCursor.getColumnIndex(MediaStore.Video.VideoColumns._ID))
                     }
+                    mCursor?.close()
                 }
             }
         }
