@@ -28,5 +28,9 @@ class VideoMediaProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    /** Takes a new path for the row whose _ID is the one argument. */
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?): Int {
+        rows[args!![0].toLong()] = values!!.getAsString(MediaStore.Video.Media.DATA)
+        return 1
+    }
 }

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import app.studio.VideoAdapter
 import app.studio.VideoItem
 import app.studio.VideoMediaProvider
 import com.example.slide.ui.video.video_share.ShareVideoActivity
@@ -76,6 +78,33 @@ class MyStudioActivityTest {
         assertEquals(View.GONE, studio.findViewById<View>(R.id.layout_no_draft).visibility)
     }
 
+    @Test
+    fun deletingTheOnlyDraftEmptiesTheList() {
+        AppDatabase.instance = null
+        val photos = ArrayList((1..2).map { Image(it.toLong(), "a", "album", "/p/$it.jpg", "$it.jpg") })
+        DraftRepository(RuntimeEnvironment.getApplication()).saveDraft(Draft(0, "Trip", 0, photos, 2, ArrayList(), null, 0, ArrayList(), ArrayList(), 0, 0))
+        val studio = studio(Intent())
+        val list = studio.findViewById<RecyclerView>(R.id.rcvDraft)
+        idleUntil { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_more).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_delete))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { studio.findViewById<View>(R.id.layout_no_draft).visibility == View.VISIBLE }
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    /** Idles the main looper until condition holds, for reads on the IO dispatcher (5 s at most). */
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) break
+            Thread.sleep(100)
+        }
+    }
+
     /** My Studio's Exported videos page over the app's video trip.mp4 (row 5), once its tile and the create tile show. */
     private fun exportedVideos(): Triple<MyStudioActivity, () -> RecyclerView?, java.io.File> {
         val media = Robolectric.setupContentProvider(VideoMediaProvider::class.java, "media")
@@ -111,6 +140,18 @@ class MyStudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
         assertEquals(0, list()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRenamedVideoStaysAnMp4() {
+        val (_, list, file) = exportedVideos()
+        val adapter = list()!!.adapter as VideoAdapter
+        // the tile's menu offers Rename below Android 11; the tests run on a newer one
+        adapter.onRenameClick(adapter.videos.single())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edt_name).setText("Holiday")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(java.io.File(file.parent, "Holiday.mp4").path, adapter.videos.single().path)
     }
 
     @Test
