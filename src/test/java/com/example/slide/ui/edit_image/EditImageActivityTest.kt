@@ -233,19 +233,7 @@ class EditImageActivityTest {
 
     @Test
     fun closingTheFilterToolWhilePreviewsRenderDoesNotCrash() {
-        val activity = launch()
-        val crashes = ArrayList<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            activity.findViewById<View>(R.id.btn_filter).performClick()
-            activity.supportFragmentManager.executePendingTransactions()
-            activity.findViewById<View>(R.id.btn_close).performClick()
-            activity.supportFragmentManager.executePendingTransactions()
-            repeat(100) { idle(); Thread.sleep(10) }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
-        }
-        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(emptyList<Throwable>(), crashesWhenClosedAtOnce(launch(), R.id.btn_filter, R.id.btn_close))
     }
 
     @Test
@@ -343,4 +331,20 @@ class EditImageActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(app.getString(R.string.cannot_load_photo), ShadowToast.getTextOfLatestToast())
     }
+}
+
+/** Opens a tool, closes it at once and runs the main thread for about a second; returns what crashed meanwhile. */
+internal fun crashesWhenClosedAtOnce(activity: EditImageActivity, open: Int, close: Int): List<Throwable> {
+    val crashes = ArrayList<Throwable>()
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    try {
+        activity.findViewById<View>(open).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.findViewById<View>(close).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+    } finally {
+        Thread.currentThread().uncaughtExceptionHandler = null
+    }
+    return crashes
 }

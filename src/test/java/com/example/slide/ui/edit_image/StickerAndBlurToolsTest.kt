@@ -114,18 +114,7 @@ class StickerAndBlurToolsTest {
     fun closingTheStickerToolBeforeItsListLoadsDoesNotCrash() {
         val (activity, _) = openStickers()
         tapLabelOf(activity, R.id.iv_close)
-        val crashes = ArrayList<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            activity.findViewById<View>(R.id.btn_sticker).performClick()
-            activity.supportFragmentManager.executePendingTransactions()
-            activity.findViewById<View>(R.id.iv_close).performClick()
-            activity.supportFragmentManager.executePendingTransactions()
-            repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
-        }
-        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(emptyList<Throwable>(), crashesWhenClosedAtOnce(activity, R.id.btn_sticker, R.id.iv_close))
     }
 
     @Test
