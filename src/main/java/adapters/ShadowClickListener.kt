@@ -26,9 +26,8 @@ class ShadowClickListener(
             val settings = callback.c as TextStyleSettings
 
             Log.d("hehe", "initTextShadow: $index")
-            val binding = fragment.binding as SettingsBinding
-            binding.labelText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color)
-            (fragment.binding as SettingsBinding).labelText.invalidate()
+            fragment.binding.labelText.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color)
+            fragment.binding.labelText.invalidate()
             // The settings keep both the shadow and its index in the list.
             settings.shadow = shadow
             settings.shadowIndex = index

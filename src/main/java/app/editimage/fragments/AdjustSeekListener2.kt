@@ -14,7 +14,7 @@ class AdjustSeekListener2(private val host: BlurFragment) : SeekBar.OnSeekBarCha
         // so it cannot loop.
         if (fromUser) {
             host.mode = progress
-            (host.binding as SeekBarPanelBinding).seekBar.progress = progress
+            host.binding.seekBar.progress = progress
         }
     }
 
@@ -25,7 +25,7 @@ class AdjustSeekListener2(private val host: BlurFragment) : SeekBar.OnSeekBarCha
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val editImageActivity = host.getEditActivity()
         val mode2 = host.mode.toFloat()
-        (editImageActivity.binding as EditorScreenBinding).progressBar.setVisibility(0)
+        editImageActivity.binding.progressBar.setVisibility(0)
         CoroutineScope(Dispatchers.IO).launch { applyBlur(editImageActivity, mode2) }
     }
 }

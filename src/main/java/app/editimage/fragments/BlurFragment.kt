@@ -76,15 +76,15 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
     }
 
     override fun initViews() {
-        (binding as BlurBinding).recyclerView.layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
         loadThumbnail()
     }
 
     override fun initData() {
-        (binding as BlurBinding).firstView.setOnClickListener(this)
-        (binding as BlurBinding).secondView.setOnClickListener(this)
+        binding.firstView.setOnClickListener(this)
+        binding.secondView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -218,7 +218,7 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
         if (bitmap != null) {
             val thumbImage = ThumbnailUtils.extractThumbnail(bitmap, 150, 150)
 
-            (binding as BlurBinding).recyclerView.adapter = OverlayAdapter(listOf(thumbImage), Overlays.filterItems) { filter, _ ->
+            binding.recyclerView.adapter = OverlayAdapter(listOf(thumbImage), Overlays.filterItems) { filter, _ ->
                 selectedFilter = filter
                 val activity = getEditActivity()
                 val selected = selectedFilter
@@ -232,7 +232,7 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
                 activity.setSplashVisible(selected != null)
             }
 
-            (binding as BlurBinding).recyclerView.setHasFixedSize(true)
+            binding.recyclerView.setHasFixedSize(true)
         }
     }
 

@@ -53,23 +53,23 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             carouselItems.addAll(filteredImages)
             withContext(Dispatchers.Main) {
                 val filtersIterator = filters
-                (fragment.binding as ProgressListBinding).itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
+                fragment.binding.itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
                 // intensity to 0.7, and the bar shows it.
                 val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
                     if (position == OverlayFragment.INITIAL_INDEX) {
-                        (fragment.binding as ProgressListBinding).seekBar.setVisibility(4)
+                        fragment.binding.seekBar.setVisibility(4)
                     } else {
-                        (fragment.binding as ProgressListBinding).seekBar.setVisibility(0)
+                        fragment.binding.seekBar.setVisibility(0)
                     }
                     val editActivity = fragment.editActivity
                     editActivity.binding.photoEditor.setFilterEffect(effect?.config ?: "")
-                    (editActivity.binding as EditorScreenBinding).photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
-                    (fragment.binding as ProgressListBinding).seekBar.progress = 70
+                    editActivity.binding.photoEditor.getGLSurfaceView().setFilterIntensity(0.7f)
+                    fragment.binding.seekBar.progress = 70
                 }
-                (fragment.binding as ProgressListBinding).itemList.setAdapter(blurAdapter)
+                fragment.binding.itemList.setAdapter(blurAdapter)
                 blurAdapter.notifyDataSetChanged()
-                (fragment.binding as ProgressListBinding).progressBar.setVisibility(8)
+                fragment.binding.progressBar.setVisibility(8)
             }
         }
     }

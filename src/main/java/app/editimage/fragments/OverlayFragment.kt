@@ -74,19 +74,19 @@ class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickList
     }
 
     override fun initViews() {
-        (binding as ProgressListBinding).progressBar.setVisibility(0)
+        binding.progressBar.setVisibility(0)
         // Previews render on the IO scope while the spinner shows; the loader hides it once the
         // list is set. The seek bar spans 0..100 and starts at 100, which the intensity listener
         // maps to 1.0.
         scope.launch { OverlayBitmapLoader(this@OverlayFragment).load() }
-        (binding as ProgressListBinding).seekBar.max = 100
-        (binding as ProgressListBinding).seekBar.progress = 100
-        (binding as ProgressListBinding).seekBar.setOnSeekBarChangeListener(OverlayIntensityListener(this))
+        binding.seekBar.max = 100
+        binding.seekBar.progress = 100
+        binding.seekBar.setOnSeekBarChangeListener(OverlayIntensityListener(this))
     }
 
     override fun initData() {
-        (binding as ProgressListBinding).separator.setOnClickListener(this)
-        (binding as ProgressListBinding).divider.setOnClickListener(this)
+        binding.separator.setOnClickListener(this)
+        binding.divider.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -102,7 +102,7 @@ class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickList
         // nothing further itself.
         if (id == R.id.btn_check) {
             val editActivity = this.editActivity
-            val photoEditor = (editActivity.binding as EditorScreenBinding).photoEditor
+            val photoEditor = editActivity.binding.photoEditor
             photoEditor.saveBitmap(OverlaySaveCallback(editActivity))
         }
     }

@@ -8,7 +8,7 @@ class OverlayIntensityListener(private val fragment: OverlayFragment) : SeekBar.
         // Progress 0..100 becomes intensity 0.0..1.0, e.g. 70 gives 0.7; programmatic changes are
         // ignored.
         if (fromUser) {
-            ((fragment.editActivity.binding) as EditorScreenBinding).photoEditor.setFilterIntensity(progress.toFloat() / 100)
+            fragment.editActivity.binding.photoEditor.setFilterIntensity(progress.toFloat() / 100)
         }
     }
 

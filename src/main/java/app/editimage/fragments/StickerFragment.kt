@@ -84,19 +84,19 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
             val requireContext = requireContext()
             val emojisDir = EmojiStore.getEmojiStickers(requireContext)
             launch(Dispatchers.Main) {
-                (binding as ListPanelBinding2).progressBar.setVisibility(8)
+                binding.progressBar.setVisibility(8)
                 val secondaryAdapter = EmojiCategoryAdapter(emojisDir)
                 secondaryAdapter.listener = this@StickerFragment
-                (binding as ListPanelBinding2).secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), 0, false))
-                (binding as ListPanelBinding2).secondaryList.setAdapter(secondaryAdapter as RecyclerView.Adapter<*>)
+                binding.secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), 0, false))
+                binding.secondaryList.setAdapter(secondaryAdapter)
                 // The first category is shown initially, so an empty category list throws here.
                 val firstItem = emojisDir[0]
                 val editImageActivity = editActivity
                 // emojiAdapter is lateinit; category callbacks and emoji clicks use it, so they
                 // must not fire before this main-thread block runs.
                 emojiAdapter = EmojiAdapter(editImageActivity, firstItem)
-                (binding as ListPanelBinding2).itemList.setLayoutManager(GridLayoutManager(requireContext(), 5))
-                (binding as ListPanelBinding2).itemList.setAdapter(emojiAdapter as RecyclerView.Adapter<*>)
+                binding.itemList.setLayoutManager(GridLayoutManager(requireContext(), 5))
+                binding.itemList.setAdapter(emojiAdapter)
                 // Clicks reach this fragment only once the listener is set, after the grid of five
                 // columns is attached.
                 emojiAdapter.iOnItemClicked = this@StickerFragment
@@ -108,10 +108,10 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
     }
 
     override fun initListeners() {
-        (binding as ListPanelBinding2).rightIcon.setOnClickListener(
+        binding.rightIcon.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2)
         )
-        (binding as ListPanelBinding2).leftIcon.setOnClickListener(
+        binding.leftIcon.setOnClickListener(
             com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 2)
         )
     }
@@ -131,9 +131,9 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
             override fun onResourceReady(o: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = o as Bitmap
                 val editImageActivity = editActivity
-                (editImageActivity.binding as EditorScreenBinding).photoEditor.setHandlingFloatingItem(null)
+                editImageActivity.binding.photoEditor.setHandlingFloatingItem(null)
                 // The handled floating item is cleared before the new sticker is added.
-                val photoEditorView = (editImageActivity.binding as EditorScreenBinding).photoEditor
+                val photoEditorView = editImageActivity.binding.photoEditor
                 val sticker = DrawableSticker(BitmapDrawable(editImageActivity.getResources(), bitmap))
                 // add right away when the view is laid out, otherwise once it is
                 if (ViewCompat.isLaidOut(photoEditorView)) {

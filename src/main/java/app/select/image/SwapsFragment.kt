@@ -76,7 +76,7 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
         adapter = SwapAdapter(activity, images)
 
         val dragDropManager = RecyclerViewDragDropManager()
-        val imagesRecycler = (binding as FragmentSwapsBinding).itemList
+        val imagesRecycler = binding.itemList
         val requireContext = requireContext()
         val linearLayoutManager = LinearLayoutManager(requireContext)
         imagesRecycler.setLayoutManager(linearLayoutManager)
@@ -87,10 +87,10 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
             dragDropManager.createWrappedAdapter(it)
         }
         dragAdapter = draggableItemAdapter
-        val recyclerView: RecyclerView = (binding as FragmentSwapsBinding).itemList
+        val recyclerView: RecyclerView = binding.itemList
         recyclerView.setAdapter(draggableItemAdapter)
 
-        dragDropManager.attachRecyclerView((binding as FragmentSwapsBinding).itemList)
+        dragDropManager.attachRecyclerView(binding.itemList)
         adapter?.notifyDataSetChanged()
     }
 
@@ -99,14 +99,14 @@ class SwapsFragment : BindingFragment<FragmentSwapsBinding>(), View.OnClickListe
      * binding.
      */
     override fun initData() {
-        (binding as FragmentSwapsBinding).topView.setOnClickListener(this)
-        (binding as FragmentSwapsBinding).bottomView.setOnClickListener(this)
+        binding.topView.setOnClickListener(this)
+        binding.bottomView.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {
-        if (view == (binding as FragmentSwapsBinding).topView) {
+        if (view == binding.topView) {
             (requireActivity() as SelectActivity).onBackPressed()
-        } else if (view == (binding as FragmentSwapsBinding).bottomView) {
+        } else if (view == binding.bottomView) {
             val activity = requireActivity() as SelectActivity
             // forVideoResult is read once, before any branch runs.
             val forVideo = forVideoResult

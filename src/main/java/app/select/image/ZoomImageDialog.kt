@@ -35,11 +35,11 @@ class ZoomImageDialog : BindingDialogFragment<DialogZoomImageBinding>() {
         // Glide ties the load to the host activity's lifecycle.
         val requestManager = Glide.with(requireActivity())
         val requestBuilder = requestManager.load(imageUrl)
-        requestBuilder.into((binding as DialogZoomImageBinding).iconView)
+        requestBuilder.into(binding.iconView)
     }
 
     override fun initListeners() {
-        (binding as DialogZoomImageBinding).contentLayout.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             dismiss()
         }
     }
