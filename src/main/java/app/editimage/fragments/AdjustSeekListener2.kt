@@ -1,5 +1,6 @@
 package app.editimage.fragments
 
+import android.view.View
 import android.widget.SeekBar
 import app.editor.callbacks.applyBlur
 import app.ui.binding.EditorScreenBinding
@@ -25,7 +26,7 @@ class AdjustSeekListener2(private val host: BlurFragment) : SeekBar.OnSeekBarCha
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val editImageActivity = host.getEditActivity()
         val mode2 = host.mode.toFloat()
-        editImageActivity.binding.progressBar.setVisibility(0)
+        editImageActivity.binding.progressBar.setVisibility(View.VISIBLE)
         CoroutineScope(Dispatchers.IO).launch { applyBlur(editImageActivity, mode2) }
     }
 }

@@ -3,6 +3,7 @@ package app.editimage.fragments
 import adapters.OverlayAdapter
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.filters.ImageUtils
 import app.ui.binding.EditorScreenBinding
@@ -53,14 +54,14 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             carouselItems.addAll(filteredImages)
             withContext(Dispatchers.Main) {
                 val filtersIterator = filters
-                fragment.binding.itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), 0, false))
+                fragment.binding.itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
                 // intensity to 0.7, and the bar shows it.
                 val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
                     if (position == OverlayFragment.INITIAL_INDEX) {
-                        fragment.binding.seekBar.setVisibility(4)
+                        fragment.binding.seekBar.setVisibility(View.INVISIBLE)
                     } else {
-                        fragment.binding.seekBar.setVisibility(0)
+                        fragment.binding.seekBar.setVisibility(View.VISIBLE)
                     }
                     val editActivity = fragment.editActivity
                     editActivity.binding.photoEditor.setFilterEffect(effect?.config ?: "")
@@ -69,7 +70,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
                 }
                 fragment.binding.itemList.setAdapter(blurAdapter)
                 blurAdapter.notifyDataSetChanged()
-                fragment.binding.progressBar.setVisibility(8)
+                fragment.binding.progressBar.setVisibility(View.GONE)
             }
         }
     }

@@ -74,7 +74,7 @@ class OverlayFragment : BindingFragment<ProgressListBinding>(), View.OnClickList
     }
 
     override fun initViews() {
-        binding.progressBar.setVisibility(0)
+        binding.progressBar.setVisibility(View.VISIBLE)
         // Previews render on the IO scope while the spinner shows; the loader hides it once the
         // list is set. The seek bar spans 0..100 and starts at 100, which the intensity listener
         // maps to 1.0.

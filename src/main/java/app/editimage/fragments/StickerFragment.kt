@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.slide.ui.edit_image.EditImageActivity
+import com.example.slide.ui.edit_image.framework.PhotoEditorView
 import com.slideshow.photomusic.videomaker.R
 import db.EmojiStore
 import kotlinx.coroutines.Dispatchers
@@ -84,10 +85,10 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
             val requireContext = requireContext()
             val emojisDir = EmojiStore.getEmojiStickers(requireContext)
             launch(Dispatchers.Main) {
-                binding.progressBar.setVisibility(8)
+                binding.progressBar.setVisibility(View.GONE)
                 val secondaryAdapter = EmojiCategoryAdapter(emojisDir)
                 secondaryAdapter.listener = this@StickerFragment
-                binding.secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), 0, false))
+                binding.secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false))
                 binding.secondaryList.setAdapter(secondaryAdapter)
                 // The first category is shown initially, so an empty category list throws here.
                 val firstItem = emojisDir[0]
@@ -139,7 +140,7 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
                 if (ViewCompat.isLaidOut(photoEditorView)) {
                     // A laid-out view takes the sticker now; otherwise it is posted to run after
                     // layout, so it is never added before sizing.
-                    photoEditorView.addFloatingItem(sticker, 1)
+                    photoEditorView.addFloatingItem(sticker, PhotoEditorView.CENTER)
                 } else {
                     photoEditorView.post(AddItemRunnable(photoEditorView, sticker))
                 }

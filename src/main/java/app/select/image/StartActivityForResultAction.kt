@@ -8,7 +8,7 @@ class StartActivityForResultAction(private val activity: SelectActivity, val int
     /**
      * The result for this launch returns to the activity tagged with 15.
      */
-    private val requestCode = 15
+    private val requestCode = SelectActivity.REQUEST_EDIT_IMAGE
     override fun perform() {
         activity.startActivityForResult(intent, requestCode)
     }

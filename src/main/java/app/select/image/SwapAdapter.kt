@@ -19,6 +19,7 @@ import com.example.slide.model.Image
 import com.example.slide.ui.select_image.SelectActivity
 import com.slideshow.photomusic.videomaker.R
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 
@@ -89,8 +90,8 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
         holder.editButton.setOnClickListener(DraftMenuClickListener(position, 1, this , image))
         holder.removeButton.setOnClickListener(SwapClickListener(this, image, 0))
         // Bit 2 of the drag state selects the highlighted background
-        if (holder.dragState.flags and Int.MIN_VALUE != 0) {
-            val isSelected: Boolean = holder.dragState.flags and 2 != 0
+        if (holder.dragState.flags and DraggableItemConstants.STATE_FLAG_IS_UPDATED != 0) {
+            val isSelected: Boolean = holder.dragState.flags and DraggableItemConstants.STATE_FLAG_IS_ACTIVE != 0
             val rv = holder.rootView
             if (isSelected) {
                 rv.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorItemSelected))

@@ -34,9 +34,9 @@ internal fun EditImageActivity.runBlurSticker(blurSticker: OverlayModel) {
         val splashView: SplashView = this@runBlurSticker.binding.splashView
         // Show the sticker right away once laid out, otherwise after the next layout pass
         if (ViewCompat.isLaidOut(splashView)) {
-            splashView.showSticker(blurstickerInfo, 1)
+            splashView.showSticker(blurstickerInfo, SplashView.CENTER)
         } else {
-            splashView.post { splashView.showSticker(blurstickerInfo, 1) }
+            splashView.post { splashView.showSticker(blurstickerInfo, SplashView.CENTER) }
         }
     }
 }
