@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.slide.ui.edit_image.EditImageActivity
 import com.slideshow.photomusic.videomaker.R
-import app.model.ExportItem
+import app.model.EmojiCategory
 import app.draft.ui.DisplayHelpers
 
 class EmojiAdapter(
     val activity: EditImageActivity,
-    var emojiSource: ExportItem
+    var emojiSource: EmojiCategory
 ) : RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder>() {
 
     init {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.model.ExportItem
+import app.model.EmojiCategory
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
 
@@ -15,15 +15,15 @@ import com.slideshow.photomusic.videomaker.R
  * category and tells the listener.
  */
 class EmojiCategoryAdapter(
-    private val items: List<ExportItem>,
+    private val items: List<EmojiCategory>,
 ) : RecyclerView.Adapter<EmojiCategoryAdapter.CategoryViewHolder>() {
 
-    var listener: OnStickerSelectedListener? = null
+    var listener: OnCategorySelectedListener? = null
 
     var selectedPosition = 0
 
-    interface OnStickerSelectedListener {
-        fun setSelectedSticker(selectedSticker: ExportItem)
+    interface OnCategorySelectedListener {
+        fun onCategorySelected(category: EmojiCategory)
     }
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

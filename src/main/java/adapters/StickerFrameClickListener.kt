@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.slide.ui.video.video_preview.model.VideoFrame
 import app.videopreview.adapter.FrameAdapter
-import app.model.ExportItem
+import app.model.EmojiCategory
 
 class StickerFrameClickListener(
     val position: Int,
@@ -14,19 +14,19 @@ class StickerFrameClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // type 0 means a StickerAdapter with an ExportItem payload; any other value means a
+        // type 0 means a StickerAdapter with an EmojiCategory payload; any other value means a
         // FrameAdapter with a VideoFrame.
         when (type) {
             0 -> {
                 val adapter = owner as EmojiCategoryAdapter
-                val stickerLink = payload as ExportItem
+                val stickerLink = payload as EmojiCategory
                 val position = position
 
                 // A repeat click on the selected position does nothing.
                 if (adapter.selectedPosition != position) {
                     // The callback runs before the selection updates here, unlike the frame branch
                     // below.
-                    adapter.listener?.setSelectedSticker(stickerLink)
+                    adapter.listener?.onCategorySelected(stickerLink)
                     adapter.selectedPosition = position
                     adapter.notifyDataSetChanged()
                 }

@@ -1,7 +1,7 @@
 package db
 
 import android.content.Context
-import app.model.ExportItem
+import app.model.EmojiCategory
 
 /**
  * The photo editor's emoji stickers: one category per folder under assets/emoji. A category's
@@ -12,9 +12,9 @@ object EmojiStore {
     /** Folder name and whether the category is for VIP members only. */
     private val categories = listOf("smile" to false, "animal" to false, "vip" to true)
 
-    fun getEmojiStickers(context: Context): List<ExportItem> = categories.map { (name, vipOnly) ->
+    fun getEmojiStickers(context: Context): List<EmojiCategory> = categories.map { (name, vipOnly) ->
         val folder = "emoji/$name"
         val files = context.assets.list(folder).orEmpty().sorted().toTypedArray()
-        ExportItem(name, "file:///android_asset/$folder/", files, vipOnly)
+        EmojiCategory(name, "file:///android_asset/$folder/", files, vipOnly)
     }
 }

@@ -19,7 +19,7 @@ import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.editor.AddItemRunnable
 import app.editor.DrawableSticker
-import app.model.ExportItem
+import app.model.EmojiCategory
 import app.ui.binding.EditorScreenBinding
 import app.ui.binding.ListPanelBinding2
 import com.bumptech.glide.Glide
@@ -32,7 +32,7 @@ import db.EmojiStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapter.OnStickerSelectedListener, EmojiAdapter.OnEmojiClickListener {
+class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapter.OnCategorySelectedListener, EmojiAdapter.OnEmojiClickListener {
 
     private lateinit var emojiAdapter: EmojiAdapter
 
@@ -120,8 +120,8 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
     /**
      * A category pick swaps the adapter's source in place and redraws the whole grid.
      */
-    override fun setSelectedSticker(selectedSticker: ExportItem) {
-        emojiAdapter.emojiSource = selectedSticker
+    override fun onCategorySelected(category: EmojiCategory) {
+        emojiAdapter.emojiSource = category
         emojiAdapter.notifyDataSetChanged()
     }
 
