@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
  * is merged into the current bitmap.
  */
 class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
-    var mode = 0
+    var blurRadius = 0
 
     var selectedFilter: Overlays.OverlayModel? = null
 
@@ -190,7 +190,7 @@ class BlurFragment : BindingFragment<BlurBinding>(), View.OnClickListener {
     }
 
     override fun initListeners() {
-        (binding as BlurBinding).seekBar.setOnSeekBarChangeListener(AdjustSeekListener2(this))
+        binding.seekBar.setOnSeekBarChangeListener(BlurSeekListener(this))
     }
 
     override val config: ScreenConfig get() {
