@@ -17,8 +17,8 @@ class TextStyleSettings {
     var shader: Shader? = null
     var textureIndex = -1
 
-    /** Second value of the colour list's callback, stored as given. */
-    var shadowColor = 0
+    /** Position of the picked text colour in the colour list. */
+    var textColorIndex = 0
 
     /** Asset path of the font; "" for the default font. */
     var fontName = ""
@@ -29,8 +29,8 @@ class TextStyleSettings {
     /** Alpha of the background colour, 0..255. */
     var alpha = 255
 
-    /** Second value of the background list's callback, stored as given. */
-    var backgroundAlpha = 0
+    /** Position of the picked background colour in the background list. */
+    var backgroundColorIndex = 0
 
     /** Corner radius of the background, in dp. */
     var cornerRadius = 8

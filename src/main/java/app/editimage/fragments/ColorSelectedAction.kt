@@ -3,7 +3,7 @@ package app.editimage.fragments
 internal class ColorSelectedAction(
     private val editor: StyleEditorFragment,
 ) : (Int, Int) -> Unit {
-    override fun invoke(color: Int, alphaValue: Int) {
+    override fun invoke(color: Int, position: Int) {
         val settings = editor.settings ?: return
         settings.hasBackground = true
         // Picking a color implies a background, so the switch is turned on if off.
@@ -12,6 +12,6 @@ internal class ColorSelectedAction(
         }
         editor.applyColor(color)
         settings.backgroundColor = color
-        settings.backgroundAlpha = alphaValue
+        settings.backgroundColorIndex = position
     }
 }

@@ -4,9 +4,9 @@ internal class TextColorAction(
     private val editor: StyleEditorFragment,
 ) : (Int, Int) -> Unit {
     /**
-     * Both colors go into settings before applySettings, so the redraw uses them.
+     * The colour and its position go into settings before applySettings, so the redraw uses them.
      */
-    override fun invoke(textColor: Int, shadowColor: Int) {
+    override fun invoke(textColor: Int, position: Int) {
         editor.binding.labelText.setTextColor(textColor)
         // Clearing the shader lets the plain text color show instead of a texture.
         editor.binding.labelText.paint.shader = null
@@ -15,7 +15,7 @@ internal class TextColorAction(
         settings?.shader = null
         settings?.shaderEnabled = true
         settings?.textColor = textColor
-        settings?.shadowColor = shadowColor
+        settings?.textColorIndex = position
         editor.applySettings()
         // A plain color replaces any texture, so no texture stays selected
         editor.textureAdapter.selectedPosition = -1
