@@ -85,7 +85,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
             RequestOptions().transform(BlurTransformation(3))
         ).into(holder.imageBlur)
         // The label is 1-based, so position 0 shows "1".
-        holder.sttButton.text = (position + 1).toString()
+        holder.numberButton.text = (position + 1).toString()
         holder.zoomButton.setOnClickListener(SelectImageClickListener(this, image, 1))
         holder.editButton.setOnClickListener(DraftMenuClickListener(position, 1, this , image))
         holder.removeButton.setOnClickListener(SwapClickListener(this, image, 0))
@@ -118,7 +118,7 @@ class SwapAdapter(val activity: SelectActivity, val images: ArrayList<Image>) : 
 
 
     class SwapViewHolder(v: View) : AbstractDraggableItemViewHolder(v) {
-        val sttButton: Button = v.findViewById(R.id.button_stt)
+        val numberButton: Button = v.findViewById(R.id.button_stt)
         val swapIcon: ImageView = v.findViewById(R.id.iv_swap)
         val editButton: View = v.findViewById(R.id.btn_edit)
         val zoomButton: View = v.findViewById(R.id.btn_zoom)
