@@ -204,7 +204,7 @@ class CropImageFragment : BindingFragment<FragmentRotateBinding>() ,View.OnClick
             R.id.btn_check -> {
                 binding.run {
                     // A GONE view is not drawn, so this image stays out of the snapshot.
-                    cropView.imageView.visibility = View.GONE
+                    cropView.frameView.visibility = View.GONE
                     // Sized to the parent layout as laid out. ARGB_8888 uses 4 bytes per pixel, so
                     // 1080x1440 takes 6,220,800 bytes.
                     val bitmap = Bitmap.createBitmap(

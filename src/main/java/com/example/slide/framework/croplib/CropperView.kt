@@ -11,8 +11,8 @@ import android.widget.ImageView
 
 /**
  * Shows the picture being cropped, sized to its aspect ratio within the room it is given, with a
- * frame (imageView) drawn over it. One finger moves the picture in the frame, two fingers zoom it;
- * it always covers the frame. A snapshot of the view with imageView hidden is the part chosen.
+ * frame (frameView) drawn over it. One finger moves the picture in the frame, two fingers zoom it;
+ * it always covers the frame. A snapshot of the view with frameView hidden is the part chosen.
  */
 class CropperView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class CropperView @JvmOverloads constructor(
     }
 
     /** The crop frame over the picture. */
-    val imageView = ImageView(context).apply {
+    val frameView = ImageView(context).apply {
         background = GradientDrawable().apply { setStroke(FRAME_WIDTH, FRAME_COLOR) }
     }
 
@@ -39,7 +39,7 @@ class CropperView @JvmOverloads constructor(
 
     init {
         addView(photoView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        addView(imageView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(frameView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun setImageBitmap(bitmap: Bitmap) {
