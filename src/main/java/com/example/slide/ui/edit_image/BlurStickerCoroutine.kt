@@ -27,8 +27,8 @@ internal fun EditImageActivity.runBlurSticker(blurSticker: OverlayModel) {
     }
 
     val blurstickerInfo = BlurStickerInfo(
-        MiscUtils.loadBitmapFromAssets(this, blurSticker.firstPath),
-        MiscUtils.loadBitmapFromAssets(this, blurSticker.secondPath)
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.maskPath),
+        MiscUtils.loadBitmapFromAssets(this, blurSticker.framePath)
     )
     CoroutineScope(Dispatchers.Main).launch {
         val splashView: SplashView = this@runBlurSticker.binding.splashView

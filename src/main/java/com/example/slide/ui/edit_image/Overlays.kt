@@ -9,13 +9,13 @@ import com.slideshow.photomusic.videomaker.R
 object Overlays {
 
     /**
-     * iconRes: the shape's button; firstPath and secondPath: asset paths of the shape's mask and
+     * iconRes: the shape's button; maskPath and framePath: asset paths of the shape's mask and
      * frame (BlurStickerInfo); config: a CGE filter config; labelRes: the word on the shape's button.
      */
     data class OverlayModel(
         val iconRes: Int = 0,
-        val firstPath: String = "",
-        val secondPath: String = "",
+        val maskPath: String = "",
+        val framePath: String = "",
         val config: String = "",
         val labelRes: Int = 0,
     )
