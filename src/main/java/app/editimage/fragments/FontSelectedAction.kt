@@ -9,7 +9,7 @@ internal class FontSelectedAction(
     override fun invoke(path: String) {
         editor.settings?.fontName = path
         val context = editor.requireContext()
-        val showFontName = editor.binding.labelText
+        val label = editor.binding.labelText
         // An empty path picks the default typeface; otherwise path names a font in the app's
         // assets.
         val typeface = if (path.isEmpty()) {
@@ -17,6 +17,6 @@ internal class FontSelectedAction(
         } else {
             Typeface.createFromAsset(context.assets, path)
         }
-        showFontName.typeface = typeface
+        label.typeface = typeface
     }
 }

@@ -48,16 +48,16 @@ class ScanImageFoldersAction(private val activity: SelectActivity) {
                     c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)
                 while (c.moveToNext()) {
                     val id = c.getLong(iID)
-                    val p = c.getString(iDisplayName)
-                    Log.d("hehe1231312", "scanImageFolders: $p")
+                    val displayName = c.getString(iDisplayName)
+                    Log.d("hehe1231312", "scanImageFolders: $displayName")
                     val bucketId = c.getString(iBucketID)
                     val bucketName = c.getString(iABucketName)
-                    val pa = c.getString(iData)
-                    if (pa != null) {
+                    val path = c.getString(iData)
+                    if (path != null) {
                         // Takes the text after the last dot, so "a/b.jpg" gives "jpg". A path with
                         // no dot yields the whole path.
                         val type =
-                            pa.substring(pa.lastIndexOf(".") + 1)
+                            path.substring(path.lastIndexOf(".") + 1)
                         // Rows with no listed extension or no bucket id are skipped.
                         if (ImageFormats.extensions.contains(type.lowercase()) && bucketId != null) {
                             ids.add(bucketId)
@@ -66,8 +66,8 @@ class ScanImageFoldersAction(private val activity: SelectActivity) {
                                     id,
                                     bucketId,
                                     bucketName,
-                                    pa,
-                                    p
+                                    path,
+                                    displayName
                                 )
                             )
                         }
