@@ -4,12 +4,12 @@ import android.view.View
 
 class ColorIndexClickListener(
   val `adapter`: ColorPickerAdapter,
-  val parm: Int
+  val color: Int
 ) : View.OnClickListener {
   override fun onClick(v: View) {
-    // parm holds the color value itself, not a list position.
-    adapter.selectedColor = parm
+    // The palette colour itself is passed, not its list position.
+    adapter.selectedColor = color
     adapter.notifyDataSetChanged()
-    adapter.onColorSelected.invoke(parm)
+    adapter.onColorSelected.invoke(color)
   }
 }
