@@ -36,8 +36,7 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             // use inside that bracket.
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(thumbnail)
-            val filtersCopy = filters
-            val iter = filtersCopy.iterator()
+            val iter = filters.iterator()
             while (iter.hasNext()) {
                 val filterConfig = iter.next().config
                 imageHandler.setFilterWithConfig(filterConfig)
@@ -53,11 +52,10 @@ class OverlayBitmapLoader(private val fragment: OverlayFragment) {
             carouselItems.add(thumbnail)
             carouselItems.addAll(filteredImages)
             withContext(Dispatchers.Main) {
-                val filtersIterator = filters
                 fragment.binding.itemList.setLayoutManager(LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false))
                 // Picking INITIAL_INDEX hides the seek bar but keeps its space; any pick resets
                 // intensity to 0.7, and the bar shows it.
-                val blurAdapter = OverlayAdapter(carouselItems, filtersIterator) { effect, position ->
+                val blurAdapter = OverlayAdapter(carouselItems, filters) { effect, position ->
                     if (position == OverlayFragment.INITIAL_INDEX) {
                         fragment.binding.seekBar.setVisibility(View.INVISIBLE)
                     } else {

@@ -82,16 +82,15 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
     override fun initViews() {
         // The sticker list loads on IO; every view change below is switched to the main thread.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val requireContext = requireContext()
-            val emojisDir = EmojiStore.getEmojiStickers(requireContext)
+            val categories = EmojiStore.getEmojiStickers(requireContext())
             launch(Dispatchers.Main) {
                 binding.progressBar.setVisibility(View.GONE)
-                val secondaryAdapter = EmojiCategoryAdapter(emojisDir)
+                val secondaryAdapter = EmojiCategoryAdapter(categories)
                 secondaryAdapter.listener = this@StickerFragment
                 binding.secondaryList.setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false))
                 binding.secondaryList.setAdapter(secondaryAdapter)
                 // The first category is shown initially, so an empty category list throws here.
-                val firstItem = emojisDir[0]
+                val firstItem = categories[0]
                 val editImageActivity = editActivity
                 // emojiAdapter is lateinit; category callbacks and emoji clicks use it, so they
                 // must not fire before this main-thread block runs.
@@ -129,8 +128,7 @@ class StickerFragment : BindingFragment<ListPanelBinding2>(), EmojiCategoryAdapt
         // loads the emoji as a bitmap and adds it to the editor as a floating sticker
         val requestBuilder = Glide.with(requireContext()).asBitmap().load(emojiUrl)
         requestBuilder.into(object : CustomTarget<Bitmap>() {
-            override fun onResourceReady(o: Bitmap, transition: Transition<in Bitmap>?) {
-                val bitmap = o as Bitmap
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val editImageActivity = editActivity
                 editImageActivity.binding.photoEditor.setHandlingFloatingItem(null)
                 // The handled floating item is cleared before the new sticker is added.
