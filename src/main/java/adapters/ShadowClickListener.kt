@@ -2,7 +2,6 @@ package adapters
 
 import android.util.Log
 import app.editimage.fragments.StyleEditorFragment
-import app.ui.binding.SettingsBinding
 import com.applovin.exoplayer2.a.y_2
 import textstyle.TextStyleSettings
 

@@ -1,7 +1,6 @@
 package app.editimage.fragments
 
 import android.widget.SeekBar
-import app.ui.binding.EditorScreenBinding
 
 class OverlayIntensityListener(private val fragment: OverlayFragment) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
