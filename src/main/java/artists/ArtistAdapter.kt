@@ -36,7 +36,7 @@ class ArtistAdapter(val fragment: Fragment) : RecyclerView.Adapter<ArtistAdapter
         val artist = artists[position]
         holder.nameText.text = artist.name
         holder.button.setOnClickListener(MultiActionClickListener(this, artist, 2))
-        holder.countText.text = fragment.getString(R.string.song_number_format, artist.index)
+        holder.countText.text = fragment.getString(R.string.song_number_format, artist.trackCount)
         if (!TextUtils.isEmpty(artist.art)) {
             Glide.with(fragment).load(artist.art).placeholder(R.drawable.ic_audio_album).into(holder.artView)
         } else {

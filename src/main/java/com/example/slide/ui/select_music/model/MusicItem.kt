@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable, so instances can be stored in a Bundle or an Intent extra.
  */
-class MusicItem(val name: String, val index: Int, val art: String) : Serializable
+class MusicItem(val name: String, val trackCount: Int, val art: String) : Serializable
