@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BindingFragment
 import app.base.ScreenConfig
 import app.search.SearchAdapter
-import app.search.ShowProgressAction
+import app.search.ShowNoResultsAction
 import app.search.ShowResultsAction
 import app.search.TrackSelectAction
 import app.search.loadSong
@@ -52,7 +52,7 @@ class SearchFragment : BindingFragment<SearchListBinding>() {
     }
 
     override fun initViews() {
-        val searchAdapter = SearchAdapter(TrackSelectAction(this), ShowResultsAction(this), ShowProgressAction(this))
+        val searchAdapter = SearchAdapter(TrackSelectAction(this), ShowResultsAction(this), ShowNoResultsAction(this))
         adapter = searchAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = searchAdapter

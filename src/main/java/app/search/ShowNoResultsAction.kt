@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.SearchListBinding
 import com.example.slide.ui.select_music.search.SearchFragment
 
-class ShowProgressAction(private val fragment: SearchFragment) : () -> Unit {
+class ShowNoResultsAction(private val fragment: SearchFragment) : () -> Unit {
     override fun invoke() {
         // The inverse of ShowResultsAction: hides the list and shows the title view.
         if (!fragment.isViewReady) return
