@@ -11,7 +11,7 @@ import com.example.slide.model.Image
 import com.example.slide.ui.select_music.model.Folder
 import com.slideshow.photomusic.videomaker.R
 import com.example.slide.database.entities.Draft
-import musicfolder.FolderImagesFragment
+import musicfolder.FolderTracksFragment
 import musicfolder.FolderSelector
 
 /**
@@ -60,7 +60,7 @@ class ClickDispatcher(
                 val transaction = adapter.host.requireActivity().supportFragmentManager.beginTransaction()
                 transaction.replace(
                     R.id.content,
-                    FolderImagesFragment().apply {
+                    FolderTracksFragment().apply {
                         arguments = Bundle().apply {
                             // The folder travels in the fragment arguments under "extra_folder",
                             // so anything reading it must use the same key.

@@ -11,7 +11,7 @@ import app.slide.album.AlbumAdapter
 import app.slide.album.AlbumDetailFragment
 import com.example.slide.ui.select_music.album.AudioAlbumFragment
 import artists.ArtistFragment
-import musicfolder.FolderImagesFragment
+import musicfolder.FolderTracksFragment
 import android.content.pm.PackageManager
 import android.widget.TextView
 import app.music.select.TrimMusicDialog
@@ -131,8 +131,8 @@ class SelectMusicActivityTest {
         activity.onBackPressed()
 
         MusicTest.row(home.binding.secondList, 1).performClick()
-        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is FolderImagesFragment }
-        val folder = activity.supportFragmentManager.findFragmentById(R.id.content) as FolderImagesFragment
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is FolderTracksFragment }
+        val folder = activity.supportFragmentManager.findFragmentById(R.id.content) as FolderTracksFragment
         assertEquals(2, folder.binding.list.adapter!!.itemCount)
         MusicTest.row(folder.binding.list, 0).findViewById<View>(R.id.trackLayout).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -19,7 +19,7 @@ import com.example.slide.ui.select_music.model.Folder
 import com.slideshow.photomusic.videomaker.R
 
 /** The tracks of one music folder (argument "extra_folder"); a track is picked by the activity (pickTrack). */
-class FolderImagesFragment : BindingFragment<ProgressListBinding2>() {
+class FolderTracksFragment : BindingFragment<ProgressListBinding2>() {
 
     override val config = ScreenConfig({ R.layout.fragment_folder_tracks })
 
