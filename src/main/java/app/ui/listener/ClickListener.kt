@@ -15,7 +15,7 @@ import com.example.slide.ui.video.video_export.SaveDraftAfterExportDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.slideshow.photomusic.videomaker.R
 import app.studio.VideoListFragment
-import solnelor.adapter.SolneLorFragment
+import solnelor.adapter.AllTracksFragment
 import kotlinx.coroutines.launch
 
 class ClickListener(private val output: Any, private val index: Int) : View.OnClickListener {
@@ -51,7 +51,7 @@ class ClickListener(private val output: Any, private val index: Int) : View.OnCl
             2 -> (output as AudioAlbumFragment).apply {
                 requireActivity().onBackPressed()
             }
-            3 -> (output as SolneLorFragment).apply {
+            3 -> (output as AllTracksFragment).apply {
                 parentFragmentManager.commit {
                     add(R.id.root_view, SearchFragment())
                     addToBackStack(null)

@@ -19,7 +19,7 @@ import app.music2.TrackLoader
 import com.example.slide.ui.select_music.model.Track
 import com.slideshow.photomusic.videomaker.R
 import home.HomeFragment
-import solnelor.adapter.SolneLorFragment
+import solnelor.adapter.AllTracksFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,7 +105,7 @@ class SelectMusicActivityTest {
         FakeMedia.track(4, "Delta", "Ann", 1, MusicTest.wav(MusicTest.music("Music/d.wav"), 1), 9000)
         val activity = MusicTest.launch().get()
         activity.findViewById<View>(R.id.btn_audio_select).performClick()
-        val songs = { activity.supportFragmentManager.findFragmentById(R.id.content) as? SolneLorFragment }
+        val songs = { activity.supportFragmentManager.findFragmentById(R.id.content) as? AllTracksFragment }
         MusicTest.idleUntil { songs()?.takeIf { it.isViewReady }?.binding?.fastScrollList?.adapter?.itemCount == 4 }
         val list = songs()!!.binding.fastScrollList
         assertEquals(listOf("Alpha", "Beta", "Delta", "Gamma"), (0..3).map { MusicTest.row(list, it).findViewById<TextView>(R.id.title).text.toString() })

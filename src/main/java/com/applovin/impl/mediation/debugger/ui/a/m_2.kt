@@ -9,7 +9,7 @@ import app.cutter.CutterFragment
 import app.dialog.AddTextToVideoDialog
 import app.music.select.TrimMusicDialog
 import app.ui.binding.DialogTrimMusicBinding
-import solnelor.adapter.SolneLorFragment
+import solnelor.adapter.AllTracksFragment
 import app.draft.ui.RestoreDraftErrorDialog
 import util.TimeFormatter
 import home.HomeFragment
@@ -30,10 +30,10 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
             3 -> (target as PrivacyPolicyActivity).onBackPressed()
             4 -> {
                 val activity = target as SelectMusicActivity
-                // The selection is cleared before the all-songs list (SolneLorFragment) replaces the content view.
+                // The selection is cleared before the all-songs list (AllTracksFragment) replaces the content view.
                 activity.selectedItem = null
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.content, SolneLorFragment(), null)
+                transaction.replace(R.id.content, AllTracksFragment(), null)
                 transaction.addToBackStack(null)
                 transaction.commit()
             }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 import scan.ScanFinishedEvent
 
 /** All the device's music tracks with fast-scroll letters (TrackAdapter); the list fills when the scan ends. */
-class SolneLorFragment : BindingFragment<FastScrollListBinding>() {
+class AllTracksFragment : BindingFragment<FastScrollListBinding>() {
 
     override val config = ScreenConfig({ R.layout.fragment_solnelor }, { true })
 
