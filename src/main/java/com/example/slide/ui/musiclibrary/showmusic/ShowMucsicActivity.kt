@@ -16,7 +16,7 @@ class ShowMucsicActivity : AppCompatActivity() {
      * Request code passed to requestPermissions, so the permission result can be matched to this
      * request.
      */
-    val s = 10
+    val storagePermissionRequest = 10
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show_mucsic)
@@ -30,7 +30,7 @@ class ShowMucsicActivity : AppCompatActivity() {
             // If we do not have permission to read from the external storage then request the user for permission.
             requestPermissions(
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                s
+                storagePermissionRequest
             )
         } else {
             val audiolist = ArrayList<String>()
@@ -83,6 +83,6 @@ class ShowMucsicActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == s && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) recreate()
+        if (requestCode == storagePermissionRequest && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) recreate()
     }
 }
