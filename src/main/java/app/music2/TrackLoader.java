@@ -71,14 +71,14 @@ public final class TrackLoader {
      * Matching ignores case. The argument must not be null. Results are ordered by album name.
      */
     public final ArrayList<Track> getTracksByArtist(String artist) {
-        ArrayList artists = new ArrayList();
+        ArrayList<Track> tracks = new ArrayList<>();
         for (Track track : (ArrayList<Track>) this.tracks) {
             if (track.getArtist() != null && track.getArtist().toLowerCase().equals(artist.toLowerCase())) {
-                artists.add(track);
+                tracks.add(track);
             }
         }
-        Collections.sort(artists, new AlbumComparator());
-        return artists;
+        Collections.sort(tracks, new AlbumComparator());
+        return tracks;
     }
 
     /**
