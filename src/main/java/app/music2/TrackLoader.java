@@ -132,7 +132,7 @@ public final class TrackLoader {
     public final void loadAlbums(ContentResolver cr) {
         this.albums.clear();
         // Incremented before use, so the first unnamed album gets "[1]" and the second "[2]".
-        int NO_ALBUM = 1;
+        int nextUnnamedAlbum = 1;
         Cursor cursor = cr.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "artist", "album", "album_art", "numsongs"}, null, null, null);
 
@@ -147,8 +147,8 @@ public final class TrackLoader {
                 Log.d("devuserid", "songid"+albumId);
                 albumName = cursor.getString(cursor.getColumnIndex("album"));
                 if (TextUtils.isEmpty(albumName)) {
-                    NO_ALBUM++;
-                    albumName = context.getString(R.string.unknown_album) + "[" + (NO_ALBUM - 1) + "]";
+                    nextUnnamedAlbum++;
+                    albumName = context.getString(R.string.unknown_album) + "[" + (nextUnnamedAlbum - 1) + "]";
                 }
                 trackCount = cursor.getInt(cursor.getColumnIndex("numsongs"));
                 albumArt = cursor.getString(cursor.getColumnIndex("album_art"));
