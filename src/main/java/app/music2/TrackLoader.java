@@ -59,7 +59,7 @@ public final class TrackLoader {
 
     public final ArrayList<Track> getTracksByAlbum(long albumId) {
         ArrayList<Track> tracks = new ArrayList<>();
-        for (Track track : (ArrayList<Track>) this.tracks) {
+        for (Track track : this.tracks) {
             if (track.getAlbumId() == albumId) {
                 tracks.add(track);
             }
@@ -72,7 +72,7 @@ public final class TrackLoader {
      */
     public final ArrayList<Track> getTracksByArtist(String artist) {
         ArrayList<Track> tracks = new ArrayList<>();
-        for (Track track : (ArrayList<Track>) this.tracks) {
+        for (Track track : this.tracks) {
             if (track.getArtist() != null && track.getArtist().toLowerCase().equals(artist.toLowerCase())) {
                 tracks.add(track);
             }
@@ -87,7 +87,7 @@ public final class TrackLoader {
      */
     public final ArrayList<Track> getTracksByFolder(String folderPath) {
         ArrayList<Track> tracks = new ArrayList<>();
-        for (Track s : (ArrayList<Track>) this.tracks) {
+        for (Track s : this.tracks) {
             String url = s.getUrl();
             if (url.substring(1, url.lastIndexOf("/")).equals(folderPath)) {
                 tracks.add(s);
@@ -203,7 +203,7 @@ public final class TrackLoader {
         ArrayList allTracks = new ArrayList();
         allTracks.addAll(this.tracks);
 
-        if (allTracks.size() != 0 && allTracks.size() != 0) {
+        if (allTracks.size() != 0) {
             Track[] indexedTracks = new Track[allTracks.size()];
             allTracks.toArray(indexedTracks);
             // Grouping below merges only adjacent entries. A directory whose tracks are not
@@ -245,7 +245,7 @@ public final class TrackLoader {
                         ++i;
                     } else {
                         // i always indexes the most recently added folder.
-                        ++((Folder) this.folders.get(i)).count;
+                        ++this.folders.get(i).count;
                     }
                 }
             }
