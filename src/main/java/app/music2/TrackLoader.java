@@ -230,14 +230,14 @@ public final class TrackLoader {
                     // Paths that differ only in letter case are merged into one folder here.
                     if (!oldPath.equalsIgnoreCase(newPath)) {
                         Folder folder = new Folder();
-                        int i1 = newPath.lastIndexOf("/") + 1;
-                        if (i1 < 0) {
-                            i1 = 0;
+                        int nameStart = newPath.lastIndexOf("/") + 1;
+                        if (nameStart < 0) {
+                            nameStart = 0;
                         }
 
                         // The folder name is the last path segment, "Music" in the example above,
                         // or the whole path when it has no slash.
-                        folder.name = newPath.substring(i1, newPath.length());
+                        folder.name = newPath.substring(nameStart, newPath.length());
                         folder.path = newPath;
                         ++folder.count;
                         this.folders.add(folder);
