@@ -50,7 +50,7 @@ class TrackAdapter(val activity: SelectMusicActivity) :
             trackLayout.setOnClickListener(
                 ActionClickListener(
                     this@TrackAdapter,
-                    1,
+                    ActionClickListener.PICK_MUSIC_AUDIO_ITEM,
                     current
                 )
             )

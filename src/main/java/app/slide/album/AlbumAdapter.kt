@@ -36,7 +36,7 @@ class AlbumAdapter(val fragment: AudioAlbumFragment) : RecyclerView.Adapter<Albu
         // gains "...".
         val displayArtist = if (artist.length > 30) artist.substring(0, 27) + "..." else artist
         holder.songNumber.text = "$displayArtist - " + fragment.getString(R.string.song_number_format, album.trackCount)
-        holder.albumButton.setOnClickListener(AlbumDialogClickListener(this, album, 1))
+        holder.albumButton.setOnClickListener(AlbumDialogClickListener(this, album, AlbumDialogClickListener.DETAIL_ALBUM))
         val cover = album.art
         // A null or empty path skips the Glide load: the row's earlier load is cleared and the
         // placeholder shown, so a reused row keeps no other album's cover.
