@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.music2.TrackLoader
 import app.select.image.SwapClickListener
 import com.example.slide.ui.select_music.SelectMusicActivity
-import com.example.slide.ui.select_music.model.Track
 import com.l4digital.fastscroll.FastScroller
 import com.slideshow.photomusic.videomaker.R
 import java.util.Locale
@@ -21,12 +20,12 @@ class TrackAdapter(val activity: SelectMusicActivity) : RecyclerView.Adapter<Tra
      * Titles must be non-empty here, because substring(0, 1) throws on an empty string.
      */
     override fun getSectionText(position: Int): String =
-            (tracks[position] as Track).title!!.substring(0, 1).uppercase(Locale.getDefault())
+            tracks[position].title!!.substring(0, 1).uppercase(Locale.getDefault())
 
     override fun getItemCount() = tracks.size
 
     override fun onBindViewHolder(holder: TrackViewHolder, position: Int) {
-        val track = tracks[position] as Track
+        val track = tracks[position]
         holder.titleView.text = track.title
         holder.artistView.text = track.artist
         // Duration is in milliseconds and is cut to whole seconds, then each field is padded to

@@ -14,7 +14,6 @@ import adapters.EmojiAdapter
 import dialogs.VipEmojiDialogFragment
 import com.example.slide.ui.home.MainActivity
 import com.example.slide.ui.select_music.SelectMusicActivity
-import com.example.slide.ui.select_music.model.Album
 import com.example.slide.ui.select_music.model.AudioFile
 import com.example.slide.ui.select_music.model.Track
 import java.io.File
@@ -130,7 +129,7 @@ class ActionClickListener(
                                 // null when the store has no albums or none matches.
                                 if (albums != null && albums.size != 0) {
                                     for (i in 0 until albums.size) {
-                                        val albumItem = albums[i] as Album
+                                        val albumItem = albums[i]
                                         if (albumItem.id == track.albumId) {
                                             albumArt = albumItem.art
                                             break
