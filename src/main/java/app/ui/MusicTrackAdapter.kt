@@ -32,7 +32,6 @@ class MusicTrackAdapter(
         } catch (ignored: Exception) {
             try {
                 // Any failure here is only logged, so a recycled row keeps its previous title.
-                MusicDefaults.defaultMusic
                 holder.titleView.setText(MusicDefaults.nameFor(track.id))
             } catch (e: Exception) {
                 e.printStackTrace()
