@@ -1,7 +1,6 @@
 package app.search
 
 import android.view.View
-import app.ui.binding.SearchListBinding
 import com.example.slide.ui.select_music.search.SearchFragment
 
 class ShowNoResultsAction(private val fragment: SearchFragment) : () -> Unit {
@@ -9,7 +8,7 @@ class ShowNoResultsAction(private val fragment: SearchFragment) : () -> Unit {
         // The inverse of ShowResultsAction: hides the list and shows the title view.
         if (!fragment.isViewReady) return
         val binding = fragment.binding
-        (binding as SearchListBinding).recyclerView.visibility = View.INVISIBLE
+        binding.recyclerView.visibility = View.INVISIBLE
         binding.titleView.visibility = View.VISIBLE
     }
 }

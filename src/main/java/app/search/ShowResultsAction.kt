@@ -1,7 +1,6 @@
 package app.search
 
 import android.view.View
-import app.ui.binding.SearchListBinding
 import com.example.slide.ui.select_music.search.SearchFragment
 
 class ShowResultsAction(private val fragment: SearchFragment) : () -> Unit {
@@ -9,7 +8,7 @@ class ShowResultsAction(private val fragment: SearchFragment) : () -> Unit {
         // Shows the list and hides the title, only while the view is ready.
         if (!fragment.isViewReady) return
         val binding = fragment.binding
-        (binding as SearchListBinding).recyclerView.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.VISIBLE
         binding.titleView.visibility = View.INVISIBLE
     }
 }
