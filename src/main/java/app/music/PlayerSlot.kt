@@ -17,8 +17,7 @@ class PlayerSlot(val mediaPlayer: MediaPlayer) {
         var assetFd: AssetFileDescriptor? = null
         // Bundled asset music takes precedence over the track's URL.
         if (cropMusic.defaultMusic != null) {
-            val m = cropMusic.defaultMusic
-            assetFd = context.resources.assets.openFd(m.url)
+            assetFd = context.resources.assets.openFd(cropMusic.defaultMusic.url)
             mediaPlayer.setDataSource(assetFd.fileDescriptor, assetFd.startOffset, assetFd.length)
         } else if (cropMusic.track != null) {
             mediaPlayer.setDataSource(cropMusic.track.url)
