@@ -59,7 +59,7 @@ public final class TrackLoader {
 
     public final ArrayList<Track> getTracksByAlbum(long albumId) {
         ArrayList<Track> tracks = new ArrayList<>();
-        for (Track track : (ArrayList<Track>) this.tracks) {
+        for (Track track : this.tracks) {
             if (track.getAlbumId() == albumId) {
                 tracks.add(track);
             }
@@ -71,14 +71,14 @@ public final class TrackLoader {
      * Matching ignores case. The argument must not be null. Results are ordered by album name.
      */
     public final ArrayList<Track> getTracksByArtist(String artist) {
-        ArrayList artists = new ArrayList();
-        for (Track track : (ArrayList<Track>) this.tracks) {
+        ArrayList<Track> tracks = new ArrayList<>();
+        for (Track track : this.tracks) {
             if (track.getArtist() != null && track.getArtist().toLowerCase().equals(artist.toLowerCase())) {
-                artists.add(track);
+                tracks.add(track);
             }
         }
-        Collections.sort(artists, new AlbumComparator());
-        return artists;
+        Collections.sort(tracks, new AlbumComparator());
+        return tracks;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class TrackLoader {
      */
     public final ArrayList<Track> getTracksByFolder(String folderPath) {
         ArrayList<Track> tracks = new ArrayList<>();
-        for (Track s : (ArrayList<Track>) this.tracks) {
+        for (Track s : this.tracks) {
             String url = s.getUrl();
             if (url.substring(1, url.lastIndexOf("/")).equals(folderPath)) {
                 tracks.add(s);
@@ -132,7 +132,7 @@ public final class TrackLoader {
     public final void loadAlbums(ContentResolver cr) {
         this.albums.clear();
         // Incremented before use, so the first unnamed album gets "[1]" and the second "[2]".
-        int NO_ALBUM = 1;
+        int nextUnnamedAlbum = 1;
         Cursor cursor = cr.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "artist", "album", "album_art", "numsongs"}, null, null, null);
 
@@ -147,8 +147,8 @@ public final class TrackLoader {
                 Log.d("devuserid", "songid"+albumId);
                 albumName = cursor.getString(cursor.getColumnIndex("album"));
                 if (TextUtils.isEmpty(albumName)) {
-                    NO_ALBUM++;
-                    albumName = context.getString(R.string.unknown_album) + "[" + (NO_ALBUM - 1) + "]";
+                    nextUnnamedAlbum++;
+                    albumName = context.getString(R.string.unknown_album) + "[" + (nextUnnamedAlbum - 1) + "]";
                 }
                 trackCount = cursor.getInt(cursor.getColumnIndex("numsongs"));
                 albumArt = cursor.getString(cursor.getColumnIndex("album_art"));
@@ -203,7 +203,7 @@ public final class TrackLoader {
         ArrayList allTracks = new ArrayList();
         allTracks.addAll(this.tracks);
 
-        if (allTracks.size() != 0 && allTracks.size() != 0) {
+        if (allTracks.size() != 0) {
             Track[] indexedTracks = new Track[allTracks.size()];
             allTracks.toArray(indexedTracks);
             // Grouping below merges only adjacent entries. A directory whose tracks are not
@@ -230,14 +230,14 @@ public final class TrackLoader {
                     // Paths that differ only in letter case are merged into one folder here.
                     if (!oldPath.equalsIgnoreCase(newPath)) {
                         Folder folder = new Folder();
-                        int i1 = newPath.lastIndexOf("/") + 1;
-                        if (i1 < 0) {
-                            i1 = 0;
+                        int nameStart = newPath.lastIndexOf("/") + 1;
+                        if (nameStart < 0) {
+                            nameStart = 0;
                         }
 
                         // The folder name is the last path segment, "Music" in the example above,
                         // or the whole path when it has no slash.
-                        folder.name = newPath.substring(i1, newPath.length());
+                        folder.name = newPath.substring(nameStart, newPath.length());
                         folder.path = newPath;
                         ++folder.count;
                         this.folders.add(folder);
@@ -245,7 +245,7 @@ public final class TrackLoader {
                         ++i;
                     } else {
                         // i always indexes the most recently added folder.
-                        ++((Folder) this.folders.get(i)).count;
+                        ++this.folders.get(i).count;
                     }
                 }
             }

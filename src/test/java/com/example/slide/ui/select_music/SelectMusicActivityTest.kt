@@ -11,7 +11,7 @@ import app.slide.album.AlbumAdapter
 import app.slide.album.AlbumDetailFragment
 import com.example.slide.ui.select_music.album.AudioAlbumFragment
 import artists.ArtistFragment
-import musicfolder.FolderImagesFragment
+import musicfolder.FolderTracksFragment
 import android.content.pm.PackageManager
 import android.widget.TextView
 import app.music.select.TrimMusicDialog
@@ -19,7 +19,7 @@ import app.music2.TrackLoader
 import com.example.slide.ui.select_music.model.Track
 import com.slideshow.photomusic.videomaker.R
 import home.HomeFragment
-import solnelor.adapter.SolneLorFragment
+import solnelor.adapter.AllTracksFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,7 +105,7 @@ class SelectMusicActivityTest {
         FakeMedia.track(4, "Delta", "Ann", 1, MusicTest.wav(MusicTest.music("Music/d.wav"), 1), 9000)
         val activity = MusicTest.launch().get()
         activity.findViewById<View>(R.id.btn_audio_select).performClick()
-        val songs = { activity.supportFragmentManager.findFragmentById(R.id.content) as? SolneLorFragment }
+        val songs = { activity.supportFragmentManager.findFragmentById(R.id.content) as? AllTracksFragment }
         MusicTest.idleUntil { songs()?.takeIf { it.isViewReady }?.binding?.fastScrollList?.adapter?.itemCount == 4 }
         val list = songs()!!.binding.fastScrollList
         assertEquals(listOf("Alpha", "Beta", "Delta", "Gamma"), (0..3).map { MusicTest.row(list, it).findViewById<TextView>(R.id.title).text.toString() })
@@ -131,8 +131,8 @@ class SelectMusicActivityTest {
         activity.onBackPressed()
 
         MusicTest.row(home.binding.secondList, 1).performClick()
-        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is FolderImagesFragment }
-        val folder = activity.supportFragmentManager.findFragmentById(R.id.content) as FolderImagesFragment
+        MusicTest.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is FolderTracksFragment }
+        val folder = activity.supportFragmentManager.findFragmentById(R.id.content) as FolderTracksFragment
         assertEquals(2, folder.binding.list.adapter!!.itemCount)
         MusicTest.row(folder.binding.list, 0).findViewById<View>(R.id.trackLayout).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
