@@ -108,11 +108,11 @@ class StickerInVideoFragment : BindingFragment<ThumbnailListBinding>(), StickerC
             onEdit = { stickerItem ->
                 // Mở hộp thoại chỉnh sửa sticker
                 val activity = requireActivity() as VideoCreateActivity
-                val dialog = CreateVideoDialog().apply {
+                val dialog = VideoStickerDialog().apply {
                     // The dialog edits the same StickerItem instance taken from the list.
                     sticker = stickerItem
                 }
-                dialog.show(activity.supportFragmentManager, "VideoStickerDialog")
+                dialog.show(activity.supportFragmentManager, VideoStickerDialog.TAG)
             }
         )
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cutter.CreateVideoDialog
+import app.cutter.VideoStickerDialog
 import app.cutter.CutterDialog
 import app.cutter.CutterFragment
 import app.cutter.CutterRangeListener
@@ -224,7 +224,7 @@ class VideoEditorToolsTest {
 
         fixture.row(list, 0).findViewById<View>(R.id.btn_edit).performClick()
         fixture.idle()
-        val edit = activity.supportFragmentManager.findFragmentByTag(CreateVideoDialog.TAG) as CreateVideoDialog
+        val edit = activity.supportFragmentManager.findFragmentByTag(VideoStickerDialog.TAG) as VideoStickerDialog
         assertEquals(activity.getStickers()[0], edit.sticker)
         edit.requireView().findViewById<SeekBar>(R.id.sb_sticker_end).progress = 5000
         edit.requireView().findViewById<View>(R.id.btn_sticker_ok).performClick()
@@ -232,9 +232,9 @@ class VideoEditorToolsTest {
         assertEquals(5000, activity.getStickers()[0].endTime)
         assertEquals("0:05", fixture.row(list, 0).findViewById<TextView>(R.id.tv_end_time).text.toString())
 
-        CreateVideoDialog().show(activity.supportFragmentManager, CreateVideoDialog.TAG)
+        VideoStickerDialog().show(activity.supportFragmentManager, VideoStickerDialog.TAG)
         fixture.idle()
-        val add = activity.supportFragmentManager.findFragmentByTag(CreateVideoDialog.TAG) as CreateVideoDialog
+        val add = activity.supportFragmentManager.findFragmentByTag(VideoStickerDialog.TAG) as VideoStickerDialog
         add.requireView().findViewById<View>(R.id.btn_sticker_ok).performClick()
         fixture.idle()
         assertEquals(2, activity.getStickers().size)

@@ -3,7 +3,7 @@ package com.applovin.impl.mediation.debugger.ui.testmode
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
-import app.cutter.CreateVideoDialog
+import app.cutter.VideoStickerDialog
 import app.cutter.StickerInVideoFragment
 import app.draft.ui.DismissAndStartAction
 import app.draft.ui.MissingFileCleanup
@@ -42,7 +42,7 @@ class e_2(val target: Any?, val kind: Int) : View.OnClickListener {
             // Add a sticker to the video.
             else -> {
                 val fragment = target as StickerInVideoFragment
-                CreateVideoDialog().show(fragment.requireActivity().supportFragmentManager, "VideoStickerDialog")
+                VideoStickerDialog().show(fragment.requireActivity().supportFragmentManager, "VideoStickerDialog")
             }
         }
     }

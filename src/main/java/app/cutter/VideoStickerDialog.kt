@@ -22,7 +22,7 @@ import util.TimeFormatter
  * Adds a sticker over the video, or edits [sticker] when it is set: which picture (a sticker, not a
  * text's) and from when to when it shows.
  */
-class CreateVideoDialog : BindingDialogFragment<VideoStickerBinding>() {
+class VideoStickerDialog : BindingDialogFragment<VideoStickerBinding>() {
 
     /** The sticker being edited; null adds a new one. */
     var sticker: StickerItem? = null
