@@ -13,7 +13,7 @@ import callback.SaveListener
 import com.example.slide.ui.video.video_export.SavingVideoService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import data.VideoDbHelper
-import app.model2.ConfigHolder
+import app.model2.VideoSavedEvent
 import event.ExportFailEvent
 import event.ExportProgressEvent
 import app.studio.VideoItem
@@ -215,7 +215,7 @@ class SaveVideoCallback(
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        if (video != null) EventBus.getDefault().post(ConfigHolder(video!!))
+        if (video != null) EventBus.getDefault().post(VideoSavedEvent(video!!))
 
         service.exportController().exportState.exporting = false
         return true

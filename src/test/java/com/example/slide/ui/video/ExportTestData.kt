@@ -3,7 +3,7 @@ package com.example.slide.ui.video
 import android.content.Context
 import android.graphics.Bitmap
 import app.draft.DraftRepository
-import app.model2.ConfigHolder
+import app.model2.VideoSavedEvent
 import com.example.slide.database.entities.Draft
 import com.example.slide.model.Image
 import event.ExportFailEvent
@@ -36,14 +36,14 @@ object ExportTestData {
 /** Collects what the export posts. */
 class ExportEvents {
     val progress = ArrayList<Int>()
-    var saved: ConfigHolder? = null
+    var saved: VideoSavedEvent? = null
     var failures = 0
 
     @Subscribe
     fun onProgress(event: ExportProgressEvent) { progress.add(event.progress) }
 
     @Subscribe
-    fun onSaved(event: ConfigHolder) { saved = event }
+    fun onSaved(event: VideoSavedEvent) { saved = event }
 
     @Subscribe
     fun onFail(event: ExportFailEvent) { failures++ }

@@ -21,7 +21,7 @@ import app.export.ExportFailDialog
 import app.export.RenameClickListener
 import app.export.VideoCompletionListener
 import app.export.VideoPreparedListener
-import app.model2.ConfigHolder
+import app.model2.VideoSavedEvent
 import app.studio.VideoItem
 import binding.ExportVideoBinding
 import com.example.slide.database.entities.Draft
@@ -139,9 +139,9 @@ class ExportVideoActivity : BindingActivity<ExportVideoBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoSaved(event: ConfigHolder) {
-        video = event.config
-        showVideo(event.config)
+    fun onVideoSaved(event: VideoSavedEvent) {
+        video = event.video
+        showVideo(event.video)
         val draft = draft
         if (draft != null && isSafeToShow) {
             SaveDraftAfterExportDialog.newInstance(draft).show(supportFragmentManager, "SaveDraftAfterExportDialog")

@@ -55,7 +55,7 @@ class SavingVideoServiceTest {
         export(draftPhotos = 2)
 
         assertEquals(listOf(50, 100), events.progress)
-        val video = events.saved!!.config
+        val video = events.saved!!.video
         assertEquals(ExportPaths.outputVideoFolderPath + video.name + ".mp4", video.path)
         assertTrue(File(video.path).length() > 12)
         assertFalse(File(context.filesDir, "video.mp4").exists())
@@ -103,7 +103,7 @@ class SavingVideoServiceTest {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
 
-        val video = events.saved!!.config
+        val video = events.saved!!.video
         assertEquals("clip", video.name)
         assertEquals(4000L, video.duration)
         media.query(Media.EXTERNAL_CONTENT_URI, arrayOf(Media.SIZE, Media.ARTIST), "_id = ?", arrayOf(video.id.toString()), null).use {

@@ -84,7 +84,7 @@ object EditorFixture {
         } finally {
             EventBus.getDefault().unregister(events)
         }
-        DataInputStream(File(events.saved!!.config.path).inputStream()).use { it.readInt(); return it.readInt() to it.readInt() }
+        DataInputStream(File(events.saved!!.video.path).inputStream()).use { it.readInt(); return it.readInt() to it.readInt() }
     }
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -5,4 +5,4 @@ import app.studio.VideoItem
 /**
  * Posted when an exported video is saved: holds a read-only reference to it; the video itself stays mutable.
  */
-class ConfigHolder(val config: VideoItem)
+class VideoSavedEvent(val video: VideoItem)
