@@ -57,10 +57,10 @@ class StyleEditorDialog : BindingBottomSheetFragment<AudioCutterBinding>() {
     }
 
     /** End of the text's time range, ms (CutterListener keeps it). */
-    var totalDuration = 0
+    var endTime = 0
 
     /** Start of the text's time range, ms (CutterListener keeps it). */
-    var duration = 0
+    var startTime = 0
 
     /** Whether the range is the whole video. */
     var fullLength = true
@@ -121,12 +121,12 @@ class StyleEditorDialog : BindingBottomSheetFragment<AudioCutterBinding>() {
         editMode = arguments?.getBoolean("edit_mode") ?: false
         editedItem = if (editMode) videoActivity.binding.textListView.selectedItem?.takeIf { it.isText } else null
         val length = MyApplication.instance.dataStore.audioDuration
-        duration = editedItem?.startTime ?: 0
-        totalDuration = editedItem?.endTime ?: length
-        fullLength = duration == 0 && totalDuration == length
+        startTime = editedItem?.startTime ?: 0
+        endTime = editedItem?.endTime ?: length
+        fullLength = startTime == 0 && endTime == length
         binding.audioCutter.setCount(length)
-        binding.audioCutter.setMinProgress(duration)
-        binding.audioCutter.setMaxProgress(totalDuration)
+        binding.audioCutter.setMinProgress(startTime)
+        binding.audioCutter.setMaxProgress(endTime)
         binding.audioCutter.setOnValueChangedListener(CutterListener(this))
         showRange()
 
@@ -155,8 +155,8 @@ class StyleEditorDialog : BindingBottomSheetFragment<AudioCutterBinding>() {
         binding.firstView.setOnClickListener { dismiss() }
         binding.secondView.setOnClickListener { done() }
         binding.thirdView.setOnClickListener {
-            duration = 0
-            totalDuration = length
+            startTime = 0
+            endTime = length
             fullLength = true
             binding.audioCutter.setMinProgress(0)
             binding.audioCutter.setMaxProgress(length)
@@ -165,9 +165,9 @@ class StyleEditorDialog : BindingBottomSheetFragment<AudioCutterBinding>() {
     }
 
     private fun showRange() {
-        binding.startTime.text = TimeFormatter.formatTime(duration)
-        binding.endTime.text = TimeFormatter.formatTime(totalDuration)
-        binding.durationText.text = TimeFormatter.formatTime(totalDuration - duration)
+        binding.startTime.text = TimeFormatter.formatTime(startTime)
+        binding.endTime.text = TimeFormatter.formatTime(endTime)
+        binding.durationText.text = TimeFormatter.formatTime(endTime - startTime)
     }
 
     /** The text field got the focus: the sheet opens fully so the keyboard does not cover it. */
@@ -194,13 +194,13 @@ class StyleEditorDialog : BindingBottomSheetFragment<AudioCutterBinding>() {
         val item = editedItem
         if (item == null) {
             videoActivity.addSticker(
-                StickerItem(StickerItem.nextId(), url, duration, totalDuration, isText = true, text = text)
+                StickerItem(StickerItem.nextId(), url, startTime, endTime, isText = true, text = text)
             )
         } else {
             item.imageUrl = url
             item.text = text
-            item.startTime = duration
-            item.endTime = totalDuration
+            item.startTime = startTime
+            item.endTime = endTime
             videoActivity.updateSticker(item)
         }
         dismiss()
