@@ -2,7 +2,7 @@ package app.draft
 
 import com.example.slide.database.entities.Draft
 
-suspend fun DraftRepository.getListDraft(status: Int): List<Draft> {
-    // The status goes to the DAO query unchanged, with no filtering here.
-    return draftDao.getRecentMultiImageDrafts(status)
+suspend fun DraftRepository.getListDraft(limit: Int): List<Draft> {
+    // The limit goes to the DAO query unchanged, with no filtering here.
+    return draftDao.getRecentMultiImageDrafts(limit)
 }
