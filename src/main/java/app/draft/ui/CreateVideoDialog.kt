@@ -41,7 +41,7 @@ class CreateVideoDialog : BaseDialogFragment() {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setOnClickListener(RenameDraftClickListener(nameInput, draft, dialog, this))
         },
-        onShareClick = { draft -> lifecycleScope.launchWhenStarted { DuplicateDraftTask(draft, this@CreateVideoDialog).run() } },
+        onDuplicateClick = { draft -> lifecycleScope.launchWhenStarted { DuplicateDraftTask(draft, this@CreateVideoDialog).run() } },
         onDeleteClick = { draft ->
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.confirm_delete)

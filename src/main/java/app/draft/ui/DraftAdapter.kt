@@ -17,7 +17,7 @@ import util.TimeFormatter
 class DraftAdapter(
     val onItemClick: (Draft) -> Unit,
     val onRenameClick: (Draft) -> Unit,
-    val onShareClick: (Draft) -> Unit,
+    val onDuplicateClick: (Draft) -> Unit,
     val onDeleteClick: (Draft) -> Unit
 ) : ItemListAdapter<Draft>() {
 

@@ -15,7 +15,7 @@ class DraftMenuItemClickListener(
         // Unknown ids do nothing.
         when (menuItem.itemId) {
             R.id.menu_rename -> owner.onRenameClick(draft)
-            R.id.menu_copy -> owner.onShareClick(draft)
+            R.id.menu_copy -> owner.onDuplicateClick(draft)
             R.id.menu_delete -> owner.onDeleteClick(draft)
             else -> Unit
         }
