@@ -67,8 +67,8 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
             // Buttons exist only after show(). Replacing the positive listener stops the automatic
-            // dismiss, so RenameClickListener2 decides when to close.
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(RenameClickListener2(nameInput, it, dialog, this))
+            // dismiss, so RenameVideoClickListener decides when to close.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(RenameVideoClickListener(nameInput, it, dialog, this))
         }, {
             // From Android 11, deleting media the app cannot write needs user consent through
             // createDeleteRequest. Older versions use the app's own dialog instead.

@@ -14,7 +14,7 @@ import java.io.File
  * This replaces the positive button's default handler, so the dialog closes only where this code
  * cancels it. On a name clash it stays open for another try.
  */
-class RenameClickListener2(val nameInput: EditText, val video: VideoItem, val dialog: AlertDialog, val fragment: VideoListFragment) : View.OnClickListener {
+class RenameVideoClickListener(val nameInput: EditText, val video: VideoItem, val dialog: AlertDialog, val fragment: VideoListFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         VideoListFragment.DEFAULT_VALUE
         val newName = nameInput.text.toString()
