@@ -3,6 +3,7 @@ package app.videopreview.adapter
 import android.util.Log
 import android.view.View
 import app.model2.PlaybackEvent
+import com.example.slide.framework.slideshow.SlideshowView
 import com.example.slide.music_engine.CropMusic
 import org.greenrobot.eventbus.EventBus
 
@@ -12,10 +13,10 @@ import org.greenrobot.eventbus.EventBus
  */
 class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        val p = adapter.preview
-        val state = p.previewState
+        val preview = adapter.preview
+        val state = preview.previewState
         // Integer arithmetic: a progress of 36 gives 36 * 1000 / 18 = 2000.
-        val oldDur = state.progress * 1000 / 18
+        val elapsed = state.progress * 1000 / SlideshowView.FPS
         Log.d("samplemusicr", "removeMusicAtPosition" + position)
         val player = state.player
         var target: CropMusic? = null
@@ -44,7 +45,7 @@ class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) 
                 for (music in musics) totalDuration += music.duration
                 if (totalDuration != 0) {
                     // find the track that holds the wrapped position and the offset inside it
-                    var seekPos = oldDur % totalDuration
+                    var seekPos = elapsed % totalDuration
                     var idx = 0
                     for (music in musics) {
                         // Strict comparison keeps a position exactly at a track's end in that
@@ -88,12 +89,12 @@ class MusicRemoveListener(val adapter: SelectedMusicAdapter, val position: Int) 
         }
         Log.d("samplemusicr", "removeMusicAtPosition cropMusic$target")
         if (target != null) {
-            val cropMusics = p.editor.cropMusics
+            val cropMusics = preview.editor.cropMusics
             cropMusics.remove(target)
             Log.d("samplemusicr", "cropMusics remove" + cropMusics.size)
         } else {
             // With no removed track, the editor list is resynced from the player's list.
-            p.editor.updateCropMusics(player.cropMusics)
+            preview.editor.updateCropMusics(player.cropMusics)
         }
     }
 }
