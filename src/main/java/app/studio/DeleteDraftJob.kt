@@ -17,7 +17,6 @@ class DeleteDraftJob(
             fragment.draftRepository.deleteDraft(draft.id)
             // Shown only after deleteDraft returns, before the list is refetched.
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.your_draft_has_been_deleted), Toast.LENGTH_SHORT).show()
-            DraftFragment.DEFAULT_FLAG
             fragment.fetchDraft()
         } catch (e: Exception) {
             Logging.log(e)

@@ -154,8 +154,4 @@ class DraftFragment : BindingFragment<TextListBinding>() {
     fun initObservers() {}
 
     override fun releaseResources() {}
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

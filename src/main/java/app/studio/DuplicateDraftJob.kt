@@ -16,7 +16,6 @@ class DuplicateDraftJob(private val draft: Draft, private val fragment: DraftFra
             val draftRepository = fragment.draftRepository
             // The duplication itself runs on the IO dispatcher
             withContext(Dispatchers.IO) { draftRepository.duplicateDraft(id) }
-            DraftFragment.DEFAULT_FLAG
             fragment.fetchDraft()
         } catch (e: Exception) {
             Logging.log(e)

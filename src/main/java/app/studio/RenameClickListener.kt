@@ -17,7 +17,6 @@ class RenameClickListener(
     private val fragment: DraftFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        DraftFragment.DEFAULT_FLAG
         val newName = input.text.toString()
         // An unchanged name closes the dialog without saving. This check runs first, so an empty
         // input for an empty-named draft cancels without the toast.

@@ -16,7 +16,6 @@ import java.io.File
  */
 class RenameVideoClickListener(val nameInput: EditText, val video: VideoItem, val dialog: AlertDialog, val fragment: VideoListFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        VideoListFragment.DEFAULT_VALUE
         val newName = nameInput.text.toString()
         // An unchanged name needs no rename, so the dialog just closes.
         if (newName == video.name) {

@@ -47,8 +47,6 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = VideoAdapter({
-            DEFAULT_VALUE
-            ShareVideoActivity.ZERO_VALUE
             val context: Context = requireContext()
             val intent = android.content.Intent(context, ShareVideoActivity::class.java)
             intent.putExtra("extra_video", it)
@@ -243,9 +241,5 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
             addAll(videos)
         }
         adapter.notifyDataSetChanged()
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -164,7 +164,6 @@ class ShareVideoActivity : BindingActivity<ShareVideoBinding>() {
     }
 
     companion object {
-        const val ZERO_VALUE = 0
         const val EXTRA_VIDEO = "extra_video"
         private const val SEEK_BAR_UPDATE_MS = 200L
     }
