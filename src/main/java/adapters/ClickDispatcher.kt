@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.studio.DraftMenuListener
-import app.studio.VideoListAdapter
+import app.studio.DraftListAdapter
 import app.videopreview.adapter.SelectedImageAdapter
 import com.example.slide.model.Image
 import com.example.slide.ui.select_music.model.Folder
@@ -40,7 +40,7 @@ class ClickDispatcher(
 
             // Options menu of a draft
             1 -> {
-                val adapter = owner as VideoListAdapter
+                val adapter = owner as DraftListAdapter
                 val draft = payload as Draft
                 val popup = PopupMenu(v.context, v)
                 popup.menuInflater.inflate(R.menu.draft_menu, popup.menu)

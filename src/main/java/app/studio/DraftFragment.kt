@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * they exist before onViewCreated attaches the adapter and before onResume fetches.
  */
 class DraftFragment : BindingFragment<TextListBinding>() {
-    lateinit var draftAdapter: VideoListAdapter
+    lateinit var draftAdapter: DraftListAdapter
     lateinit var draftRepository: DraftRepository
 
     override fun createBinding(): TextListBinding {
@@ -62,7 +62,7 @@ class DraftFragment : BindingFragment<TextListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         draftRepository = DraftRepository(requireContext())
-        draftAdapter = VideoListAdapter(
+        draftAdapter = DraftListAdapter(
             onItemClick = { draft ->
                 startActivity(
                     VideoCreateActivity.newIntent(

@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import com.example.slide.database.entities.Draft
 import com.slideshow.photomusic.videomaker.R
 
-class DraftMenuListener(private val owner: VideoListAdapter, private val draft: Draft) : PopupMenu.OnMenuItemClickListener {
+class DraftMenuListener(private val owner: DraftListAdapter, private val draft: Draft) : PopupMenu.OnMenuItemClickListener {
 
      override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -12,7 +12,7 @@ import com.example.slide.database.entities.Draft
 import com.bumptech.glide.Glide
 import com.slideshow.photomusic.videomaker.R
 
-class VideoListAdapter(
+class DraftListAdapter(
     val onItemClick: (Draft) -> Unit,
     val onRename: (Draft) -> Unit,
     val onCopy: (Draft) -> Unit,
