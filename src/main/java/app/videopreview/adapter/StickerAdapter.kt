@@ -57,8 +57,8 @@ class StickerAdapter(
         val endTime = TimeFormatter.formatTime(sticker.endTime)
         holder.endTimeText.text = endTime
 
-        // Removal reaches onRemove through StickerPreviewListener.
-        holder.removeButton.setOnClickListener(StickerPreviewListener(this, sticker))
+        // Removal reaches onRemove through StickerRemoveListener.
+        holder.removeButton.setOnClickListener(StickerRemoveListener(this, sticker))
 
         holder.editButton.setOnClickListener(TrackClickListener(this, sticker, 2))
     }

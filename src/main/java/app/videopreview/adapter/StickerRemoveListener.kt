@@ -6,7 +6,7 @@ import sticker.StickerItem
 /**
  * Passes its sticker to the adapter's onRemove callback, which does the removal.
  */
-class StickerPreviewListener(
+class StickerRemoveListener(
     val adapter: StickerAdapter,
     val sticker: StickerItem
 ) : View.OnClickListener {
