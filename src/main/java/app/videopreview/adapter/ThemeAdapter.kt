@@ -83,8 +83,8 @@ class ThemeAdapter(val activity: VideoCreateActivity) : RecyclerView.Adapter<Rec
         holder.nameText.setText(theme.nameRes)
 
         // The comparison is with theme.id, not with the row position.
-        val settings = activity.editor.themeSelection.selectedIndex
-        if (theme.id == settings) {
+        val selectedThemeId = activity.editor.themeSelection.selectedIndex
+        if (theme.id == selectedThemeId) {
             // Only row 0 toggles the selected state of the "none" label.
             if (position == 0) {
                 holder.noneText.isSelected = true
