@@ -79,7 +79,7 @@ class VideoQualityDialog : BindingDialogFragment<CardPanelBinding>(), View.OnCli
     override fun onClick(view: View) {
         // The Boolean from selectVideoQuality decides whether to dismiss. The host must be a
         // VideoCreateActivity, or the cast throws.
-        val isClickOutsideSub: Boolean = when (view) {
+        val shouldDismiss: Boolean = when (view) {
             binding.contentLayout -> {
                 (activity as VideoCreateActivity).selectVideoQuality(2)
             }
@@ -102,7 +102,7 @@ class VideoQualityDialog : BindingDialogFragment<CardPanelBinding>(), View.OnCli
                 false
             }
         }
-        if (isClickOutsideSub) {
+        if (shouldDismiss) {
             dismiss()
         }
     }
