@@ -58,7 +58,7 @@ class SaveVideoCallback(
             saveFilePath = "${ExportPaths.outputVideoFolderPath}$displayName"
 
             val pathTmpSave = service.filesDir.absolutePath + "/video.mp4"
-            val imageCollection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val videoCollection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
 
             val contentValues = ContentValues().apply {
                 put(MediaStore.Video.Media.DISPLAY_NAME, displayName)
@@ -69,7 +69,7 @@ class SaveVideoCallback(
                 put(MediaStore.Video.Media.ARTIST, "Example Works")
             }
 
-            val uri: Uri? = service.contentResolver.insert(imageCollection, contentValues)
+            val uri: Uri? = service.contentResolver.insert(videoCollection, contentValues)
 
             if (uri != null && uri.lastPathSegment != null) {
                 // The new row's id is the last segment of the returned uri, and it is stored in
@@ -126,7 +126,7 @@ class SaveVideoCallback(
                     val name = file.name
                     // The title is the file name without its extension, so "clip.mp4" gives
                     // "clip".
-                    val merchTitle = name.substring(0, name.lastIndexOf("."))
+                    val title = name.substring(0, name.lastIndexOf("."))
 
                     // MediaStore date columns take seconds, not milliseconds.
                     val ctime = System.currentTimeMillis() / 1000
@@ -134,7 +134,7 @@ class SaveVideoCallback(
                     // Create a new ContentValues object to store the metadata
                     val values = ContentValues().apply {
                         put(MediaStore.Video.Media.DURATION, dur)
-                        put(MediaStore.Video.Media.TITLE, merchTitle)
+                        put(MediaStore.Video.Media.TITLE, title)
                         put(MediaStore.Video.Media.DATE_ADDED, ctime)
                         put(MediaStore.Video.Media.DATE_MODIFIED, ctime)
                         put(MediaStore.Video.Media.SIZE, file.length())
