@@ -31,9 +31,7 @@ class DraftAdapter(
         return DraftViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderParam: RecyclerView.ViewHolder, secondaryParam: Int) {
-        val holder = holderParam as DraftViewHolder
-        val position = secondaryParam
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val draft = items[position]
         val itemView = holder.itemView
 
