@@ -49,7 +49,7 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
         adapter = VideoAdapter({
             val context: Context = requireContext()
             val intent = android.content.Intent(context, ShareVideoActivity::class.java)
-            intent.putExtra("extra_video", it)
+            intent.putExtra(ShareVideoActivity.EXTRA_VIDEO, it)
             startActivity(intent)
         }, {
             val dialogView = layoutInflater.inflate(R.layout.dialog_rename_video, null, false)
