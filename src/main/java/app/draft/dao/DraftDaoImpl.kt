@@ -27,7 +27,7 @@ import java.util.concurrent.Callable
 
 /**
  * Maps `Draft` to the `draft` table. List-valued fields are written as JSON through
- * `JsonConverter` and read back through `MediaJsonParser`, so the two formats must stay
+ * Gson and read back through `MediaJsonParser`, so the two formats must stay
  * compatible.
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
