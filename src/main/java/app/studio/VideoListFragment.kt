@@ -47,11 +47,9 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = VideoAdapter({
-            DEFAULT_VALUE
-            ShareVideoActivity.ZERO_VALUE
             val context: Context = requireContext()
             val intent = android.content.Intent(context, ShareVideoActivity::class.java)
-            intent.putExtra("extra_video", it)
+            intent.putExtra(ShareVideoActivity.EXTRA_VIDEO, it)
             startActivity(intent)
         }, {
             val dialogView = layoutInflater.inflate(R.layout.dialog_rename_video, null, false)
@@ -67,8 +65,8 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
             // Buttons exist only after show(). Replacing the positive listener stops the automatic
-            // dismiss, so RenameClickListener2 decides when to close.
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(RenameClickListener2(nameInput, it, dialog, this))
+            // dismiss, so RenameVideoClickListener decides when to close.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(RenameVideoClickListener(nameInput, it, dialog, this))
         }, {
             // From Android 11, deleting media the app cannot write needs user consent through
             // createDeleteRequest. Older versions use the app's own dialog instead.
@@ -243,9 +241,5 @@ class VideoListFragment : BindingFragment<RecentPanelBinding>() {
             addAll(videos)
         }
         adapter.notifyDataSetChanged()
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -17,7 +17,7 @@ import util.TimeFormatter
 class DraftAdapter(
     val onItemClick: (Draft) -> Unit,
     val onRenameClick: (Draft) -> Unit,
-    val onShareClick: (Draft) -> Unit,
+    val onDuplicateClick: (Draft) -> Unit,
     val onDeleteClick: (Draft) -> Unit
 ) : ItemListAdapter<Draft>() {
 
@@ -31,9 +31,7 @@ class DraftAdapter(
         return DraftViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderParam: RecyclerView.ViewHolder, secondaryParam: Int) {
-        val holder = holderParam as DraftViewHolder
-        val position = secondaryParam
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val draft = items[position]
         val itemView = holder.itemView
 
