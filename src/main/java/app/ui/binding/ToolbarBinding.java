@@ -12,16 +12,16 @@ public final class ToolbarBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootLayout;
 	@NonNull
-	public final View divider;
+	public final View cancelButton;
 	@NonNull
 	public final View overlay;
 
 	/**
-	 * divider and overlay are both plain Views, so only argument order separates them.
+	 * cancelButton and overlay are both plain Views, so only argument order separates them.
 	 */
-	public ToolbarBinding(@NonNull ConstraintLayout rootLayout, @NonNull View divider, @NonNull View overlay) {
+	public ToolbarBinding(@NonNull ConstraintLayout rootLayout, @NonNull View cancelButton, @NonNull View overlay) {
 		this.rootLayout = rootLayout;
-		this.divider = divider;
+		this.cancelButton = cancelButton;
 		this.overlay = overlay;
 	}
 

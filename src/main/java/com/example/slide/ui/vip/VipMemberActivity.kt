@@ -69,6 +69,6 @@ class VipMemberActivity : BindingActivity<ToolbarBinding>() {
 
     override fun initViews() = with(binding) {
         // Cancel only closes this screen.
-        divider.setOnClickListener { finish() }
+        cancelButton.setOnClickListener { finish() }
     }
 }
