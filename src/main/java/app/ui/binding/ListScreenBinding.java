@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a divider and a list under a ConstraintLayout root; references are set once and never
+ * Holds a back button and a list under a ConstraintLayout root; references are set once and never
  * changed by this class.
  */
 public final class ListScreenBinding implements ViewBinding {
@@ -16,15 +16,15 @@ public final class ListScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final View divider;
+    public final View backButton;
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    public ListScreenBinding(@NonNull ConstraintLayout root, @NonNull View divider,
+    public ListScreenBinding(@NonNull ConstraintLayout root, @NonNull View backButton,
             @NonNull RecyclerView recyclerView) {
         this.root = root;
-        this.divider = divider;
+        this.backButton = backButton;
         this.recyclerView = recyclerView;
     }
 

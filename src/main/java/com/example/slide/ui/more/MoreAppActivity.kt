@@ -60,11 +60,11 @@ class MoreAppActivity : BindingActivity<ListScreenBinding>() {
         moreAppAdapter = AppListAdapter {
             StoreUtils.openStore(this@MoreAppActivity, it.subtitle)
         }
-        (binding as ListScreenBinding).recyclerView.adapter = moreAppAdapter
+        binding.recyclerView.adapter = moreAppAdapter
     }
 
     override fun initViews() {
-        (binding as ListScreenBinding).divider.setOnClickListener {
+        binding.backButton.setOnClickListener {
             finish()
         }
     }
