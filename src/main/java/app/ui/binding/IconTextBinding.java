@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs an icon and a title text under a ConstraintLayout root; the binding only keeps references
+ * Pairs a back icon and a store button under a ConstraintLayout root; the binding only keeps references
  * and sets nothing on the views.
  */
 public final class IconTextBinding implements ViewBinding {
@@ -17,16 +17,16 @@ public final class IconTextBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView backButton;
 
     @NonNull
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView storeButton;
 
-    public IconTextBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView iconView,
-            @NonNull AppCompatTextView titleView) {
+    public IconTextBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView backButton,
+            @NonNull AppCompatTextView storeButton) {
         this.root = root;
-        this.iconView = iconView;
-        this.titleView = titleView;
+        this.backButton = backButton;
+        this.storeButton = storeButton;
     }
 
     @Override

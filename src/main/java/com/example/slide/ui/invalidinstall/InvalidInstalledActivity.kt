@@ -39,11 +39,11 @@ class InvalidInstalledActivity : BindingActivity<IconTextBinding>() {
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        (binding as IconTextBinding).iconView.setOnClickListener {
+        binding.backButton.setOnClickListener {
             finish()
         }
 
-        (binding as IconTextBinding).titleView.setOnClickListener(ClickListener(this, 0))
+        binding.storeButton.setOnClickListener(ClickListener(this, 0))
     }
 
     override fun createBinding(): IconTextBinding {
