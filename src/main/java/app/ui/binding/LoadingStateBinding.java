@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * ViewBinding for a loading state panel with dividers.
+ * ViewBinding for a loading state panel with three buttons.
  * <p>
  * Layout: ConstraintLayout
  * - TextView: Title/status text
- * - View: Dividers (three)
+ * - View: Privacy policy, start and terms of use buttons
  * - ProgressBar: Loading indicator
  */
 public final class LoadingStateBinding implements ViewBinding {
@@ -22,23 +22,23 @@ public final class LoadingStateBinding implements ViewBinding {
      */
     @NonNull public final ConstraintLayout rootLayout;
     @NonNull public final TextView titleText;
-    @NonNull public final View topDivider;
-    @NonNull public final View bottomDivider;
-    @NonNull public final View middleDivider;
+    @NonNull public final View privacyPolicyButton;
+    @NonNull public final View startButton;
+    @NonNull public final View termOfUseButton;
     @NonNull public final ProgressBar progressBar;
 
     /**
-     * The three divider parameters are all plain View. Passing them in the wrong order compiles
-     * and silently changes which divider each field refers to.
+     * The three button parameters are all plain View. Passing them in the wrong order compiles
+     * and silently changes which button each field refers to.
      */
     public LoadingStateBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-            @NonNull View topDivider, @NonNull View bottomDivider,
-            @NonNull View middleDivider, @NonNull ProgressBar progressBar) {
+            @NonNull View privacyPolicyButton, @NonNull View startButton,
+            @NonNull View termOfUseButton, @NonNull ProgressBar progressBar) {
         this.rootLayout = rootView;
         this.titleText = titleText;
-        this.topDivider = topDivider;
-        this.bottomDivider = bottomDivider;
-        this.middleDivider = middleDivider;
+        this.privacyPolicyButton = privacyPolicyButton;
+        this.startButton = startButton;
+        this.termOfUseButton = termOfUseButton;
         this.progressBar = progressBar;
     }
 

@@ -30,6 +30,6 @@ class m0_2(val activity: Any, val consentManager: Any) : ConsentManager.ConsentG
         val binding = welcome.binding
         binding.progressBar.isVisible = false
         binding.titleText.isVisible = true
-        binding.bottomDivider.isVisible = true
+        binding.startButton.isVisible = true
     }
 }

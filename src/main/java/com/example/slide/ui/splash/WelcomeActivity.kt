@@ -39,11 +39,10 @@ class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickList
     }
 
     override fun onClick(view: View) {
-        val b = binding as LoadingStateBinding
         when (view) {
             // Records the first-open time and acceptance before leaving, so both are saved even
             // though the screen closes.
-            b.bottomDivider -> {
+            binding.startButton -> {
                 // Two separate edits, each applied asynchronously; neither waits for the other to
                 // finish.
                 prefsLazy.value.prefs.edit().apply {
@@ -61,11 +60,11 @@ class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickList
                 startActivity(intentMain)
             }
 
-            b.middleDivider -> {
+            binding.termOfUseButton -> {
                 startActivity(Intent(this, TermOfUseActivity::class.java))
             }
 
-            b.topDivider -> {
+            binding.privacyPolicyButton -> {
                 startActivity(Intent(this, PrivacyPolicyActivity::class.java))
             }
         }
@@ -147,9 +146,9 @@ class WelcomeActivity : BindingActivity<LoadingStateBinding>(), View.OnClickList
      * One listener serves all three views and dispatches by view identity in onClick.
      */
     override fun initViews() {
-        (binding as LoadingStateBinding).bottomDivider.setOnClickListener(this)
-        (binding as LoadingStateBinding).middleDivider.setOnClickListener(this)
-        (binding as LoadingStateBinding).topDivider.setOnClickListener(this)
+        binding.startButton.setOnClickListener(this)
+        binding.termOfUseButton.setOnClickListener(this)
+        binding.privacyPolicyButton.setOnClickListener(this)
     }
 
 
