@@ -29,10 +29,10 @@ class NotificationReceive : HiltReceiver() {
     /**
      * Resolved on first use, after super.onReceive has run.
      */
-    val lazySetter by lazy { notificationSetter.component }
+    val reminder by lazy { notificationSetter.component }
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        val config = lazySetter.config
+        val config = reminder.config
         // Only notify once the configured interval has passed since the last notification
         val isNotify = System.currentTimeMillis() -
                 config.prefs.getLong("notification_appears", 0L) > config.repeatMillis
@@ -72,7 +72,7 @@ class NotificationReceive : HiltReceiver() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val remoteViews = RemoteViews(context.packageName, R.layout.notification_remind)
-            val contentText = with(lazySetter.config) {
+            val contentText = with(reminder.config) {
                 // Stored values 1–4 pick their matching message; 0 and any other value show
                 // msg_notification_5.
                 when (prefs.getInt("notificationContent", NotificationDefaults.content)) {
