@@ -60,10 +60,9 @@ class AlarmScheduler(val component: ReminderComponent) {
                 )
             } else {
                 // 如果不能设置精确闹钟，提示用户开启权限
-                val intent1 = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
                 // Without exact-alarm permission nothing is scheduled; the user is sent to the
                 // settings screen instead.
-                val intent = Intent(intent1)
+                val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
                 // A new task flag is required because context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)

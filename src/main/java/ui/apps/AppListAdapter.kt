@@ -61,8 +61,7 @@ class AppListAdapter(
                 .into(holder.icon)
             holder.title.text = item.title
             // Rebuilt on every bind so a recycled row never keeps the previous item.
-            val g1 = MultiActionClickListener(this, item, 1)
-            holder.installButton.setOnClickListener(g1)
+            holder.installButton.setOnClickListener(MultiActionClickListener(this, item, 1))
         }
     }
 
