@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.a
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -53,8 +54,8 @@ class m_2(val target: Any?, val kind: Int) : View.OnClickListener {
             else -> {
                 // Every kind above 6 lands here, so its target must be a CutterFragment.
                 val fragment = target as CutterFragment
-                val systemService = fragment.requireContext().getSystemService("input_method")
-                (systemService as InputMethodManager).toggleSoftInput(2, 0)
+                val inputMethodManager = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
                 val activity = fragment.requireActivity()
                 val dialog = AddTextToVideoDialog()
                 // The dialog always opens with edit_mode false from this button.
