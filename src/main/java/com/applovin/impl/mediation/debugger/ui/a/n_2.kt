@@ -5,7 +5,6 @@ import android.view.View
 
 import app.music.select.TrimMusicDialog
 import app.ui.binding.DialogTrimMusicBinding
-import app.ui.binding.VipBinding
 import app.draft.ui.SaveDraftDialog
 import util.TimeFormatter
 import home.HomeFragment
@@ -19,7 +18,7 @@ import com.example.slide.ui.vip.VipActivity
 
 // The kind selects which click action this listener performs on its target.
 class n_2(
-    val target: View.OnCreateContextMenuListener?,
+    val target: Any?,
     val kind: Int
 ) : View.OnClickListener {
     /**
@@ -62,10 +61,9 @@ class n_2(
             }
             6 -> (target as SearchResultFragment).requireActivity().onBackPressed()
             else -> {
-                // Every kind above 6 lands here. The loading layout is shown (0 is View.VISIBLE)
-                // before start().
+                // Every kind above 6 lands here. The loading layout is shown before connecting.
                 val activity = target as VipActivity
-                (activity.binding as VipBinding).loadingView.setVisibility(0)
+                activity.binding.loadingView.visibility = View.VISIBLE
                 activity.billingHelper().connect()
             }
         }
