@@ -18,11 +18,11 @@ import app.studio.VideoListFragment
 import solnelor.adapter.SolneLorFragment
 import kotlinx.coroutines.launch
 
-class ClickListener(private val output: Any, private val index: Int) : View.OnClickListener {
+class ClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (index) {
-            0 -> (output as InvalidInstalledActivity).apply {
+            0 -> (target as InvalidInstalledActivity).apply {
                 val uri = Uri.parse("market://details?id=$packageName")
                 FirebaseAnalytics.getInstance(this)
                     .logEvent("go_to_store_from_unknown_source", null)
@@ -42,22 +42,22 @@ class ClickListener(private val output: Any, private val index: Int) : View.OnCl
                     )
                 }
             }
-            1 -> (output as VideoListFragment).apply {
+            1 -> (target as VideoListFragment).apply {
                 startActivity(
                     SelectActivity.createIntent(requireContext())
                 )
 
             }
-            2 -> (output as AudioAlbumFragment).apply {
+            2 -> (target as AudioAlbumFragment).apply {
                 requireActivity().onBackPressed()
             }
-            3 -> (output as SolneLorFragment).apply {
+            3 -> (target as SolneLorFragment).apply {
                 parentFragmentManager.commit {
                     add(R.id.root_view, SearchFragment())
                     addToBackStack(null)
                 }
             }
-            4 -> (output as SaveDraftAfterExportDialog).apply {
+            4 -> (target as SaveDraftAfterExportDialog).apply {
                 lifecycleScope.launch(block = DiscardDraftAction(this, null))
             }
 

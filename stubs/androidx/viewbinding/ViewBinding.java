@@ -1,8 +1,0 @@
-// Stand-in for androidx.viewbinding (not served by the registry): the interface every binding class implements.
-package androidx.viewbinding;
-
-import android.view.View;
-
-public interface ViewBinding {
-    View getRoot();
-}
